@@ -1,0 +1,7 @@
+package app.audio2;
+
+/**
+ * Marker interface with no methods, implemented by AudioEncoder.
+ */
+public interface AudioSource {
+}

@@ -1,0 +1,36 @@
+package app.communication.rpc.command;
+
+import com.eldalix.android.babymonitor3g.manager.connection.BabyConnectedStation;
+import com.eldalix.android.babymonitor3g.service.MonitorService;
+
+import app.communication.rpc.Message2;
+import app.communication.rpc.RpcCommand;
+import app.station.ParentStation;
+
+import l.a.a.i_2;
+
+import org.json.JSONObject;
+
+public abstract class RpcCommandBase extends Message2 implements RpcCommand {
+
+    public JSONObject params = new JSONObject();
+
+    /**
+     * Must be set before execute, because getStation looks up the station by this value.
+     */
+    public i_2 from;
+
+    public RpcCommandBase(String key) {
+        super(key);
+    }
+
+    public ParentStation getStation() {
+        // Throws ClassCastException if the found station is not a ParentStation. A null lookup
+        // result is returned as null.
+        return (ParentStation) MonitorService.monitoringController.findStation(from);
+    }
+
+    public BabyConnectedStation getBabyStation() {
+        return MonitorService.stationController.getConnectedStation();
+    }
+}

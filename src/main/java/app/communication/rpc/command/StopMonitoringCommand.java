@@ -1,0 +1,28 @@
+package app.communication.rpc.command;
+
+import com.eldalix.android.babymonitor3g.service.MonitorService;
+
+public class StopMonitoringCommand extends RpcCommandBase {
+
+    public StopMonitoringCommand() {
+        super("stopMonitoring");
+    }
+
+    /**
+     * Same as the constructor. from and params stay unset until the caller assigns them.
+     */
+    public static StopMonitoringCommand create() {
+        return new StopMonitoringCommand();
+    }
+
+    @Override
+    public RpcResponse execute() {
+        MonitorService.monitoringController.stopMonitoring(from);
+        return new RpcResponse();
+    }
+
+    @Override
+    public boolean isMonitoringToggle() {
+        return true;
+    }
+}

@@ -1,0 +1,87 @@
+package app.device.discovery;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+
+import com.eldalix.android.babymonitor3g.MyApp;
+
+import app.AppFlags;
+import app.DeviceType;
+import app.pairing2.PairingManager;
+import base.util.Utils;
+import lib.keys.ConnectionKeyFactory;
+import support.logging.LogBuilder;
+
+@TargetApi(16)
+public abstract class DeviceDiscovery {
+    public final String serviceType;
+    public DeviceCallback callback;
+    public final PairingManager subscriptions = new PairingManager();
+    public PairingManager.ConfirmListener defaultCallbacks = new PairingManager.ConfirmListener() {};
+    public Activity activity;
+
+    public abstract void getActivity(Activity activity);
+
+    public abstract void start(DeviceCallback deviceCallback);
+
+    public abstract void stop();
+
+    /**
+     * JmDNS passes true to get the ".local." suffix and NSD passes false. Debug and release builds
+     * advertise different types, so neither discovers the other.
+     */
+    public DeviceDiscovery(boolean mdnsService) {
+        if (AppFlags.debug) {
+            if (mdnsService) {
+                this.serviceType = "_dm._tcp.local.";
+            } else {
+                this.serviceType = "_dm._tcp.";
+            }
+        } else if (mdnsService) {
+            this.serviceType = "_bm3g._tcp.local.";
+        } else {
+            this.serviceType = "_bm3g._tcp.";
+        }
+    }
+
+    /**
+     * Joins the encoded connection key, the code mapped to letters and the type suffix. Peers turn
+     * found names back into a Jid with Utils.parseJid.
+     */
+    public String buildServiceName() {
+        DeviceType manager = MyApp.appManager;
+        String code = manager.code;
+        String type = manager.suffix;
+        StringBuilder baseName = new StringBuilder().append(Utils.encode(ConnectionKeyFactory.create(manager.getId())));
+        return LogBuilder.appendAndBuild(baseName, codeToChars(code), type);
+    }
+
+    /**
+     * Clears the pairing wait and drops the activity reference. Subclasses call this only while
+     * registered.
+     */
+    public void release() {
+        if (this.subscriptions != null) {
+            this.subscriptions.reset();
+        }
+        this.activity = null;
+    }
+
+    // Maps each character's numeric value onto a letter counted from 'a'.
+    private String codeToChars(String s) {
+        // A null code adds an empty segment instead of failing.
+        if (s == null) {
+            return "";
+        }
+        final char[] chars = s.toCharArray();
+        final StringBuilder builder = new StringBuilder();
+
+        for (char aChar : chars) {
+            // The digit '3' has value 3 and gives 'd', and 'b' has value 11 and gives 'l'. A
+            // character with no numeric value gives -1, which is '`'.
+            builder.append((char) ('a' + Character.getNumericValue(aChar)));
+        }
+
+        return builder.toString();
+    }
+}

@@ -1,0 +1,8 @@
+package app.events;
+
+/**
+ * Marker interface with no members.
+ */
+
+public interface EventMarker {
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StorageUtils {
+
+}

@@ -1,0 +1,230 @@
+package app.pairing;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import b.l.a.i_2;
+import b.v.x;
+
+import com.eldalix.android.babymonitor3g.R;
+import com.eldalix.android.babymonitor3g.otto.busevent.ButtonEvent;
+
+import app.EventBusHolder;
+import app.text.util.ViewStyler;
+
+/**
+ * Dialog that hosts the pairing wizard steps in a child container, moves forward on ButtonEvents
+ * and steps back on the Back key.
+ */
+public class PairingWizardDialogFragment extends DialogFragment implements DialogInterface.OnKeyListener {
+
+    public FrameLayout wizardContainer;
+
+    public WelcomeStepFragment welcomeFragment;
+
+    public StationChoiceFragment stationChoiceFragment;
+
+    public BabyPairingFragment babyPairingFragment;
+
+    public PairingCodeFragment pairingCodeFragment;
+
+    public ParentStationPairingFragment parentStationPairingFragment;
+
+    public NearbyPairingFragment nearbyPairingFragment;
+
+    public boolean isWelcomePairingWizard = false;
+
+    /**
+     * Looks up a step by its simple class name, the same tag showStep uses, so each step keeps one
+     * instance. A new step needs a public no-arg constructor, and if reflection fails the result
+     * is null.
+     */
+    public final Fragment findOrCreateFragment(Class<? extends Fragment> fragmentClass) {
+        Fragment fragment = getChildFragmentManager().a(fragmentClass.getSimpleName());
+        if (fragment == null) {
+            try {
+                return fragmentClass.newInstance();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+                return fragment;
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+                return fragment;
+            }
+        }
+        return fragment;
+    }
+
+    /**
+     * The first step is shown with skipBackStack true, so Back never leaves the container empty.
+     */
+    public final void showStep(Fragment fragment, boolean animate, boolean skipBackStack) {
+        i_2 fragmentManager = (i_2) getChildFragmentManager();
+        if (fragmentManager == null) {
+            throw null;
+        }
+        b.l.a.p transaction = new b.l.a.a_2(fragmentManager);
+        if (animate) {
+            transaction.b_4 = R.anim.open_down;
+            transaction.c = R.anim.close_down;
+            transaction.d = 0;
+            transaction.e_4 = 0;
+        }
+        // The tag is the simple class name, which findOrCreateFragment relies on.
+        transaction.a(R.id.wizardContainer, fragment, fragment.getClass().getSimpleName());
+        if (!skipBackStack) {
+            // Adds the transaction to the back stack without a name
+            if (!transaction.i) {
+                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+            }
+            transaction.h = true;
+            transaction.j = null;
+        }
+        transaction.a();
+    }
+
+    public int getDialogHeight() {
+        return x.a(getResources()) ? x.c(510.0f) : x.c(600.0f);
+    }
+
+    public int getDialogWidth() {
+        return x.a(getResources()) ? x.c(620.0f) : x.c(500.0f);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Set here because the dialog window exists only after onCreateDialog.
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!x.l(getActivity())) {
+            // Style 2 is STYLE_NO_FRAME, applied only when the check above is false.
+            setStyle(2, R.style.Theme_Mainactivitytheme);
+        }
+        EventBusHolder.EventBus.b(ButtonEvent.class);
+        // Arguments are required; without them this throws, and the key must match the one the
+        // caller sets.
+        this.isWelcomePairingWizard = getArguments().getBoolean("mIsWelcomeParingWizard");
+        // All steps are created up front so each button event can show an existing instance.
+        this.welcomeFragment = (WelcomeStepFragment) findOrCreateFragment(WelcomeStepFragment.class);
+        this.stationChoiceFragment = (StationChoiceFragment) findOrCreateFragment(StationChoiceFragment.class);
+        this.babyPairingFragment = (BabyPairingFragment) findOrCreateFragment(BabyPairingFragment.class);
+        this.pairingCodeFragment = (PairingCodeFragment) findOrCreateFragment(PairingCodeFragment.class);
+        this.parentStationPairingFragment = (ParentStationPairingFragment) findOrCreateFragment(ParentStationPairingFragment.class);
+        this.nearbyPairingFragment = (NearbyPairingFragment) findOrCreateFragment(NearbyPairingFragment.class);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialogOnCreateDialog = super.onCreateDialog(savedInstanceState);
+        // Feature 1 is FEATURE_NO_TITLE; it must be requested before any content is set.
+        dialogOnCreateDialog.getWindow().requestFeature(1);
+        dialogOnCreateDialog.setOnKeyListener(this);
+        dialogOnCreateDialog.setCanceledOnTouchOutside(false);
+        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks for the keyboard instead of being
+        // covered.
+        dialogOnCreateDialog.getWindow().setSoftInputMode(16);
+        return dialogOnCreateDialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View viewInflate = layoutInflater.inflate(R.layout.fragment_wizard, viewGroup, false);
+        this.wizardContainer = (FrameLayout) viewInflate.findViewById(R.id.wizardContainer);
+        // After recreation the child manager restores the current step, so the first step is added
+        // only on a fresh start.
+        if (bundle == null) {
+            if (this.isWelcomePairingWizard) {
+                showStep(this.welcomeFragment, false, true);
+            } else {
+                showStep(this.stationChoiceFragment, false, true);
+            }
+        }
+        ViewStyler.apply(getActivity(), viewInflate);
+        return viewInflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
+            // For a retained instance, clearing the dismiss message keeps the dialog open when its
+            // view is torn down across a configuration change.
+            dialog.setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
+    public void onEventMainThread(ButtonEvent buttonEvent) {
+        int buttonId = buttonEvent.getButtonId();
+        if (buttonId == R.id.buttonWelcomeNext) {
+            showStep(this.stationChoiceFragment, true, false);
+            return;
+        }
+        if (buttonId == R.id.buttonBabyStation) {
+            showStep(this.pairingCodeFragment, true, false);
+            return;
+        }
+        if (buttonId == R.id.buttonParentStation) {
+            showStep(this.parentStationPairingFragment, true, false);
+            return;
+        }
+        if (buttonId == 10) {
+            EventBusHolder.EventBus.d(buttonEvent);
+            showStep(this.babyPairingFragment, true, false);
+            x.a(getActivity(), "devicePairedSuccessfully");
+        } else if (buttonId == 11) {
+            EventBusHolder.EventBus.d(buttonEvent);
+            showStep(this.nearbyPairingFragment, true, false);
+            x.a(getActivity(), "devicePairedSuccessfully");
+        }
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Consumes only Back (keycode 4) on release (ACTION_UP, 1) while resumed; any other case
+        // returns false and leaves handling to the dialog.
+        if (keyCode != 4 || event.getAction() != 1 || !isResumed() || getChildFragmentManager().a() <= 0) {
+            return false;
+        }
+        getChildFragmentManager().c();
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBusHolder.EventBus.e(this);
+        this.wizardContainer.setKeepScreenOn(false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (x.l(getActivity())) {
+            getDialog().getWindow().setLayout(getDialogWidth(), getDialogHeight());
+        }
+        EventBusHolder.EventBus.a(this, true, 0);
+        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while pairing.
+        getActivity().getWindow().addFlags(128);
+        this.wizardContainer.setKeepScreenOn(true);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+}

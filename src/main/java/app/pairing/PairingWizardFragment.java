@@ -1,0 +1,170 @@
+package app.pairing;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.EventBusHolder;
+import app.ui.dialog.ResizableDialogFragment;
+import app.text.util.ViewStyler;
+
+import b.l.a.i_2;
+import b.v.x;
+
+import com.eldalix.android.babymonitor3g.R;
+import com.eldalix.android.babymonitor3g.otto.busevent.ButtonEvent;
+
+/**
+ * Pairing wizard that starts on the pairing-code step and switches to the nearby step when button
+ * 11 arrives on the event bus.
+ */
+public class PairingWizardFragment extends ResizableDialogFragment {
+
+    public DialogInterface.OnDismissListener dismissListener;
+
+    public FrameLayout wizardContainer;
+    public ParentStationPairingFragment pairingCodeFragment;
+    public NearbyPairingFragment nearbyFragment;
+
+
+    public void setDismissListener(DialogInterface.OnDismissListener listener) {
+        dismissListener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When x.l holds for the activity the wizard is shown as a dialog; otherwise style 2
+        // (STYLE_NO_FRAME) with the main activity theme is used.
+        if (x.l(getActivity())) {
+            setShowsDialog(true);
+        } else {
+            setStyle(2, R.style.Theme_Mainactivitytheme);
+        }
+        // The "paringCode" argument is required; the key spelling must match what callers put into
+        // the arguments.
+        String pCode = getArguments().getString("paringCode");
+        if (pCode == null) {
+            throw new IllegalArgumentException("No paring code inserted.");
+        }
+
+        // Both child steps are built up front so showFragment can switch to the nearby step
+        // without rebuilding it.
+        ParentStationPairingFragment sf = new ParentStationPairingFragment();
+        Bundle b = new Bundle();
+        b.putString("paringCode", pCode);
+        sf.setArguments(b);
+        pairingCodeFragment = sf;
+
+        NearbyPairingFragment nbrF = new NearbyPairingFragment();
+        Bundle b2 = new Bundle();
+        b2.putBoolean("nearbyMode", true);
+        nbrF.setArguments(b2);
+        nearbyFragment = nbrF;
+    }
+
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // requestFeature must run before the dialog's content is set, so it stays right after the
+        // dialog is created.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        if (dismissListener != null) {
+            dialog.setOnDismissListener(dismissListener);
+            // Cancelling (back or outside touch) is forwarded to the same dismiss listener, so
+            // callers see one callback for both paths.
+            dialog.setOnCancelListener(dialogInterface -> dismissListener.onDismiss(dialogInterface));
+        }
+        return dialog;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Set on the window attributes here because the dialog window exists by this point.
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_wizard, container, false);
+        wizardContainer = (FrameLayout) v.findViewById(R.id.wizardContainer);
+        // Only on first creation; after recreation the child fragment manager restores the step
+        // that was showing.
+        if (savedInstanceState == null) {
+            showFragment(pairingCodeFragment, false);
+        }
+        ViewStyler.style(getActivity(), v);
+        return v;
+    }
+
+    public final void showFragment(Fragment fragment, boolean animate) {
+        // Child manager, so the steps belong to this fragment's lifecycle and not to the activity.
+        i_2 cfm = (i_2) getChildFragmentManager();
+        b.l.a.p ft = new b.l.a.a_2(cfm);
+        // open_down and close_down are applied only when animate is true; the other two animation
+        // slots stay 0.
+        if (animate) {
+            ft.b_4 = R.anim.open_down;
+            ft.c = R.anim.close_down;
+            ft.d = 0;
+            ft.e_4 = 0;
+        }
+        // The simple class name is used as the tag, so each step type gets a single tag.
+        ft.a(R.id.wizardContainer, fragment, fragment.getClass().getSimpleName());
+        ft.a();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
+        super.onDismiss(dialog);
+    }
+
+    public void onEventMainThread(ButtonEvent event) {
+        // Only button id 11 advances the wizard; the event is passed to the bus before switching
+        // to the nearby step.
+        if (event.getButtonId() == 11) {
+            EventBusHolder.EventBus.d(event);
+            showFragment(nearbyFragment, true);
+            x.a(getActivity(), "devicePairedSuccessfully");
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Unregisters here to match the registration in onResume, so events are not delivered
+        // while paused.
+        EventBusHolder.EventBus.e(this);
+        wizardContainer.setKeepScreenOn(false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (x.l(getActivity())) {
+            // Fixed 480 by 510 layout, applied only when x.l holds for the activity.
+            getDialog().getWindow().setLayout(x.c(480f), x.c(510f));
+        }
+        EventBusHolder.EventBus.a(this, true, 0);
+        // Keeps the screen on while the wizard is resumed; the container flag is cleared again in
+        // onPause.
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        wizardContainer.setKeepScreenOn(true);
+    }
+}

@@ -1,0 +1,72 @@
+package app.pairing2;
+
+import java.io.IOException;
+
+import l.a.a.j.d_2;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the jid_from_code reply, e.g. [{"results":"ok","jid":"…","name":"…"}]. "ok" yields the
+ * jid and name, and "error" yields -3.
+ */
+public final class LinkRequestCallback implements Callback {
+
+    public final ServerApi.JidCallback callback;
+
+    public LinkRequestCallback(ServerApi.JidCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        callback.onError(-1);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        // Only 2xx replies are parsed. A non-2xx reply reports -3 only when its body is exactly
+        // the error array.
+        if (response.isSuccessful()) {
+            try {
+                String responseString = response.body().string();
+                JSONArray array = new JSONArray(responseString);
+                JSONObject object = array.getJSONObject(0);
+                String results = object.getString("results");
+                switch (results) {
+                    case "ok": {
+                        ServerApi.RegistrationResult result = new ServerApi.RegistrationResult(
+                                d_2.c(object.getString("jid")),
+                                object.getString("name")
+                        );
+
+                        callback.onResult(result);
+
+                        return;
+                    }
+                    case "error": {
+                        callback.onError(-3);
+                        return;
+                    }
+                    default:
+                        return;
+                }
+            } catch (JSONException e) {
+            }
+            // Reached only when the reply isn't the expected JSON shape.
+            callback.onError(-2);
+        } else {
+            if (response.body() != null) {
+                if (response.body().string().equals("[{\"results\":\"error\"}]")) {
+                    callback.onError(-3);
+                }
+            }
+        }
+    }
+}

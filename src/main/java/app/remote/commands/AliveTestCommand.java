@@ -1,0 +1,31 @@
+package app.remote.commands;
+
+import app.battery.ParentStationManager;
+
+import com.eldalix.android.babymonitor3g.service.MonitorService;
+
+import peer.link.core.RemoteSource;
+
+public class AliveTestCommand extends RemoteCommand {
+
+    public AliveTestCommand() {
+        super("aliveTest");
+    }
+
+    /**
+     * Ignored unless the station controller reports stopped; then each alive test refreshes the
+     * station.
+     */
+    @Override
+    public void onMessage(RemoteSource src) {
+
+        // Only for parent station
+        if (!MonitorService.stationController.isStopped()) {
+            return;
+        }
+
+        ParentStationManager controller = MonitorService.stationController;
+        controller.refreshStation();
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.remote.commands;
+
+import app.battery.ParentStationManager;
+import app.voicecommand.ui.DogCommandPlayer;
+
+import com.eldalix.android.babymonitor3g.manager.connection.BabyConnectedStation;
+import com.eldalix.android.babymonitor3g.service.MonitorService;
+
+import peer.link.core.RemoteSource;
+
+public class DogCommandPlayerStateCommand  extends RemoteCommand {
+
+    public DogCommandPlayerStateCommand() {
+        super("dogCommandPlayerStateUpdate");
+    }
+
+    @Override
+    public void onMessage(RemoteSource src) {
+
+        ParentStationManager controller = MonitorService.stationController;
+        // Dropped when there is no controller or station, or when the station lacks dog command
+        // support.
+        if (controller == null || controller.getStation() == null)
+            return;
+
+        // Only parent station
+        BabyConnectedStation bc = controller.getStation();
+        if (!bc.getConfig().features.supportsDogCommands()) {
+            return;
+        }
+
+        DogCommandPlayer dc = bc.getDogController();
+
+        // The key only gates the call; applyItem receives the whole payload.
+        if (payload.has("dogCommandPlayerState")) {
+
+            dc.applyItem(payload, false);
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.remote.commands;
+
+import app.audio.playback.AudioPlayer;
+
+import com.eldalix.android.babymonitor3g.service.MonitorService;
+
+import org.json.JSONException;
+
+import peer.link.core.RemoteSource;
+
+public class ListeningVoiceCommand extends RemoteCommand {
+
+    public ListeningVoiceCommand() {
+        super("listeningVoiceFromBaby");
+    }
+
+    public ListeningVoiceCommand(AudioPlayer vs) {
+        super("listeningVoiceFromBaby");
+        voiceSink = vs;
+    }
+
+    @Override
+    public boolean isBinary() {
+        return true;
+    }
+
+    @Override
+    public void onMessage(RemoteSource src) {
+
+        // A missing data field is not rejected; playback still proceeds.
+        String data = "";
+        try {
+            data = payload.getString("data");
+        } catch (JSONException e) {
+        }
+
+        byte[] decodedBytes = android.util.Base64.decode(data, 0);
+
+        AudioPlayer ac = voiceSink;
+        if (ac != null) {
+
+            // Plays only while a stop is requested. The last argument is false here; voiceFromBaby
+            // passes true.
+            if (MonitorService.stationController.isStopRequested()) {
+
+                boolean mute = MonitorService.stationController.getStation().getConfig().features.isSpeakerEnabled();
+                ac.decodeAndPlay(decodedBytes, mute, false);
+            }
+
+        }
+
+    }
+
+     public AudioPlayer voiceSink;
+}

@@ -1,0 +1,26 @@
+package app.remote.commands;
+
+import app.station.StationConnection;
+
+import com.eldalix.android.babymonitor3g.service.MonitorService;
+
+import peer.link.core.RemoteSource;
+
+public class VideoReplyCommand extends RemoteCommand {
+
+    public VideoReplyCommand() {
+        super("videoReplyUpdate");
+    }
+
+    @Override
+    public void onMessage(RemoteSource src) {
+
+        // Only for parent station
+        StationConnection station = MonitorService.stationController.getStation();
+        // Replies arriving with no station are dropped; the decoder receives the whole payload.
+        if (station != null) {
+            station.getVideoDecoder().handleReply(payload);
+        }
+    }
+
+}

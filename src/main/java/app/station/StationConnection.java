@@ -1,0 +1,187 @@
+package app.station;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import app.DeviceTypes;
+import app.EventBusHolder;
+import app.communication.CommandRelay;
+import app.communication.RpcResultRelay;
+import rpc.callback.RpcCallback;
+import app.communication.rpc.command.RpcCommandBase;
+import app.remote.commands.RemoteCommand;
+
+import com.eldalix.android.babymonitor3g.communication.WebRtcConnection;
+import com.eldalix.android.babymonitor3g.communication.XmppConnection;
+import com.eldalix.android.babymonitor3g.manager.AbstractStationManager;
+import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
+import com.eldalix.android.babymonitor3g.service.MonitorService;
+
+import l.a.a.a_2;
+import l.a.a.i_2;
+import l.a.c.c_2;
+
+/**
+ * One link to a remote station over XMPP, plus a WebRTC channel created anew for each monitoring
+ * session.
+ */
+public abstract class StationConnection {
+
+    public final i_2 jid;
+    public final String stationKey;
+    public final Context context;
+    public final Handler handler;
+    public final XmppConnection xmppConnection;
+    public final AbstractStationManager manager;
+    public VideoFfmpegDecoder videoDecoder = new VideoFfmpegDecoder();
+
+    public WebRtcConnection webRtc;
+
+    public long lastConnectTime;
+    public boolean monitoring;
+    public final int role;
+    public int mode;
+
+
+    public StationConnection(AbstractStationManager manager, i_2 jid,
+                             String stationKey, int mode, int role) {
+        this.stationKey = stationKey;
+        this.jid = jid;
+        this.mode = mode;
+        this.role = role;
+        this.manager = manager;
+        this.handler = manager.getHandler();
+        this.context = manager.getContext();
+        this.xmppConnection = MonitorService.xmppConnection;
+        // Every construction registers the jid again.
+        DeviceTypes.registerJid(jid);
+    }
+
+    public void sendRequest(final RpcCommandBase request, final RpcCallback callback) {
+        MonitorService.connectionHolder.sendRpc(request, callback, this);
+    }
+
+    public void sendMessage(final RemoteCommand message) {
+        MonitorService.connectionHolder.sendCommand(message, this);
+    }
+
+    public i_2 getStationJid() {
+        return jid;
+    }
+
+    public a_2 getOwnJid() {
+        return jid.m();
+    }
+
+    public abstract StationConfig getConfig();
+
+    public String getStationKey() {
+        return stationKey;
+    }
+
+    public long getLastConnectTime() {
+        return lastConnectTime;
+    }
+
+    public VideoFfmpegDecoder getVideoDecoder() {
+        return videoDecoder;
+    }
+
+    public WebRtcConnection getWebRtcConnection() {
+        return webRtc;
+    }
+
+    public boolean isWebRtcConnected() {
+        return (webRtc != null && webRtc.isConnected());
+    }
+
+    public abstract boolean isAvailable();
+
+    public abstract boolean isStreaming();
+
+    public boolean isMonitoring() {
+        return monitoring;
+    }
+
+    /**
+     * Each call replaces any existing WebRTC connection. The old one is disconnected, which
+     * detaches its listeners, before the new relays are wired.
+     */
+    public synchronized void startMonitoring() {
+        lastConnectTime = System.currentTimeMillis();
+        monitoring = true;
+
+        if (webRtc != null) {
+            disconnectWebRtc();
+        }
+
+        webRtc = new WebRtcConnection(context, StationConnection.this);
+        webRtc.setResultListener(new RpcResultRelay(MonitorService.connectionHolder, webRtc));
+        webRtc.setCommandListener(new CommandRelay(MonitorService.connectionThreadHolder, webRtc));
+
+        // The guard keeps repeated starts from registering this object on the bus twice.
+        if (!EventBusHolder.bus.isRegistered(this)) {
+            EventBusHolder.bus.register(this);
+        }
+
+        // Only mode 2 with role 1 connects at once. Otherwise the new connection stays idle until
+        // connectWebRtc is called.
+        if (mode == 2 && role == 1) {
+            connectWebRtc();
+        }
+    }
+
+    /**
+     * Records the stop time in "lastConnections" under a key derived from the jid. It then
+     * releases the decoder and tears down WebRTC before clearing the monitoring flag.
+     */
+    public void stopMonitoring() {
+        String logMsg = "stopMonitoring for connected station " + getStationKey();
+        EventBusHolder.bus.unregister(this);
+        xmppConnection.connectedStations.remove(getOwnJid().toString());
+
+        SharedPreferences preferences = context.getSharedPreferences("lastConnections", 0);
+        String key = c_2.c(jid.toString());
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putLong(key, System.currentTimeMillis());
+        editor.apply();
+        videoDecoder.release();
+        disconnectWebRtc();
+        monitoring = false;
+    }
+
+    /**
+     * Does nothing unless the remote config lists "webRTC". It assumes startMonitoring has already
+     * created webRtc.
+     */
+    public void connectWebRtc() {
+        if (!getConfig().functions.functions.contains("webRTC")) {
+            return;
+        }
+
+        if (!isWebRtcConnected()) {
+            webRtc.connectLoop();
+        }
+    }
+
+    /**
+     * Listeners are cleared before closing, so nothing from the closing connection reaches the
+     * relays. After the first call webRtc is null, and later calls return at once.
+     */
+    public final synchronized void disconnectWebRtc() {
+        if (webRtc == null) {
+            return;
+        }
+        try {
+            String logMsg = "Destoying WebRtc connection for station = " + getStationJid();
+            webRtc.setResultListener(null);
+            webRtc.setCommandListener(null);
+            webRtc.reconnect();
+            webRtc.close();
+            webRtc = null;
+        } catch (NullPointerException e) {
+
+        }
+    }
+}

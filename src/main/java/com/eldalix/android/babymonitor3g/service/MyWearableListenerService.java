@@ -1,0 +1,232 @@
+package com.eldalix.android.babymonitor3g.service;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import com.eldalix.android.babymonitor3g.MyApp;
+import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
+import com.eldalix.android.babymonitor3g.otto.Bus;
+
+import app.monitor.base.core.EventBusHolder;
+import app.monitor.base.core.net.ConnectionHolder;
+import app.communication.rpc.RpcCommand;
+import app.monitor.base.core.net.rpc.commands.TakePhotoCommand;
+import app.monitor.base.core.net.support.AppPreferences;
+import rpc.callback.RpcCallback;
+import app.monitor.base.core.video.WearFrameListener;
+import app.wear.sync.WearSync;
+
+import app.wear.CameraCommandService;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives commands from wearable peers and answers with live frames, photos and flashlight state
+ * through the shared WearSync instance.
+ */
+public class MyWearableListenerService extends CameraCommandService {
+    /**
+     * Peers that want live frames. Each id is stored at most once. The wear frame listener is
+     * attached when the first id arrives and detached when the queue empties. The field is static,
+     * so it is shared by all service instances.
+     */
+    public static ConcurrentLinkedQueue<String> pendingBabyImageIds = new ConcurrentLinkedQueue<>();
+    public WearSync wearableMessenger;
+    public long timestamp;
+
+    @Override
+    public void handlePeerDisconnected(String peerId) {
+        super.handlePeerDisconnected(peerId);
+        // Drops a peer that disconnected without sending "get_baby_image_stop", so it cannot keep
+        // the frame listener attached.
+        removeRequester(peerId);
+    }
+
+    @Override
+    public void dispatchCommand(String message, String requesterId) {
+        String receivedMessage = "onMessageReceived new message = " + message;
+
+        if (message.equals("get_baby_image")) {
+            // Image and photo requests are handled only while stationController.isStopped() is
+            // true. Otherwise they are ignored without a reply.
+            if(MonitorService.stationController.isStopped()){
+                // A repeated request from the same peer is ignored, so the queue size counts
+                // distinct peers.
+                if (!pendingBabyImageIds.contains(requesterId)) {
+                    pendingBabyImageIds.add(requesterId);
+                    // The listener is attached only when the queue goes from empty to one id, so a
+                    // second peer does not register a second listener.
+                    if (pendingBabyImageIds.size() == 1) {
+                        MonitorService.stationController.getVideoSession().getVideoDecoder().addFrameListener(
+                                VideoFfmpegDecoder.ListenerType.TYPE_WEAR, new WearFrameListener(this));
+                    }
+                }
+
+                VideoFfmpegDecoder videoDecoder
+                        = MonitorService.stationController.getVideoSession().getVideoDecoder();
+                // Every image request also pushes the current flash state, even from a peer that
+                // is already queued.
+                wearableMessenger.setFlashlightState(videoDecoder.isFlashOn());
+            }
+
+        } else if (message.equals("get_baby_image_stop")) {
+            removeRequester(requesterId);
+
+        } else if (message.equals("get_baby_photo")
+                || message.equals("get_baby_photo_with_flash")) {
+
+            if(MonitorService.stationController.isStopped()) {
+                boolean withFlash = message.equals("get_baby_photo_with_flash");
+
+                ConnectionHolder connectionHolder = MonitorService.connectionHolder;
+                RpcCommand command = new TakePhotoCommand();
+                try {
+                    // If putting the flag fails, the command is sent without "flashParameter".
+                    command.params.put("flashParameter", withFlash);
+                } catch (JSONException ex) {
+                    //nothing
+                }
+
+                connectionHolder.sendRpc(command, new RpcCallback() {
+                    @Override
+                    public void onResult(String resultType, JSONObject dataJO) {
+                        try {
+                            // "supportsFlash" is read before the result type is checked. A reply
+                            // without it goes to the outer catch, and nothing is sent to the
+                            // wearable.
+                            Boolean supportsFlash = dataJO.getBoolean("supportsFlash");
+
+                            if (resultType.equals("reply_photoWithData")) {
+                                byte[] photoData = new byte[0];
+                                try {
+                                    photoData = Base64.decode(
+                                            dataJO.getString("data"), Base64.DEFAULT);
+                                } catch (JSONException ex) {
+                                    ex.printStackTrace();
+                                    wearableMessenger.broadcastMessage("get_baby_photo_error");
+                                }
+
+                                Bitmap bitmap = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
+
+                                // JPEG quality on the 0–100 scale of Bitmap.compress.
+                                final int quality = 90;
+
+                                ByteArrayOutputStream jpegOutputStream = new ByteArrayOutputStream();
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, jpegOutputStream);
+
+                                // The bitmap can be recycled here because the compressed bytes are
+                                // already in jpegOutputStream.
+                                bitmap.recycle();
+                                wearableMessenger.sendImage(jpegOutputStream, 0);
+                                // The state is updated after the image is sent, and then the whole
+                                // state is pushed.
+                                wearableMessenger.state.flashEnabled = supportsFlash;
+                                wearableMessenger.sendFullState();
+                            } else if (resultType.equals("reply_photoNoAvail")) {
+
+                                wearableMessenger.broadcastMessage("get_baby_photo_error");
+                            }
+                        } catch (JSONException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(JSONObject errorJO, Exception e) {
+                        // Every failed RPC reaches the wearables as the same message used when no
+                        // photo is available.
+                        wearableMessenger.broadcastMessage("get_baby_photo_error");
+                    }
+                }, MonitorService.stationController.getVideoSession());
+            }
+
+        }else if (message.equals("flash_on")) {
+            VideoFfmpegDecoder videoDecoder
+                    = MonitorService.stationController.getVideoSession().getVideoDecoder();
+            // Flash commands are ignored while there is no active decoder, and the wearable state
+            // is left unchanged.
+            if (videoDecoder != null && videoDecoder.isActive()) {
+                videoDecoder.setFlashOn(true);
+                // The stored light intensity is applied again on every switch-on.
+                videoDecoder.setLightIntensity(AppPreferences.getInstance(MyApp.appContext)
+                        .getInt("video_light_intensity"));
+                wearableMessenger.setFlashlightState(true);
+                // The service has no handler for LightUpdateFromMyWearable, so posting it does not
+                // loop back here.
+                EventBusHolder.bus.post(new Bus.LightUpdateFromMyWearable(true));
+            }
+
+        } else if (message.equals("flash_off")) {
+            VideoFfmpegDecoder videoDecoder
+                    = MonitorService.stationController.getVideoSession().getVideoDecoder();
+            if (videoDecoder != null && videoDecoder.isActive()) {
+                videoDecoder.setFlashOn(false);
+                EventBusHolder.bus.post(new Bus.LightUpdateFromMyWearable(false));
+                wearableMessenger.setFlashlightState(false);
+            }
+
+        } else {
+            // Unknown messages are ignored.
+            String unsupportedMessage = "onMessageReceived message = " + message + " is not supported yet.";
+        }
+    }
+
+    /**
+     * Removes one peer. When no peers remain, it detaches the wear frame listener. Removing an
+     * absent id still detaches the listener if the queue is empty.
+     */
+    public final void removeRequester(String requesterId) {
+        pendingBabyImageIds.remove(requesterId);
+        if (pendingBabyImageIds.size() == 0) {
+            // This can run on disconnect when no station controller exists.
+            if (MonitorService.stationController != null) {
+                if(MonitorService.stationController.isStopped()) {
+                    MonitorService.stationController.getVideoSession().getVideoDecoder()
+                            .removeFrameListener(VideoFfmpegDecoder.ListenerType.TYPE_WEAR);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        Context wContext = getApplicationContext();
+        // The WearSync singleton is created on the first service creation and reused afterwards.
+        if(WearSync.instance == null) {
+            WearSync.instance = new WearSync(wContext);
+        }
+
+        wearableMessenger = WearSync.instance;
+        // Registration lets the onEventMainThread handlers receive events. onDestroy undoes it.
+        EventBusHolder.bus.register(this, false, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusHolder.bus.unregister(this);
+    }
+
+    public void onEventMainThread(Bus.LightUpdateFromBabyStation event) {
+        wearableMessenger.setFlashlightState(event.isLightOn());
+    }
+
+    public void onEventMainThread(Bus.LightUpdateFromMyParentStationToWearable event) {
+        wearableMessenger.setFlashlightState(event.isLightOn());
+    }
+
+    public void onEventMainThread(Bus.VideoFlashStateFromBabyStation event) {
+        WearSync messenger = wearableMessenger;
+        // The flag is set first so that sendFullState carries the new value.
+        messenger.state.flashEnabled = event.isFlashOn();
+        messenger.sendFullState();
+    }
+}
