@@ -56,7 +56,7 @@ import javax.net.ssl.X509TrustManager;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import shared.monitor.android.core.BuildFlavor;
+import app.AppFlags;
 import app.model.MonitoringSession;
 import shared.monitor.android.core.model.MonitoringSessionTable;
 import shared.monitor.android.core.util.HashUtils;
@@ -240,7 +240,7 @@ public class AppUtils {
     public static String buildDiagnosticsText(Context context, int errorCode) {
         String diagnosticsData = "";
         diagnosticsData += "\n\n--";
-        diagnosticsData += "\nVersion: " + getAppVersionName(context) + (BuildFlavor.trialVersion ? " Trial" : "") + " (" + getVersionCode(context) + ")";
+        diagnosticsData += "\nVersion: " + getAppVersionName(context) + (AppFlags.trialVersion ? " Trial" : "") + " (" + getVersionCode(context) + ")";
         // -111 means no error code, so the line is left out.
         if (errorCode != -111) {
             diagnosticsData += "\nError code: " + errorCode;
@@ -272,7 +272,7 @@ public class AppUtils {
         // This value holds whole seconds, and the thresholds below compare against seconds.
         long diffMinutes = diff / 1000;
 
-        if (BuildFlavor.relativeTimeInNearTime) {
+        if (AppFlags.relativeTimeInNearTime) {
             String ago = DateUtils.getRelativeTimeSpanString(previous, DateUtils.MINUTE_IN_MILLIS * 10, DateUtils.MINUTE_IN_MILLIS).toString();
             ago.replaceAll("[><]", "");
             // Lower-cases only the first character so the phrase can sit inside a sentence.

@@ -56,7 +56,7 @@ public class LullabyPlayer extends MonitorItem {
             elapsed = Math.round(state.getDouble("currentTime") * 1000.0);
             // Stamped now so elapsed time counts from when this state was received.
             lastTick = System.currentTimeMillis();
-            EventBusHolder.EventBus.b(new BusEvents.LullabyPlayerStateUpdated(LullabyPlayer.this, true, false));
+            EventBusHolder.EventBus.post(new BusEvents.LullabyPlayerStateUpdated(LullabyPlayer.this, true, false));
             if (isActive) {
                 // Cancelled before posting so at most one tick stays queued.
                 cancelTick();
@@ -79,6 +79,6 @@ public class LullabyPlayer extends MonitorItem {
     public void onTick() {
         // Tick events carry the flags false, true; full state updates in applyItem carry true,
         // false.
-        EventBusHolder.EventBus.b(new BusEvents.LullabyPlayerStateUpdated(LullabyPlayer.this, false, true));
+        EventBusHolder.EventBus.post(new BusEvents.LullabyPlayerStateUpdated(LullabyPlayer.this, false, true));
     }
 }

@@ -104,9 +104,9 @@ public class MonitoringRecorder {
 
         startTime = new Date();
 
-        EventBusHolder.bus.b(new BusEvents.NewMonitoringEvent(logItem, startTime));
+        EventBusHolder.bus.post(new BusEvents.NewMonitoringEvent(logItem, startTime));
         // Unregisters this recorder from the bus after the final event is posted.
-        EventBusHolder.bus.a(this, false, 0);
+        EventBusHolder.bus.register(this);
     }
 
     public synchronized void startRecording() {
@@ -120,7 +120,7 @@ public class MonitoringRecorder {
         // 0. The bus event carries type 1 and the new startTime.
         logItem.type = 1;
 
-        EventBusHolder.bus.b(new BusEvents.NewMonitoringEvent(logItem, startTime));
+        EventBusHolder.bus.post(new BusEvents.NewMonitoringEvent(logItem, startTime));
 
     }
 
@@ -172,13 +172,13 @@ public class MonitoringRecorder {
         // Like startRecording, the stored type stays 1 while the bus event carries type 0.
         logItem.type = 0;
 
-        EventBusHolder.bus.b(new BusEvents.NewMonitoringEvent(logItem, startTime));
+        EventBusHolder.bus.post(new BusEvents.NewMonitoringEvent(logItem, startTime));
 
     }
 
     public void restartSession(boolean saveRecording, File recordFile, String bsId, String babyName, String babySex) {
         // Unregistered first so no station update rewrites the session while it is being closed.
-        EventBusHolder.bus.e(this);
+        EventBusHolder.bus.unregister(this);
 
         // Closes the open span: a running recording is saved as type 1, otherwise the idle span is
         // stored as type 0.
@@ -199,7 +199,7 @@ public class MonitoringRecorder {
         session.babySex = babySex;
         session.c();
 
-        EventBusHolder.bus.b(new BusEvents.NewMonitoringEvent(log, startTime));
+        EventBusHolder.bus.post(new BusEvents.NewMonitoringEvent(log, startTime));
     }
 
     private void notifyListenerToLog(final Event logItem)

@@ -114,7 +114,7 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
             // Style 2 is STYLE_NO_FRAME, applied only when the check above is false.
             setStyle(2, R.style.Theme_Mainactivitytheme);
         }
-        EventBusHolder.EventBus.b(ButtonEvent.class);
+        EventBusHolder.EventBus.removeStickyEvent(ButtonEvent.class);
         // Arguments are required; without them this throws, and the key must match the one the
         // caller sets.
         this.isWelcomePairingWizard = getArguments().getBoolean("mIsWelcomeParingWizard");
@@ -183,11 +183,11 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
             return;
         }
         if (buttonId == 10) {
-            EventBusHolder.EventBus.d(buttonEvent);
+            EventBusHolder.EventBus.removeStickyEvent(buttonEvent);
             showStep(this.babyPairingFragment, true, false);
             x.a(getActivity(), "devicePairedSuccessfully");
         } else if (buttonId == 11) {
-            EventBusHolder.EventBus.d(buttonEvent);
+            EventBusHolder.EventBus.removeStickyEvent(buttonEvent);
             showStep(this.nearbyPairingFragment, true, false);
             x.a(getActivity(), "devicePairedSuccessfully");
         }
@@ -207,7 +207,7 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
     @Override
     public void onPause() {
         super.onPause();
-        EventBusHolder.EventBus.e(this);
+        EventBusHolder.EventBus.unregister(this);
         this.wizardContainer.setKeepScreenOn(false);
     }
 
@@ -217,7 +217,7 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
         if (x.l(getActivity())) {
             getDialog().getWindow().setLayout(getDialogWidth(), getDialogHeight());
         }
-        EventBusHolder.EventBus.a(this, true, 0);
+        EventBusHolder.EventBus.registerSticky(this);
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while pairing.
         getActivity().getWindow().addFlags(128);
         this.wizardContainer.setKeepScreenOn(true);

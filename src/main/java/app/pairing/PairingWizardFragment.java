@@ -139,7 +139,7 @@ public class PairingWizardFragment extends ResizableDialogFragment {
         // Only button id 11 advances the wizard; the event is passed to the bus before switching
         // to the nearby step.
         if (event.getButtonId() == 11) {
-            EventBusHolder.EventBus.d(event);
+            EventBusHolder.EventBus.removeStickyEvent(event);
             showFragment(nearbyFragment, true);
             x.a(getActivity(), "devicePairedSuccessfully");
         }
@@ -150,7 +150,7 @@ public class PairingWizardFragment extends ResizableDialogFragment {
         super.onPause();
         // Unregisters here to match the registration in onResume, so events are not delivered
         // while paused.
-        EventBusHolder.EventBus.e(this);
+        EventBusHolder.EventBus.unregister(this);
         wizardContainer.setKeepScreenOn(false);
     }
 
@@ -161,7 +161,7 @@ public class PairingWizardFragment extends ResizableDialogFragment {
             // Fixed 480 by 510 layout, applied only when x.l holds for the activity.
             getDialog().getWindow().setLayout(x.c(480f), x.c(510f));
         }
-        EventBusHolder.EventBus.a(this, true, 0);
+        EventBusHolder.EventBus.registerSticky(this);
         // Keeps the screen on while the wizard is resumed; the container flag is cleared again in
         // onPause.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

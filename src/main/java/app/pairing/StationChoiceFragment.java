@@ -25,9 +25,9 @@ public class StationChoiceFragment extends Fragment implements View.OnClickListe
             if (id != R.id.buttonParentStation) {
                 return;
             }
-            EventBusHolder.EventBus.b(new ButtonEvent(R.id.buttonParentStation));
+            EventBusHolder.EventBus.post(new ButtonEvent(R.id.buttonParentStation));
         } else {
-            EventBusHolder.EventBus.b(new ButtonEvent(R.id.buttonBabyStation));
+            EventBusHolder.EventBus.post(new ButtonEvent(R.id.buttonBabyStation));
         }
     }
 

@@ -23,7 +23,7 @@ public class WelcomeStepFragment extends Fragment implements View.OnClickListene
         if (view.getId() != R.id.buttonWelcomeNext) {
             return;
         }
-        EventBusHolder.EventBus.b(new ButtonEvent(R.id.buttonWelcomeNext));
+        EventBusHolder.EventBus.post(new ButtonEvent(R.id.buttonWelcomeNext));
     }
 
     @Override

@@ -45,8 +45,8 @@ public class PairingManager {
      * listener. The check stops a second reset from unregistering twice.
      */
     public void reset() {
-        if (EventBusHolder.bus.a(this)) {
-            EventBusHolder.bus.e(this);
+        if (EventBusHolder.bus.isRegistered(this)) {
+            EventBusHolder.bus.unregister(this);
         }
         listener = null;
         state = 0;
@@ -61,8 +61,8 @@ public class PairingManager {
         this.view = view;
 
         // Guard keeps a repeated start from registering this object twice.
-        if (!EventBusHolder.bus.a(this)) {
-            EventBusHolder.bus.a(this, false, 0);
+        if (!EventBusHolder.bus.isRegistered(this)) {
+            EventBusHolder.bus.register(this);
         }
 
         ServerApi.JidCallback cb = new ServerApi.JidCallback() {
@@ -155,8 +155,8 @@ public class PairingManager {
         state = 2;
         this.listener = listener;
 
-        if (!EventBusHolder.bus.a(this)) {
-            EventBusHolder.bus.a(this, false, 0);
+        if (!EventBusHolder.bus.isRegistered(this)) {
+            EventBusHolder.bus.register(this);
         }
     }
 
@@ -181,12 +181,12 @@ public class PairingManager {
 
                 // Unregisters once paired so later presences don't repeat this. state stays 1
                 // until reset.
-                if (EventBusHolder.bus.a(this)) {
-                    EventBusHolder.bus.e(this);
+                if (EventBusHolder.bus.isRegistered(this)) {
+                    EventBusHolder.bus.unregister(this);
                 }
                 if (view != null) {
                     view.resetCodeEntry();
-                    EventBusHolder.bus.c(new ButtonEvent(11));
+                    EventBusHolder.bus.postSticky(new ButtonEvent(11));
                 }
             } else if (unsubscribed) {
 
@@ -208,8 +208,8 @@ public class PairingManager {
             final a_2 device = event.getFrom();
 
             if (subscribed) {
-                if (EventBusHolder.bus.a(this)) {
-                    EventBusHolder.bus.e(this);
+                if (EventBusHolder.bus.isRegistered(this)) {
+                    EventBusHolder.bus.unregister(this);
                 }
 
                 if (listener != null) {

@@ -10,8 +10,7 @@ import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.audio.AudioIsNotReadyException;
 import com.eldalix.android.babymonitor3g.fragment.babystation.BSCameraPreviewFragment;
 import com.eldalix.android.babymonitor3g.manager.AbstractStationManager;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$BabyStationManagerAnyConnectedStationConnectionChanged;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$ConnectedStationConnectionChange;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import app.AppFlags;
@@ -226,7 +225,7 @@ public class BabyStationManager extends AbstractStationManager {
 
         running = false;
 
-        EventBusHolder.EventBus.e(this);
+        EventBusHolder.EventBus.unregister(this);
 
         MonitorService.xmppConnection.release();
 
@@ -237,7 +236,7 @@ public class BabyStationManager extends AbstractStationManager {
 
         running = false;
         stopEvent = new CurrentStationStopEvent(reason);
-        EventBusHolder.EventBus.b(stopEvent);
+        EventBusHolder.EventBus.post(stopEvent);
     }
 
     /**
@@ -255,7 +254,7 @@ public class BabyStationManager extends AbstractStationManager {
         if (stations.size() == 0) {
             stopStation(reason);
         }
-        f.a.a.c_2.b().b(new BusEvents$ConnectedStationConnectionChange());
+        f.a.a.c_2.b().b(new BusEvents.ConnectedStationConnectionChange());
         x.a(ConnectionType.TYPE_NOT_CONNECTED, "");
     }
 
@@ -292,7 +291,7 @@ public class BabyStationManager extends AbstractStationManager {
     public void startStationWithOptions(i_2 ms, JSONObject configuration, boolean startForeground) throws AudioIsNotReadyException {
 
         // Registers on the event bus only once.
-        if (!EventBusHolder.EventBus.a(this)) EventBusHolder.EventBus.a(this, false, 0);
+        if (!EventBusHolder.EventBus.isRegistered(this)) EventBusHolder.EventBus.register(this);
 
         a_2 cn = ms.m();
         RosterEntry re = MonitorService.xmppConnection.getRoster().getEntry(cn);
@@ -367,7 +366,7 @@ public class BabyStationManager extends AbstractStationManager {
         } else {
             startTime = System.currentTimeMillis();
         }
-        f.a.a.c_2.b().b(new BusEvents$ConnectedStationConnectionChange());
+        f.a.a.c_2.b().b(new BusEvents.ConnectedStationConnectionChange());
         AudioPlayer player = c.getAudio();
 
 
@@ -378,7 +377,7 @@ public class BabyStationManager extends AbstractStationManager {
         // The battery receiver is registered 500 ms later.
         getHandler().postDelayed(new BatteryReceiverRegistrar(this), 500);
 
-        EventBusHolder.EventBus.b(new CurrentStationStartEvent());
+        EventBusHolder.EventBus.post(new CurrentStationStartEvent());
         if(AppFlags.trialVersion && !startForeground) {
             getHandler().removeCallbacks(restartTask);
             getHandler().postDelayed(restartTask, 1800000L);
@@ -429,7 +428,7 @@ public class BabyStationManager extends AbstractStationManager {
         handleStationDisconnected(2, s);
     }
 
-    public void onEvent(BusEvents$BabyStationManagerAnyConnectedStationConnectionChanged event) {
+    public void onEvent(BusEvents.BabyStationManagerAnyConnectedStationConnectionChanged event) {
         boolean hasWebRTCConnections = false;
 
         // addAll copies the list through its synchronized toArray, so the loop below needs no

@@ -12,10 +12,7 @@ import b.v.x;
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.manager.connection.BabyConnectedStation;
 import com.eldalix.android.babymonitor3g.otto.busevent.BEStationInfoUpdate;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$BabyAwakeState;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$BabyStationBatteryLevelChanged;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$LullabyPlayerStateUpdated;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$VoiceCommandPlayerStateUpdated;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import app.AppFlags;
@@ -188,9 +185,9 @@ public abstract class BabyMonitorFragment extends Fragment {
 
     public void notifyBatteryLevel(String bOperator) {
         if (AppFlags.isScreenshotMode) {
-            onEventMainThread(new BusEvents$BabyStationBatteryLevelChanged(ScheduleTuning.factor, 1));
+            onEventMainThread(new BusEvents.BabyStationBatteryLevelChanged(ScheduleTuning.factor, 1));
         } else {
-            onEventMainThread(new BusEvents$BabyStationBatteryLevelChanged(connectedStation.getMediaSettings().batteryLevel, connectedStation.getMediaSettings().batteryState));
+            onEventMainThread(new BusEvents.BabyStationBatteryLevelChanged(connectedStation.getMediaSettings().batteryLevel, connectedStation.getMediaSettings().batteryState));
         }
     }
 
@@ -263,7 +260,7 @@ public abstract class BabyMonitorFragment extends Fragment {
     /**
      * Delivered on a background thread. It is ignored while a connection error is shown.
      */
-    public void onEventBackgroundThread(BusEvents$BabyAwakeState state) {
+    public void onEventBackgroundThread(BusEvents.BabyAwakeState state) {
         if (connectionErrorShown) return;
 
         if (state.isAwake() == true) {
@@ -382,15 +379,15 @@ public abstract class BabyMonitorFragment extends Fragment {
         refreshStation();
     }
 
-    public void onEventMainThread(BusEvents$BabyStationBatteryLevelChanged stateChanged) {
+    public void onEventMainThread(BusEvents.BabyStationBatteryLevelChanged stateChanged) {
         showBatteryLevel(stateChanged.getLevel(), stateChanged.getState());
     }
 
-    public void onEventMainThread(BusEvents$LullabyPlayerStateUpdated stateUpdated) {
+    public void onEventMainThread(BusEvents.LullabyPlayerStateUpdated stateUpdated) {
         showVideoState(stateUpdated.getPlayerState().showTitle, stateUpdated.getPlayerState().getTitle(), ((LullabyItem) stateUpdated.getPlayerState().item).loop, stateUpdated.isLoading());
     }
 
-    public void onEventMainThread(BusEvents$VoiceCommandPlayerStateUpdated state) {
+    public void onEventMainThread(BusEvents.VoiceCommandPlayerStateUpdated state) {
         showStationState(state.getPlayerState().showTitle, state.getPlayerState().getTitle(), state.hasError());
     }
 

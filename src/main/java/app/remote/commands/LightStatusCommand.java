@@ -3,7 +3,7 @@ package app.remote.commands;
 import com.eldalix.android.babymonitor3g.otto.Bus;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import app.monitor.client.core.EventBusHolder;
+import app.EventBusHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

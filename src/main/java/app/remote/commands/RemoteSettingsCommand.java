@@ -6,8 +6,8 @@ import app.monitor.station.BabyProfile;
 import com.eldalix.android.babymonitor3g.otto.busevent.BEStationInfoUpdate;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import app.monitor.client.core.AppFlags;
-import app.monitor.client.core.EventBusHolder;
+import app.AppFlags;
+import app.EventBusHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package app.remote.commands;
 
 import com.eldalix.android.babymonitor3g.otto.busevent.BEWebRtcRemoteSessionDescription;
 
-import app.monitor.client.core.EventBusHolder;
+import app.EventBusHolder;
 
 import org.json.JSONException;
 import org.webrtc.SessionDescription;

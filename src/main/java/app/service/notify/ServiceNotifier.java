@@ -29,10 +29,7 @@ import com.eldalix.android.babymonitor3g.activity.ParentStationActivity;
 import com.eldalix.android.babymonitor3g.manager.AbstractStationManager;
 import com.eldalix.android.babymonitor3g.manager.connection.BabyConnectedStation;
 import com.eldalix.android.babymonitor3g.otto.busevent.BEStationInfoUpdate;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$BabyAwakeState;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$MuteModeChanged;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$NewMonitoringEvent;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$StartMonitoringEvent;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.receiver.MuteAndStopMonitoringReceiver;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
@@ -102,7 +99,7 @@ public class ServiceNotifier {
         }
 
         // Must be balanced by stopUpdates, which unregisters this object.
-        EventBusHolder.EventBus.a(this, false, 0);
+        EventBusHolder.EventBus.register(this);
     }
 
 
@@ -376,7 +373,7 @@ public class ServiceNotifier {
      * refresh is queued.
      */
     public void stopUpdates() {
-        EventBusHolder.EventBus.e(this);
+        EventBusHolder.EventBus.unregister(this);
         if (handler != null && periodicUpdate != null) {
             handler.removeCallbacks(periodicUpdate);
         }
@@ -409,7 +406,7 @@ public class ServiceNotifier {
         refreshNotification();
     }
 
-    public void onEvent(BusEvents$BabyAwakeState e) {
+    public void onEvent(BusEvents.BabyAwakeState e) {
         // Local awake state is ignored while the audio comes from a remote station.
         if (remoteStation) return;
 
@@ -420,11 +417,11 @@ public class ServiceNotifier {
         }
     }
 
-    public void onEvent(BusEvents$MuteModeChanged e) {
+    public void onEvent(BusEvents.MuteModeChanged e) {
         refreshNotification();
     }
 
-    public void onEvent(BusEvents$StartMonitoringEvent event) {
+    public void onEvent(BusEvents.StartMonitoringEvent event) {
         refreshNotification();
 
         // Removing before posting keeps repeated start events from stacking several 20 s loops.
@@ -434,7 +431,7 @@ public class ServiceNotifier {
 
     public boolean lastMonitoring;
 
-    public void onEventMainThread(BusEvents$NewMonitoringEvent e) {
+    public void onEventMainThread(BusEvents.NewMonitoringEvent e) {
         // Reacts only to transitions. lastMonitoring starts false, so the first event fires only
         // if it reports awake.
         if (lastMonitoring != e.isAwake()) {

@@ -43,7 +43,7 @@ import com.eldalix.android.babymonitor3g.view.shareeverywhere.ShareView;
 
 import app.text.util.ViewStyler;
 
-import app.monitor.core.main.AppFlags;
+import app.AppFlags;
 import app.communication.rpc.command.RpcCommandBase;
 import app.communication.rpc.command.CapturePhotoCommand;
 import app.station.StationConnection;

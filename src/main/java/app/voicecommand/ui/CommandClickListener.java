@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.EventBusHolder;
 
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$VoiceCommandListChange;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 
 /**
  * Tapping the playing row stops it. Tapping another row selects it, stops any current playback and
@@ -42,7 +42,7 @@ public class CommandClickListener implements View.OnClickListener {
         }
 
         // Posted for both branches, with -1L.
-        EventBusHolder.EventBus.post(new BusEvents$VoiceCommandListChange(-1L));
+        EventBusHolder.EventBus.post(new BusEvents.VoiceCommandListChange(-1L));
         voiceCommandAdapter.c(voiceCommandAdapter.selectedIndex);
     }
 }

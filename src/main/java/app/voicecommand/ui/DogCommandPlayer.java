@@ -93,7 +93,7 @@ public class DogCommandPlayer extends MonitorItem {
             elapsed = Math.round(i.getDouble("currentTime") * 1000);
             lastTick = System.currentTimeMillis();
 
-            EventBusHolder.EventBus.b(new BusEvents.VoiceCommandPlayerStateUpdated(this, force, false));
+            EventBusHolder.EventBus.post(new BusEvents.VoiceCommandPlayerStateUpdated(this, force, false));
             // Cancel before posting so at most one tick is queued.
             if (isActive) {
                 cancelTick();
@@ -114,6 +114,6 @@ public class DogCommandPlayer extends MonitorItem {
     @Override
     public void onTick() {
         // Tick events set the third flag to true, where applyItem's state updates send false.
-        EventBusHolder.EventBus.b(new BusEvents.VoiceCommandPlayerStateUpdated(this, false, true));
+        EventBusHolder.EventBus.post(new BusEvents.VoiceCommandPlayerStateUpdated(this, false, true));
     }
 }

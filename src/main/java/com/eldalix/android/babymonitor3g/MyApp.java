@@ -36,8 +36,8 @@ import app.messaging.client.MessageManager;
 import app.monitor.station.AudioMuter;
 import app.network.NetworkChangeReceiver;
 import app.schedule.EventScheduler;
-import app.core.base.monitor.AppFlags;
-import app.core.base.monitor.ErrorLogger;
+import app.AppFlags;
+import app.ErrorLogger;
 
 import g.a.a.a.f_2;
 

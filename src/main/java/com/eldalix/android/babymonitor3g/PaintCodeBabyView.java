@@ -9,7 +9,7 @@ import android.view.View;
 
 import b.v.x;
 
-import app.core.base.monitor.AppFlags;
+import app.AppFlags;
 import app.core.base.monitor.Styleable;
 import app.gradient.linear.FaceIllustration;
 import app.gradient.radial.ShapeCatalog;

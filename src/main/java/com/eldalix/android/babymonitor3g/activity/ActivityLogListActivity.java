@@ -22,7 +22,7 @@ import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.communication.XmppConnection;
 import com.eldalix.android.babymonitor3g.fragment.ActivityLogListFragment;
 
-import app.main.shared.core.AppFlags;
+import app.AppFlags;
 import app.ui.monitor.ConnectionAwareActivity;
 import app.settings.prefs.ActivityLogFragment2;
 import app.model.MonitoringSession;

@@ -58,7 +58,7 @@ import e.k.a.c_2;
 import e.k.a.d_2;
 import e.k.a.e_2;
 import e.k.a.f_2;
-import app.core.common.main.AppFlags;
+import app.AppFlags;
 import app.core.common.main.LicenseCheckerHolder;
 import app.ui.monitor.ConnectionAwareActivity;
 import app.ui.monitor.HelpMenuListener;

@@ -13,7 +13,7 @@ import com.eldalix.android.babymonitor3g.manager.AbstractStationManager;
 import com.eldalix.android.babymonitor3g.manager.connection.BabyConnectedStation;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import app.main.shared.core.EventBusHolder;
+import app.EventBusHolder;
 import app.ui.monitor.BaseActivity;
 import app.pairing.listeners.PreferenceResourceFragment;
 
@@ -80,7 +80,7 @@ public class PSNightModeSettingsActivity extends BaseActivity {
 		super.onPause();
 
 		// Unregister from Event Bus.
-		EventBusHolder.eventBus.e(this);
+		EventBusHolder.eventBus.unregister(this);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class PSNightModeSettingsActivity extends BaseActivity {
 		super.onResume();
 
 		// Register to Event Bus.
-		EventBusHolder.eventBus.a(this, false, 0);
+		EventBusHolder.eventBus.register(this);
 	}
 
 

@@ -9,7 +9,7 @@ import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.manager.AbstractStationManager;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import app.main.shared.core.EventBusHolder;
+import app.EventBusHolder;
 import app.ui.monitor.BaseActivity;
 import app.settings.prefs.RemoteSettingsFragment;
 
@@ -58,7 +58,7 @@ public class PSRemoteSettingsActivity extends BaseActivity {
 		super.onPause();
 
 		// Unregister from Event Bus.
-		EventBusHolder.eventBus.e(this);
+		EventBusHolder.eventBus.unregister(this);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class PSRemoteSettingsActivity extends BaseActivity {
 		super.onResume();
 
 		// Register to Event Bus.
-		EventBusHolder.eventBus.a(this, false, 0);
+		EventBusHolder.eventBus.register(this);
 	}
 
 

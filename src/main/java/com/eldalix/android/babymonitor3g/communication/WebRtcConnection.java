@@ -12,8 +12,8 @@ import com.eldalix.android.babymonitor3g.otto.busevent.BEWebRtcRemoteIceCandidat
 import com.eldalix.android.babymonitor3g.otto.busevent.BEWebRtcRemoteSessionDescription;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import app.monitor.shared.core.AppFlags;
-import app.monitor.shared.core.EventBusHolder;
+import app.AppFlags;
+import app.EventBusHolder;
 import app.communication.Connection;
 import app.communication.RpcClient;
 import app.communication.StatsPoller;

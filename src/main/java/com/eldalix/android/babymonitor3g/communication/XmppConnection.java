@@ -225,7 +225,7 @@ public class XmppConnection implements Connection {
       @Override
       public void run() {
          stateAge = 2; // the disconnected state is now older
-         EventBusHolder.bus.b(
+         EventBusHolder.bus.post(
                new BEXmppConnection(DISCONNECTED, stateAge, status, retryCount));
       }
    };
@@ -539,14 +539,14 @@ public class XmppConnection implements Connection {
             connectionFlags.busy=false;
          }
 
-         EventBusHolder.bus.b(new BEXmppConnection(state, stateAge, status, retryCount));
+         EventBusHolder.bus.post(new BEXmppConnection(state, stateAge, status, retryCount));
          // lastState is updated only after the broadcast, so the check above compares against the
          // previously announced state.
          lastState = state;
       } else {
          // state not changed, re-broadcast it if we have to
          if(forceBroadcast){
-            EventBusHolder.bus.b(new BEXmppConnection(state, stateAge, status, retryCount));
+            EventBusHolder.bus.post(new BEXmppConnection(state, stateAge, status, retryCount));
          }
       }
    }

@@ -180,13 +180,13 @@ public class ManageDevicesFragment
     super.onPause();
     // Unregistered here and registered in onResume, so presence events reach this fragment only
     // while it is resumed.
-    EventBusHolder.EventBus.e(this);
+    EventBusHolder.EventBus.unregister(this);
   }
   
   public void onResume()
   {
     super.onResume();
-    EventBusHolder.EventBus.a(this, false, 0);
+    EventBusHolder.EventBus.register(this);
     // Reloaded on every resume because pairings may have changed while paused.
     refreshDevices();
   }

@@ -30,8 +30,8 @@ import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents.LullabyPlayerSt
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 import com.eldalix.android.babymonitor3g.view.LullabyPlayStopAnimationView;
 
-import app.core.base.common.ErrorLogger;
-import app.core.base.common.EventBusHolder;
+import app.ErrorLogger;
+import app.EventBusHolder;
 import app.communication.rpc.command.PauseLullabyCommand;
 import app.communication.rpc.command.RpcCommandBase;
 import app.communication.rpc.command.StartLullabyCommand;

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Handler;
 
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$BatteryLevelChangedOnMyDevice;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import app.EventBusHolder;
@@ -75,7 +75,7 @@ public class BatteryReceiver extends BroadcastReceiver {
       lastStatus = status;
       lastLevel = level;
       final long now = System.currentTimeMillis();
-      EventBusHolder.EventBus.b(new BusEvents$BatteryLevelChangedOnMyDevice(batteryLevel, status));
+      EventBusHolder.EventBus.post(new BusEvents.BatteryLevelChangedOnMyDevice(batteryLevel, status));
     }
   }
 

@@ -8,7 +8,7 @@ import android.support.v4.app.NavUtils;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.activity.ParentStationActivity;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$MuteModeChanged;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import app.EventBusHolder;
@@ -29,10 +29,10 @@ public class MuteAndStopMonitoringReceiver extends BroadcastReceiver {
     if (MonitorService.running) {
       if ("MUTE_ACTION".equals(action)) {
         MonitorService.stationController.startListening();
-        EventBusHolder.EventBus.b(new BusEvents$MuteModeChanged(true));
+        EventBusHolder.EventBus.post(new BusEvents.MuteModeChanged(true));
       } else if ("UNMUTE_ACTION".equals(action)) {
         MonitorService.stationController.stopListening();
-        EventBusHolder.EventBus.b(new BusEvents$MuteModeChanged(false));
+        EventBusHolder.EventBus.post(new BusEvents.MuteModeChanged(false));
       } else if ("STOP_MONITORING_ACTION".equals(action)) {
         // Success and error lead to the same navigation.
         MonitorService.stationController.stopMonitoringWithCallback(new ResultListener() {

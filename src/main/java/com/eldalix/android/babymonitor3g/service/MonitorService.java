@@ -20,7 +20,7 @@ import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
 import com.eldalix.android.babymonitor3g.communication.XmppConnection;
 import com.eldalix.android.babymonitor3g.fragment.babystation.BSCameraPreviewFragment;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$InitializationManagerStatus;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 
 import app.EventBusHolder;
 import app.communication.RpcClient;
@@ -223,7 +223,7 @@ public class MonitorService extends Service {
     }
     created = true;
     this.initManager = new InitializationManager(getApplicationContext());
-    EventBusHolder.EventBus.a(this, false, 0);
+    EventBusHolder.EventBus.register(this);
     this.powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
     // Held for the whole service lifetime and released in onDestroy.
     this.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LocationManagerService");
@@ -284,7 +284,7 @@ public class MonitorService extends Service {
     this.monitorManager.stopUpdates();
     this.monitorManager = null;
     this.created = false;
-    EventBusHolder.EventBus.e(this);
+    EventBusHolder.EventBus.unregister(this);
     InitializationManager initializationManager = this.initManager;
     Handler handler = initializationManager.handler;
     if (handler != null && handler.getLooper() != null) {
@@ -345,7 +345,7 @@ public class MonitorService extends Service {
     super.onLowMemory();
   }
 
-  public void onEvent(BusEvents$InitializationManagerStatus busEvent) {
+  public void onEvent(BusEvents.InitializationManagerStatus busEvent) {
     // Status 2 triggers the first connect through the service thread.
     if (busEvent.getStatus() == 2) {
       sendToServiceHandler2(0, new Intent("action.XMPP.CONNECT"));

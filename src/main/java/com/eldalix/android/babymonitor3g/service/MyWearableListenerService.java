@@ -9,7 +9,7 @@ import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
 import com.eldalix.android.babymonitor3g.otto.Bus;
 
-import app.monitor.base.core.EventBusHolder;
+import app.EventBusHolder;
 import app.monitor.base.core.net.ConnectionHolder;
 import app.communication.rpc.RpcCommand;
 import app.monitor.base.core.net.rpc.commands.TakePhotoCommand;

@@ -21,7 +21,7 @@ import com.eldalix.android.babymonitor3g.fragment.babystation.OnButtonClick;
 import com.eldalix.android.babymonitor3g.voicecommand.PSVoiceCommandsFragment;
 
 import app.text.util.ViewStyler;
-import app.lib.base.core.EventBusHolder;
+import app.EventBusHolder;
 
 /**
  * Bar of photo/video, microphone and light buttons. Clicks are posted on the event bus as

@@ -25,8 +25,8 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import app.text.util.ViewStyler;
 import app.battery.ParentStationManager;
-import app.lib.base.core.AppFlags;
-import app.lib.base.core.EventBusHolder;
+import app.AppFlags;
+import app.EventBusHolder;
 
 /**
  * Shows station name, monitoring duration, a battery switcher and a lullaby switcher. Every

@@ -26,12 +26,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$NewMonitoringEvent;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$PSNightModeAnyButtonOnClick;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$PSNightModeDisplayOnClick;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import app.common.android.core.EventBusHolder;
+import app.EventBusHolder;
 import app.model.Event;
 import app.model.EventAdapter;
 import app.model.MonitoringRecorder;
@@ -120,7 +118,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
      * row clicks to the list itself.
      */
     public static boolean handleDisplayTouch(View v, MotionEvent event){
-        if(event.getAction() == MotionEvent.ACTION_DOWN) EventBusHolder.EventBus.b(new BusEvents$PSNightModeDisplayOnClick());
+        if(event.getAction() == MotionEvent.ACTION_DOWN) EventBusHolder.EventBus.post(new BusEvents.PSNightModeDisplayOnClick());
         return false;
     }
 
@@ -129,7 +127,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
      */
     public void startRefresh() {
         handler.postDelayed(periodicRefresh, 10 * 1000);
-        EventBusHolder.EventBus.a(PSNightModeActivityLogView.this, false,0);
+        EventBusHolder.EventBus.register(PSNightModeActivityLogView.this);
     }
 
     public class NoiseListAdapter extends RecyclerView.g_2<RecyclerView.c0> {
@@ -242,7 +240,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
 					// Only events of type 1 in collapsed mode can play. Any other icon click does
 					// nothing beyond the bus event.
 					if (item.type == 1 && !expanded) {
-						EventBusHolder.EventBus.b(new BusEvents$PSNightModeAnyButtonOnClick());
+						EventBusHolder.EventBus.post(new BusEvents.PSNightModeAnyButtonOnClick());
 						// a row is already active -> must be cleared first
 						if (playbackController.activeHolder != null) {
 							// click on the active row
@@ -275,7 +273,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
 				}
 
 				else {
-					EventBusHolder.EventBus.b(new BusEvents$PSNightModeDisplayOnClick());
+					EventBusHolder.EventBus.post(new BusEvents.PSNightModeDisplayOnClick());
 				}
 			}
 		}
@@ -441,14 +439,14 @@ public class PSNightModeActivityLogView extends LinearLayout {
      * the view is discarded.
      */
     public void release() {
-        EventBusHolder.EventBus.e(this);
+        EventBusHolder.EventBus.unregister(this);
         if (handler != null) {
             handler.removeCallbacks(periodicRefresh);
             audioPlayer.stopPlayback();
         }
     }
 
-    public void onEventMainThread(BusEvents$NewMonitoringEvent event) {
+    public void onEventMainThread(BusEvents.NewMonitoringEvent event) {
         Event e = new r<>(new f_2<Event>(new p(new a_2[0]), Event.class), EventAdapter.idProperty.a(event.getEventId())).f();
         // Events that are not loggable, or that have an audioLength of 0 or less, are ignored.
         if (!MonitoringSession.isLoggable(e)) return;

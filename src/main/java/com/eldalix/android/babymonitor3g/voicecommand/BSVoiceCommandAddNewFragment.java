@@ -38,7 +38,7 @@ import e.i.a.a.f.d.p;
 import e.i.a.a.f.d.r;
 import e.i.a.a.f.d.s.a_2;
 
-import app.monitor.core.main.EventBusHolder;
+import app.EventBusHolder;
 import app.ui.controls.AmplitudeBarsView;
 import app.model.VoiceCommandItem;
 import app.model.VoiceCommandItemAdapter;

@@ -23,7 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 
-import app.main.core.shared.EventBusHolder;
+import app.EventBusHolder;
 import app.main.core.shared.data.VoiceCommandEntry;
 import app.text.util.ViewStyler;
 import app.voicecommand.ui.VoiceCommandAdapter;
@@ -168,7 +168,7 @@ public class BSVoiceCommandsListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The fragment receives bus events only between onResume and onPause.
-        EventBusHolder.bus.a(this, false, 0);
+        EventBusHolder.bus.register(this);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class BSVoiceCommandsListFragment extends Fragment {
         // Playback is stopped before unregistering, so nothing keeps playing while the fragment is
         // off screen.
         adapter.onPlaybackStopped();
-        EventBusHolder.bus.e(this);
+        EventBusHolder.bus.unregister(this);
     }
 
 

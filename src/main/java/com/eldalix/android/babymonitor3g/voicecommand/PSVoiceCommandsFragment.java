@@ -39,8 +39,8 @@ import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 import com.eldalix.android.babymonitor3g.view.PSVoiceCommandsMicView;
 
-import app.main.core.shared.AppFlags;
-import app.main.core.shared.EventBusHolder;
+import app.AppFlags;
+import app.EventBusHolder;
 import app.communication.RpcClient;
 import app.communication.rpc.command.PlayCommand;
 import app.communication.rpc.command.RpcCommandBase;
@@ -346,7 +346,7 @@ public class PSVoiceCommandsFragment extends b_2 {
     @Override
     public void onResume() {
         super.onResume();
-        EventBusHolder.bus.a(this, false, 0);
+        EventBusHolder.bus.register(this);
 
         // Set needed height immediately
         if (getDialog() != null) {
@@ -368,7 +368,7 @@ public class PSVoiceCommandsFragment extends b_2 {
     @Override
     public void onPause() {
         super.onPause();
-        EventBusHolder.bus.e(this);
+        EventBusHolder.bus.unregister(this);
 
         if (!AppFlags.demoMode) {
             // The station's push-to-talk is stopped, but pushToTalkActive stays true, so onResume

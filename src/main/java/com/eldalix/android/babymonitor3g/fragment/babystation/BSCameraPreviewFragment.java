@@ -29,7 +29,7 @@ import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import app.monitor.base.core.AppFlags;
+import app.AppFlags;
 import app.monitor.base.core.ServiceLocator;
 import app.camera.PhotoFragment;
 import app.monitor.base.core.data.rpc.commands.SnapshotCommand;

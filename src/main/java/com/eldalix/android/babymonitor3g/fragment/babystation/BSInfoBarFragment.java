@@ -14,11 +14,11 @@ import androidx.fragment.app.Fragment;
 import b.v.x;
 
 import com.eldalix.android.babymonitor3g.R;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$ConnectedStationConnectionChange;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import app.monitor.base.core.AppFlags;
-import app.monitor.base.core.EventBusHolder;
+import app.AppFlags;
+import app.EventBusHolder;
 import app.station.StationConnection;
 import app.text.util.ViewStyler;
 import app.ui.controls.LevelIndicatorLayout;
@@ -259,7 +259,7 @@ public class BSInfoBarFragment extends Fragment {
      * Refreshes station names only while monitoring. showConnectedStations does its own UI-thread
      * hop.
      */
-    public void onEventBackgroundThread(BusEvents$ConnectedStationConnectionChange e) {
+    public void onEventBackgroundThread(BusEvents.ConnectedStationConnectionChange e) {
 
         if (state == 2) {
             showConnectedStations();

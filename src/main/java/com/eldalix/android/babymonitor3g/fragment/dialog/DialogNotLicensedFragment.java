@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.eldalix.android.babymonitor3g.R;
 
-import app.monitor.client.core.ErrorLogger;
+import app.ErrorLogger;
 import app.ui.monitor.LicenseVerifier;
 
 public class DialogNotLicensedFragment extends DialogFragment

@@ -40,7 +40,7 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 import com.eldalix.android.babymonitor3g.view.BatteryProgressView;
 import com.eldalix.android.babymonitor3g.view.PSNightModeActivityLogView;
 
-import e.l.a.a.EventBusHolder;
+import app.EventBusHolder;
 import app.text.util.NavigationPosition;
 import app.settings.xmpp.AppSettings;
 import app.pairing.listeners.BabyMonitorFragment;
@@ -297,14 +297,14 @@ public class PSNightModeFragment extends BabyMonitorFragment {
 
         toggleMute.setOnClickListener(v -> {
             // Posted first so a mute press also wakes the screen or postpones dimming.
-            EventBusHolder.EventBus.b(new BusEvents.PSNightModeAnyButtonOnClick());
+            EventBusHolder.EventBus.post(new BusEvents.PSNightModeAnyButtonOnClick());
 
             if (MonitorService.stationController.isBabyAwakeModeActive()) {
                 MonitorService.stationController.disableBabyAwakeMode();
 
                 toggleMute.setSelected(false);
                 layoutMuteMode.setVisibility(View.GONE);
-                EventBusHolder.EventBus.b(new BusEvents.MuteModeChanged(false));
+                EventBusHolder.EventBus.post(new BusEvents.MuteModeChanged(false));
             } else {
                 MonitorService.stationController.enableBabyAwakeMode();
 
@@ -312,7 +312,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
                 layoutMuteMode.setVisibility(View.VISIBLE);
                 // Turning mute on hides the longer-noise countdown strip.
                 layoutLongerNoiseOnly.setVisibility(View.GONE);
-                EventBusHolder.EventBus.b(new BusEvents.MuteModeChanged(true));
+                EventBusHolder.EventBus.post(new BusEvents.MuteModeChanged(true));
             }
         });
 
@@ -443,14 +443,14 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     }
 
     public static boolean onMainLayoutTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) EventBusHolder.EventBus.b(new BusEvents.PSNightModeDisplayOnClick());
+        if (event.getAction() == MotionEvent.ACTION_DOWN) EventBusHolder.EventBus.post(new BusEvents.PSNightModeDisplayOnClick());
         // Returns false so the touch still reaches child views. Only ACTION_DOWN posts, so there
         // is one event per gesture.
         return false;
     }
 
     public static boolean onBottomBarTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) EventBusHolder.EventBus.b(new BusEvents.PSNightModeDisplayOnClick());
+        if (event.getAction() == MotionEvent.ACTION_DOWN) EventBusHolder.EventBus.post(new BusEvents.PSNightModeDisplayOnClick());
         return false;
     }
 

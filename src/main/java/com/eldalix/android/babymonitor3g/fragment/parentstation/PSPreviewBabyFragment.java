@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.legacy.widget.Space;
 
-import app.monitor.core.common.AppFlags;
+import app.AppFlags;
 import app.pairing.listeners.BabyMonitorFragment;
 
 import base.util.DisplayUtils;

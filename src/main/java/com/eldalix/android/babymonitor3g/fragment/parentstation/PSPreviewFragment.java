@@ -19,9 +19,9 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 import com.eldalix.android.babymonitor3g.view.PSButtonBarView;
 import com.eldalix.android.babymonitor3g.view.PSInfoBarView;
 
-import base.lib.app.core.AppConstants;
-import base.lib.app.core.AppFlags;
-import base.lib.app.core.EventBusHolder;
+import app.AppConstants;
+import app.AppFlags;
+import app.EventBusHolder;
 import app.ui.controls.LevelIndicatorLayout;
 import app.pairing.listeners.BabyMonitorFragment;
 

@@ -55,16 +55,14 @@ import com.eldalix.android.babymonitor3g.fragment.babystation.OnButtonClick;
 import com.eldalix.android.babymonitor3g.lullabies.PSLullabyFragment;
 import com.eldalix.android.babymonitor3g.manager.AbstractStationManager;
 import com.eldalix.android.babymonitor3g.manager.connection.BabyConnectedStation;
-import com.eldalix.android.babymonitor3g.otto.Bus$AlertDialogButtonPress;
-import com.eldalix.android.babymonitor3g.otto.Bus$VideoReadyForScreenshot;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$CannotRenderVideoCpuIsSlow;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$MuteModeChanged;
+import com.eldalix.android.babymonitor3g.otto.Bus;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 import com.eldalix.android.babymonitor3g.view.StopActionProvider;
 
-import app.monitor.main.core.AppConstants;
-import app.monitor.main.core.AppFlags;
-import app.monitor.main.core.EventBusHolder;
+import app.AppConstants;
+import app.AppFlags;
+import app.EventBusHolder;
 import app.monitor.main.core.dialogs.ActivityLogDialogFragment;
 import app.settings.prefs.MicrophoneDialogFragment;
 import app.settings.prefs.ShowPhotoFragment;
@@ -494,7 +492,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         }
     }
 
-    public void onEventMainThread(Bus$AlertDialogButtonPress event) {
+    public void onEventMainThread(Bus.AlertDialogButtonPress event) {
         // "stopped_from_baby_station" is the id passed to AlertDialogFragment.newInstance in
         // showStopDialog, so only that dialog's button leads here.
         if (event.getText().equals("stopped_from_baby_station")) {
@@ -507,7 +505,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         }
     }
 
-    public void onEventMainThread(Bus$VideoReadyForScreenshot event) {
+    public void onEventMainThread(Bus.VideoReadyForScreenshot event) {
         // Snapshots are offered only when the feature flag is on, the current preview is the video
         // preview and its video is ready.
         this.canShareVideo = (AppConstants.VIDEO_SNAPSHOT_ENABLED && previewFragment == videoPreviewFragment && videoPreviewFragment.videoReady);
@@ -575,7 +573,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         getActivity().invalidateOptionsMenu();
     }
 
-    public void onEventMainThread(BusEvents$CannotRenderVideoCpuIsSlow event) {
+    public void onEventMainThread(BusEvents.CannotRenderVideoCpuIsSlow event) {
         showBabyPreview();
 
         // The switch to the baby preview happens even when the fragment is no longer added; only
@@ -593,7 +591,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                 .show();
     }
 
-    public void onEventMainThread(BusEvents$MuteModeChanged event) {
+    public void onEventMainThread(BusEvents.MuteModeChanged event) {
         if (event.isMuted())
             previewFragment.mInfobar.showMuted();
         else
@@ -977,11 +975,11 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                             }
                             MonitorService.stationController.startListening();
                             previewFragment.mInfobar.showMuted();
-                            EventBusHolder.EventBus.b(new BusEvents$MuteModeChanged(true));
+                            EventBusHolder.EventBus.post(new BusEvents.MuteModeChanged(true));
                         } else {
                             MonitorService.stationController.stopListening();
                             previewFragment.mInfobar.showUnmuted();
-                            EventBusHolder.EventBus.b(new BusEvents$MuteModeChanged(false));
+                            EventBusHolder.EventBus.post(new BusEvents.MuteModeChanged(false));
                         }
                     });
                 }
@@ -1085,7 +1083,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
 
         ((ParentStationActivity) getActivity()).setKeyDownListener(keyListener);
 
-        EventBusHolder.EventBus.a((Object) this, false, 0);
+        EventBusHolder.EventBus.register((Object) this);
 
         // If monitoring ended while away, stop code 1 shows the stop dialog and stays on this
         // screen; any other code leaves it.
@@ -1152,7 +1150,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         super.onPause();
         // The event bus and key listener are removed before the TV return, so both modes
         // unregister what onResume registered.
-        EventBusHolder.EventBus.e(this);
+        EventBusHolder.EventBus.unregister(this);
         ((ParentStationActivity) getActivity()).removeKeyDownListener();
         if (AppFlags.TV_MODE) {
             return;

@@ -8,8 +8,8 @@ import android.os.Build;
 import b.i.e.g_2;
 import b.i.e.k_2;
 
-import app.base.core.monitor.AppFlags;
-import app.base.core.monitor.EventBusHolder;
+import app.AppFlags;
+import app.EventBusHolder;
 import app.communication.RpcClient;
 import app.communication.rpc.command.RestartMonitoringParentCommand;
 import app.communication.rpc.command.RpcCommandBase;

@@ -5,15 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.getkeepsafe.relinker.ReLinker;
-import com.eldalix.android.babymonitor3g.AppBus;
+import app.EventBusHolder;
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.camera.VideoListener;
 import com.eldalix.android.babymonitor3g.camera.VideoSink;
 import com.eldalix.android.babymonitor3g.communication.WebRtcConnection;
 import com.eldalix.android.babymonitor3g.manager.connection.ConnectionManager;
-import com.eldalix.android.babymonitor3g.otto.Bus$LightUpdateFromMyWearable;
-import com.eldalix.android.babymonitor3g.otto.Bus$VideoFlashStateFromBabyStation;
-import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents$CannotRenderVideoCpuIsSlow;
+import com.eldalix.android.babymonitor3g.otto.Bus;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,7 +33,7 @@ public class VideoFfmpegDecoder implements VideoSink {
      */
     private static Bitmap mBitmap;
     private boolean cpuSlowReported;
-    private Bus$VideoFlashStateFromBabyStation flashState;
+    private Bus.VideoFlashStateFromBabyStation flashState;
     private int flashLevel;
     public boolean rotationLocked;
     public int resultCode;
@@ -167,7 +166,7 @@ public class VideoFfmpegDecoder implements VideoSink {
                 // cpuSlowReported.
                 if (this.frameStats.cpuTooSlow && !cpuSlowReported) {
                     cpuSlowReported = true;
-                    AppBus.getInstance().post(new BusEvents$CannotRenderVideoCpuIsSlow());
+                    EventBusHolder.bus.post(new BusEvents.CannotRenderVideoCpuIsSlow());
                 }
             }
         }
@@ -237,8 +236,8 @@ public class VideoFfmpegDecoder implements VideoSink {
         if (this.mHandler != null) {
             this.mHandler.removeCallbacks(this.noFrameTask);
         }
-        if (AppBus.getInstance().isRegistered(this)) {
-            AppBus.getInstance().unregister(this);
+        if (EventBusHolder.bus.isRegistered(this)) {
+            EventBusHolder.bus.unregister(this);
         }
         this.monitoredDevices.remove(location);
         if (hasMonitoredDevices()) {
@@ -284,7 +283,7 @@ public class VideoFfmpegDecoder implements VideoSink {
                 listener.onVideoSize(this.videoWidth, this.videoHeight);
             }
             if (sourceDevice.equals(DeviceType.TYPE_MOBILE)) {
-                AppBus.getInstance().post(new Bus$LightUpdateFromMyWearable(this.rotationLocked));
+                EventBusHolder.bus.post(new Bus.LightUpdateFromMyWearable(this.rotationLocked));
             }
             return;
         }
@@ -294,7 +293,7 @@ public class VideoFfmpegDecoder implements VideoSink {
         this.flashLevel = -1;
         this.errorCode = 0;
         this.streaming = false;
-        AppBus.getInstance().register(this, false);
+        EventBusHolder.bus.register(this);
         // Each start gets a new number, passed to the callback, so a callback from an earlier
         // start holds a value below startSequence.
         this.startSequence++;
@@ -388,7 +387,7 @@ public class VideoFfmpegDecoder implements VideoSink {
         return this.monitoredDevices.containsKey(DeviceType.TYPE_WEAR);
     }
 
-    public void onEventBackgroundThread(Bus$VideoFlashStateFromBabyStation event) {
+    public void onEventBackgroundThread(Bus.VideoFlashStateFromBabyStation event) {
         this.flashState = event;
     }
 }
