@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.wear.Article;
-import app.wear.ArticleGroup;
+import app.articles.model.Article;
+import app.articles.model.ArticleGroup;
 
 public class ArticleLoader {
 

@@ -19,8 +19,8 @@ public final class ScrollToBottomListener implements ViewTreeObserver.OnGlobalLa
     @Override
     public void onGlobalLayout() {
         if (scrollView != null) {
-            scrollView.d(View.FOCUS_DOWN);
-            scrollView.d(View.FOCUS_UP);
+            scrollView.fullScroll(View.FOCUS_DOWN);
+            scrollView.fullScroll(View.FOCUS_UP);
             // Removing itself makes this run once per registration. With a null scrollView nothing
             // runs and the listener stays registered.
             scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

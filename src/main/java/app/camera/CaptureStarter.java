@@ -8,7 +8,7 @@ import com.eldalix.android.babymonitor3g.MyApp;
 import e.e.a.a.h_2;
 import e.e.a.a.j_2;
 import app.ErrorLogger;
-import app.ui.FakeFlashDialog;
+import app.ui.FakeFlashDialogFragment;
 
 /**
  * Starts one still capture. On the rear camera the flash comes from request.g. On the front camera
@@ -47,9 +47,9 @@ public class CaptureStarter implements Runnable {
                 b.l.a.h_2 fragmentManager = fragment.getActivity().e();
                 // Reuses a dialog already registered under this tag and shows it only if not yet
                 // added, so repeated runs never stack two dialogs.
-                fragment.flashDialog = (FakeFlashDialog) fragmentManager.a("fullscreen_video_fake_flash");
+                fragment.flashDialog = (FakeFlashDialogFragment) fragmentManager.a("fullscreen_video_fake_flash");
                 if (fragment.flashDialog == null) {
-                    fragment.flashDialog = new FakeFlashDialog();
+                    fragment.flashDialog = new FakeFlashDialogFragment();
                 }
 
                 if (!fragment.flashDialog.isAdded()) {

@@ -23,7 +23,7 @@ import e.e.a.a.h_2;
 import e.e.a.a.j_2;
 import app.communication.rpc.command.CapturePhotoCommand;
 import app.settings.xmpp.AppSettings;
-import app.ui.FakeFlashDialog;
+import app.ui.FakeFlashDialogFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -35,7 +35,9 @@ import java.util.List;
  */
 public class PhotoFragment extends a_2 {
 
-    public interface PhotoCallback {}
+    public interface PhotoCallback {
+        void onPhotoTaken(byte[] data, boolean supportsFlash);
+    }
     public PhotoCallback callback = null;
 
     public Handler handler = new Handler();
@@ -44,7 +46,7 @@ public class PhotoFragment extends a_2 {
 
     public boolean frontFace = false;
 
-    public FakeFlashDialog flashDialog;
+    public FakeFlashDialogFragment flashDialog;
 
     public long captureStartTime;
 

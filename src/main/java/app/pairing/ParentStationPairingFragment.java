@@ -202,7 +202,7 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
                 new KeyboardLayoutWatcher(
                         getActivity().getWindow().getDecorView().getRootView(),
                         (ViewGroup) viewInflate.findViewById(R.id.rootlayout));
-        this.logoImage = (ImageView) viewInflate.findViewById(com.google.android.material.R.id.image);
+        this.logoImage = (ImageView) viewInflate.findViewById(R.id.image);
         this.codeInput = (EditText9DigitCode) viewInflate.findViewById(R.id.etCode);
         this.normalGroup = (Group) viewInflate.findViewById(R.id.groupNormal);
         this.progressGroup = (Group) viewInflate.findViewById(R.id.groupProgress);

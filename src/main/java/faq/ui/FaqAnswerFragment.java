@@ -18,11 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
-import app.articles.AttrIds;
-import app.articles.DrawableIds;
-import app.articles.LayoutIds;
-import app.articles.StyleIds;
 import app.articles.ViewIds;
+import com.eldalix.android.babymonitor3g.R;
 import app.articles.model.Article;
 
 /**
@@ -42,7 +39,7 @@ public class FaqAnswerFragment extends DialogFragment {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // The animation is set here because the dialog and its window are only created after
         // onCreate.
-        lp.windowAnimations = StyleIds.DialogAnimationNext;
+        lp.windowAnimations = R.style.DialogAnimationNext;
     }
 
     @Override
@@ -53,7 +50,7 @@ public class FaqAnswerFragment extends DialogFragment {
 
         // A missing or zero style argument falls back to the no-action-bar style.
         if (style == 0)
-            style = StyleIds.NoActionbar;
+            style = R.style.NoActionbar;
 
         // The theme is set on the context before setStyle, so the colorPrimary lookups in
         // onCreateView resolve against it.
@@ -67,10 +64,10 @@ public class FaqAnswerFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         article = (Article) getArguments().getSerializable("article_serialized");
         topicTitle = (String) getArguments().getSerializable("topic_title");
-        View view = inflater.inflate(LayoutIds.fragment_faq_article_answer, container, false);
+        View view = inflater.inflate(R.layout.fragment_faq_article_answer, container, false);
 
         Toolbar mToolbar = view.findViewById(ViewIds.toolbar);
-        mToolbar.setNavigationIcon(DrawableIds.abc_ic_ab_back_material);
+        mToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +81,7 @@ public class FaqAnswerFragment extends DialogFragment {
 
         Drawable article_icon = ((ImageView) view.findViewById(ViewIds.icArticle)).getDrawable();
         TypedValue typedValue = new TypedValue();
-        getContext().getTheme().resolveAttribute(AttrIds.colorPrimary, typedValue, true);
+        getContext().getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
         // SRC_ATOP keeps the icon's shape and alpha and replaces its colour with the resolved
         // primary colour.
         article_icon.setColorFilter(typedValue.data, PorterDuff.Mode.SRC_ATOP );

@@ -20,14 +20,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.x;
+import app.icons.AppUtils;
 
-import app.articles.AttrIds;
-import app.articles.DrawableIds;
 import app.articles.FeedbackInfo;
-import app.articles.LayoutIds;
-import app.articles.StyleIds;
 import app.articles.ViewIds;
+import com.eldalix.android.babymonitor3g.R;
 import app.articles.model.Article;
 import app.articles.model.ArticleGroup;
 
@@ -77,7 +74,7 @@ public class FaqQuestionsFragment extends DialogFragment {
     public final void tintWithPrimaryColor(Drawable icon){
         //Set Icon colors
         TypedValue typedValue = new TypedValue();
-        getContext().getTheme().resolveAttribute(AttrIds.colorPrimary, typedValue, true);
+        getContext().getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
         icon.setColorFilter(typedValue.data, PorterDuff.Mode.SRC_ATOP );
     }
 
@@ -87,7 +84,7 @@ public class FaqQuestionsFragment extends DialogFragment {
         Dialog dialog = getDialog();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Set once the dialog window exists, as in the answer dialog.
-        lp.windowAnimations = StyleIds.DialogAnimationNext;
+        lp.windowAnimations = R.style.DialogAnimationNext;
     }
 
     @Override
@@ -97,7 +94,7 @@ public class FaqQuestionsFragment extends DialogFragment {
 
         // A missing or zero style argument falls back to the no-action-bar style.
         if(style == 0)
-            style = StyleIds.NoActionbar;
+            style = R.style.NoActionbar;
 
         getContext().setTheme(style);
         setStyle(STYLE_NO_FRAME, style);
@@ -108,10 +105,10 @@ public class FaqQuestionsFragment extends DialogFragment {
         topic = (ArticleGroup) getArguments().getSerializable("topics_serialized");
         feedbackInfo = (FeedbackInfo) getArguments().getSerializable("user_feedback_info");
 
-        View view = inflater.inflate(LayoutIds.fragment_faq_questions_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_faq_questions_list, container, false);
 
         Toolbar mToolbar = view.findViewById(ViewIds.toolbar);
-        mToolbar.setNavigationIcon(DrawableIds.abc_ic_ab_back_material);
+        mToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,7 +171,7 @@ public class FaqQuestionsFragment extends DialogFragment {
             titleContainer.setVisibility(View.GONE);
         }
 
-        x.a(view);
+        AppUtils.attachScrollListener(view);
 
         return view;
     }
@@ -200,7 +197,7 @@ public class FaqQuestionsFragment extends DialogFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View fitnessServiceRow = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.list_row_topic, parent, false);
+            View fitnessServiceRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_topic, parent, false);
             return new QuestionViewHolder(fitnessServiceRow);
         }
 
@@ -209,7 +206,7 @@ public class FaqQuestionsFragment extends DialogFragment {
             QuestionViewHolder holder = (QuestionViewHolder) h;
             Article question = questions.get(i);
             holder.title.setText(question.getTitle());
-            holder.icon.setImageResource(DrawableIds.ic_question);
+            holder.icon.setImageResource(R.drawable.ic_question);
             // Tinted on every bind because the image resource is set again just above.
             FaqQuestionsFragment.this.tintWithPrimaryColor(holder.icon.getDrawable());
             holder.itemView.setOnClickListener(new QuestionClickListener(QuestionsAdapter.this , question));

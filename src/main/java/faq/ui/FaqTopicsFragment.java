@@ -17,17 +17,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import app.articles.ArticleLoader;
-import app.articles.AttrIds;
-import app.articles.DrawableIds;
 import app.articles.FaqPreferences;
 import app.articles.FeedbackInfo;
-import app.articles.LayoutIds;
 import app.articles.StringIds;
-import app.articles.StyleIds;
 import app.articles.ViewIds;
+import com.eldalix.android.babymonitor3g.R;
 import app.articles.model.ArticleGroup;
 
 import java.util.ArrayList;
@@ -58,7 +55,7 @@ public class FaqTopicsFragment extends DialogFragment {
         Dialog dialog = getDialog();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Uses the open animation, while the nested dialogs use the "next" animation.
-        lp.windowAnimations = StyleIds.DialogAnimationOpen;
+        lp.windowAnimations = R.style.DialogAnimationOpen;
     }
 
     @Override
@@ -67,7 +64,7 @@ public class FaqTopicsFragment extends DialogFragment {
         style = getArguments().getInt("main_style");
 
         if(style == 0)
-            style = StyleIds.NoActionbar;
+            style = R.style.NoActionbar;
 
         getContext().setTheme(style);
         setStyle(STYLE_NO_FRAME, style);
@@ -83,10 +80,10 @@ public class FaqTopicsFragment extends DialogFragment {
         apiFolderId = (int) getArguments().getSerializable("api_folder_id_serialized");
         feedbackInfo = (FeedbackInfo) getArguments().getSerializable("user_feedback_info");
 
-        View view = inflater.inflate(LayoutIds.fragment_faq_topics_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_faq_topics_list, container, false);
 
         Toolbar mToolbar = view.findViewById(ViewIds.toolbar);
-        mToolbar.setNavigationIcon(DrawableIds.abc_ic_ab_back_material);
+        mToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,7 +97,7 @@ public class FaqTopicsFragment extends DialogFragment {
         topicList = (RecyclerView) view.findViewById(ViewIds.faqTopicsScrollView);
         topicList.setAdapter(adapter);
 
-        x.a(view);
+        AppUtils.attachScrollListener(view);
 
         return view;
     }
@@ -136,7 +133,7 @@ public class FaqTopicsFragment extends DialogFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View fitnessServiceRow = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.list_row_topic, parent, false);
+            View fitnessServiceRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_topic, parent, false);
             return new TopicViewHolder(fitnessServiceRow);
         }
 
@@ -149,7 +146,7 @@ public class FaqTopicsFragment extends DialogFragment {
 
             TypedValue typedValue = new TypedValue();
             // The theme colour is resolved on every bind and applied to the row icon's drawable.
-            FaqTopicsFragment.this.getContext().getTheme().resolveAttribute(AttrIds.colorPrimary, typedValue, true);
+            FaqTopicsFragment.this.getContext().getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
             icon.setColorFilter(typedValue.data, PorterDuff.Mode.SRC_ATOP );
 
             holder.title.setText(topic.getTitle());

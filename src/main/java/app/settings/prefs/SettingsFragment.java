@@ -301,9 +301,9 @@ public class SettingsFragment extends PreferenceFragment {
         contentView.removeAllViews();
 
         RelativeLayout settingsLayout = (RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.ps_settings_activity, contentView, false);
-        Toolbar toolbar = (Toolbar) settingsLayout.findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) settingsLayout.findViewById(R.id.toolbar);
         toolbar.setTitle(preferenceScreen.getTitle());
-        toolbar.setNavigationIcon(com.google.android.material.R.drawable.abc_ic_ab_back_material);
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

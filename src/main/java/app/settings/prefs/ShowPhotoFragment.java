@@ -521,7 +521,7 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
 		reloadButton.setOnClickListener(this);
 
 		Toolbar photoToolbar = (Toolbar) rootView.findViewById(R.id.photo_toolbar);
-		photoToolbar.setNavigationIcon(com.google.android.material.R.drawable.abc_ic_ab_back_material);
+		photoToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
 		photoToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -541,7 +541,7 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
 		ViewGroup infoBox = (ViewGroup)rootView.findViewById(R.id.boxInfo);
 		switcher = (ViewSwitcher)rootView.findViewById(R.id.viewSwitcher);
 		guiBox = (ViewGroup)rootView.findViewById(R.id.boxGui);
-		statusText = (TextView)rootView.findViewById(butterknife.R.id.text);
+		statusText = (TextView)rootView.findViewById(R.id.text);
 		lastUpdateText = (TextView)rootView.findViewById(R.id.lastUpdate);
 		photoView = (ImageView)rootView.findViewById(R.id.imagePhoto);
 		// The light button stays hidden until a reply reports supportsFlash.

@@ -4,14 +4,15 @@ import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import b.l.a.b_2;
-import b.v.x;
+import androidx.fragment.app.DialogFragment;
+
+import app.icons.AppUtils;
 
 /**
- * Dialog base. When x.l(getActivity()) is true, onResume sets a fixed window size unless
+ * Dialog base. On a tablet, onResume sets a fixed window size unless
  * isFullScreenDialog() returns true.
  */
-public class ResizableDialogFragment extends b_2 {
+public class ResizableDialogFragment extends DialogFragment {
 
     // NOTE: dedicated to be overriden with full screen mode in subclasses
     public boolean isFullScreenDialog() { return false; }
@@ -32,14 +33,14 @@ public class ResizableDialogFragment extends b_2 {
     @Override
     public void onResume() {
         super.onResume();
-        if (x.l(getActivity())) {
+        if (AppUtils.isTablet(getActivity())) {
             if (!this.isFullScreenDialog()) {
                 Resources resources = this.getResources();
-                // x.a(resources) chooses between 620×510 and 500×600, each passed through x.c.
-                if (x.a(resources)) {
-                    this.getDialog().getWindow().setLayout(x.c(620.0F), x.c(510.0F));
+                // Landscape gets 620×510 dp, portrait 500×600 dp.
+                if (AppUtils.isLandscape(resources)) {
+                    this.getDialog().getWindow().setLayout(AppUtils.dpToPx(620.0F), AppUtils.dpToPx(510.0F));
                 } else {
-                    this.getDialog().getWindow().setLayout(x.c(500.0F), x.c(600.0F));
+                    this.getDialog().getWindow().setLayout(AppUtils.dpToPx(500.0F), AppUtils.dpToPx(600.0F));
                 }
             }
         }

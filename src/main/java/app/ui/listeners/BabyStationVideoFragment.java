@@ -15,7 +15,7 @@ import com.eldalix.android.babymonitor3g.fragment.babystation.BabyStationFragmen
 
 import app.ServiceLocator;
 import app.settings.xmpp.AppSettings;
-import app.ui.BaseFragment;
+import androidx.fragment.app.Fragment;
 import app.ui.FakeFlashDialogFragment;
 import app.text.util.ViewStyler;
 import app.video.stream.VideoStreamer;
@@ -26,7 +26,7 @@ import net.majorkernelpanic.streaming.gl.SurfaceView;
  * Shows the camera preview. Streaming needs a live surface: it starts on surfaceCreated, or on
  * resume if the surface already exists, and it stops on pause or when the surface is destroyed.
  */
-public class BabyStationVideoFragment extends BaseFragment implements SurfaceHolder.Callback {
+public class BabyStationVideoFragment extends Fragment implements SurfaceHolder.Callback {
 
     public VideoStreamer streamer;
     public SurfaceView surfaceView;

@@ -10,7 +10,6 @@ import android.view.View;
 import b.v.x;
 
 import app.AppFlags;
-import app.core.base.monitor.Styleable;
 import app.gradient.linear.FaceIllustration;
 import app.gradient.radial.ShapeCatalog;
 import app.monitor.station.BabyProfile;
@@ -45,12 +44,12 @@ public class PaintCodeBabyView extends View {
      */
     public final void initAttributes(AttributeSet attrs, int defStyleAttr) {
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, Styleable.PaintCodeBabyView, defStyleAttr, 0);
+                attrs, R.styleable.PaintCodeBabyView, defStyleAttr, 0);
 
-        boy = a.getBoolean(Styleable.PaintCodeBabyView_isBoy, false);
-        skinScale = a.getFloat(Styleable.PaintCodeBabyView_skinScale, 20);
-        sleeping = a.getBoolean(Styleable.PaintCodeBabyView_isSleeping, true);
-        landscapeMode = a.getBoolean(Styleable.PaintCodeBabyView_isLandscape, true);
+        boy = a.getBoolean(R.styleable.PaintCodeBabyView_isBoy, false);
+        skinScale = a.getFloat(R.styleable.PaintCodeBabyView_skinScale, 20);
+        sleeping = a.getBoolean(R.styleable.PaintCodeBabyView_isSleeping, true);
+        landscapeMode = a.getBoolean(R.styleable.PaintCodeBabyView_isLandscape, true);
         // The TypedArray must be recycled after reading and must not be used afterwards.
         a.recycle();
     }

@@ -3,10 +3,13 @@ package com.eldalix.android.babymonitor3g.activity;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import android.view.View;
 
 import com.eldalix.android.babymonitor3g.R;
+
+import app.ui.monitor.BaseActivity;
 
 public class YouTubeActivity extends BaseActivity  {
 
@@ -22,8 +25,8 @@ public class YouTubeActivity extends BaseActivity  {
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-    Drawable toolbarIcon = android.support.v4.content.a.f.b(getResources(), R.drawable.abc_ic_ab_back_material, null);
-    toolbarIcon.setColorFilter(android.support.v4.content.a.f.b(getResources(), android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+    Drawable toolbarIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.abc_ic_ab_back_material, null);
+    toolbarIcon.setColorFilter(ResourcesCompat.getColor(getResources(), android.R.color.white, null), PorterDuff.Mode.SRC_ATOP);
     toolbar.setNavigationIcon(toolbarIcon);
     toolbar.setTitle("How to add command");
     toolbar.setNavigationOnClickListener(new BackClickListener(this));

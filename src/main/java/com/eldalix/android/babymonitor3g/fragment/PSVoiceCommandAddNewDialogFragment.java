@@ -16,7 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
-import com.eldalix.android.babymonitor3g.util.DeviceUtils;
+import app.settings.prefs.BaseDialogFragment;
+import app.icons.AppUtils;
 
 /**
  * Dialog introducing voice commands. Title, subtitle, illustration and dim flag survive recreation
@@ -78,7 +79,7 @@ public class PSVoiceCommandAddNewDialogFragment extends BaseDialogFragment {
 
         // Size ratios and pixel caps are chosen per form factor here; resizeDialog applies them in
         // onResume.
-        if (!DeviceUtils.isTablet(getActivity())) {
+        if (!AppUtils.isTablet(getActivity())) {
             setWidthRatios(0.6, 0.7);
             setHeightRatios(0.65, 0.35);
             setMaxDimensions(680, 550, 650, 300);

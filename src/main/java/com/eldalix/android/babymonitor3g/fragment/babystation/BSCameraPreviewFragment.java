@@ -34,8 +34,8 @@ import app.monitor.base.core.ServiceLocator;
 import app.camera.PhotoFragment;
 import app.monitor.base.core.data.rpc.commands.SnapshotCommand;
 import app.settings.xmpp.AppSettings;
-import app.monitor.base.core.fragments.FakeFlashDialog;
-import app.monitor.base.core.fragments.PrefsFragment;
+import app.ui.FakeFlashDialogFragment;
+import androidx.fragment.app.Fragment;
 import app.ui.listeners.BabyStationVideoFragment;
 import app.ui.listeners.CameraPreviewCallback;
 import app.ui.listeners.CameraPreviewEmptyListener;
@@ -53,7 +53,7 @@ import net.majorkernelpanic.streaming.gl.SurfaceView;
  * (mode 1) and a video fragment (mode 2), and this fragment shows the sleep or unavailable
  * overlays.
  */
-public class BSCameraPreviewFragment extends PrefsFragment {
+public class BSCameraPreviewFragment extends Fragment {
 
     public TextView cameraOffText;
     public ImageView cameraOffImage;
@@ -305,9 +305,9 @@ public class BSCameraPreviewFragment extends PrefsFragment {
                                 // only if it isn't added, so at most one fake flash dialog exists.
                                 h_2 fm = videoFragment.getActivity().e();
 
-                                videoFragment.fakeFlashDialog = (FakeFlashDialog) fm.a("fullscreen_video_fake_flash");
+                                videoFragment.fakeFlashDialog = (FakeFlashDialogFragment) fm.a("fullscreen_video_fake_flash");
                                 if (videoFragment.fakeFlashDialog == null) {
-                                    videoFragment.fakeFlashDialog = new FakeFlashDialog();
+                                    videoFragment.fakeFlashDialog = new FakeFlashDialogFragment();
                                 }
                                 if (!videoFragment.fakeFlashDialog.isAdded()) {
                                     videoFragment.fakeFlashDialog.show(fm, "fullscreen_video_fake_flash");

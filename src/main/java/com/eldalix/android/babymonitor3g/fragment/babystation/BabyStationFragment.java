@@ -50,7 +50,6 @@ import app.device.discovery.DiscoveryFactory;
 import app.settings.xmpp.AppSettings;
 import app.ui.monitor.BaseActivity;
 import app.text.util.ViewStyler;
-import app.ui.BaseFragment;
 import app.ui.dialog.AlertDialogFragment;
 import app.ui.dialog.NotLicensedDialogFragment;
 import app.ui.dialog.TrialExpiredDialogFragment;
@@ -69,7 +68,7 @@ import java.util.List;
  * Baby-station screen. Bus events reach the onEventMainThread methods only between register in
  * onResume and unregister in onPause. The screen is dimmed after a period without touches.
  */
-public class BabyStationFragment extends BaseFragment implements StopActionProvider.OnStopClickListener {
+public class BabyStationFragment extends Fragment implements StopActionProvider.OnStopClickListener {
 
     private DiscoveryFactory powerSaver;
 
@@ -473,7 +472,7 @@ public class BabyStationFragment extends BaseFragment implements StopActionProvi
 
         EventBusHolder.bus.unregister(this);
 
-        ((BabyStationActivity)getActivity()).clearKeyListener();
+        ((BabyStationActivity)getActivity()).removeKeyDownListener();
 
         if (AppFlags.isWear) {
             return; // No more things to do on wear
@@ -516,7 +515,7 @@ public class BabyStationFragment extends BaseFragment implements StopActionProvi
         }
 
         MyApp.getDbHelper().resume();
-        ((BabyStationActivity)getActivity()).setKeyListener(keyListener);
+        ((BabyStationActivity)getActivity()).setKeyDownListener(keyListener);
 
         // Before Lollipop, visibility 0 means the system UI was shown again, so the dim timer
         // restarts.
