@@ -17,7 +17,7 @@ public final class AppConstants {
     public static final String appName = "BabyMonitor3G";
     public static final String LOG_TAG = "BabyMonitor3G";
 
-    public static boolean dogCommandsEnabled = false;
+    public static boolean dogCommandsEnabled = true;
     public static boolean lullabyEnabled = true;
     public static boolean noiseDetectionEnabled = true;
     public static boolean showMuteButton = true;
