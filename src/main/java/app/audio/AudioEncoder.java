@@ -14,8 +14,6 @@ import app.remote.commands.VoiceFromPttCommand;
 import app.station.ParentStation;
 import app.station.StationConnection;
 
-import codec.OpusFrameEncoder;
-
 import java.nio.ByteBuffer;
 import java.util.List;
 
@@ -32,7 +30,7 @@ public class AudioEncoder {
      * Opus frames are 320 samples at 16 kHz mono; processAudio input must be a multiple of 320
      * samples.
      */
-    public static final OpusFrameEncoder frameConfig = new OpusFrameEncoder(16000, 1, 320);
+    public static final app.audio.codec.AudioEncoder frameConfig = new app.audio.codec.AudioEncoder(16000, 1, 320);
     /**
      * Shared by all instances; set up once in the static block for 1 channel, 16000 to 8000 Hz.
      */
@@ -136,7 +134,7 @@ public class AudioEncoder {
                 if (stationConnection instanceof ParentStation) {
                     ParentStation parentStation = (ParentStation) stationConnection;
                 }
-                boolean isOpusEnabled = stationConnection.getDeviceInfo().codecs.isOpusSupported();
+                boolean isOpusEnabled = stationConnection.getConfig().functions.hasOpusCodec();
                 if (!transmission || !(stationConnection instanceof ParentStation) || ((ParentStation) stationConnection).isPaused()) {
                     if (stationConnection.isStreaming() && !stationConnection.isWebRtcConnected()) {
                         if (isOpusEnabled) {
@@ -155,10 +153,10 @@ public class AudioEncoder {
                     } else if (stationConnection.isWebRtcConnected()) {
                         if (isOpusEnabled) {
                             if (this.opusBuffer2.isFull() || flush) {
-                                stationConnection.getWebRtcConnection().sendAudio(this.opusBuffer2.getBytes(), this.opusBuffer2.getSize(), transmission);
+                                stationConnection.getWebRtcConnection().sendAudioData(this.opusBuffer2.getBytes(), this.opusBuffer2.getSize(), transmission);
                             }
                         } else if (this.ilbcSecondBuffer.isFull() || flush) {
-                            stationConnection.getWebRtcConnection().sendAudio(this.ilbcSecondBuffer.getBytes(), this.ilbcSecondBuffer.getSize(), transmission);
+                            stationConnection.getWebRtcConnection().sendAudioData(this.ilbcSecondBuffer.getBytes(), this.ilbcSecondBuffer.getSize(), transmission);
                         }
                     }
                 }
@@ -194,7 +192,7 @@ public class AudioEncoder {
                 command.payload.put("data", encodedData);
             } catch (JSONException unused) {
             }
-            MonitorService.rpcClient.sendCommand(command, station);
+            MonitorService.connectionHolder.sendCommand(command, station);
             return;
         }
         ParentStation parentStation = (ParentStation) station;
@@ -205,7 +203,7 @@ public class AudioEncoder {
                 remoteCommand2.payload.put("data", encodedData);
             } catch (JSONException unused2) {
             }
-            MonitorService.rpcClient.sendCommand(remoteCommand2, station);
+            MonitorService.connectionHolder.sendCommand(remoteCommand2, station);
             return;
         }
         command = new VoiceFromBabyCommand();
@@ -214,7 +212,7 @@ public class AudioEncoder {
             command.payload.put("data", encodedData);
         } catch (JSONException unused3) {
         }
-        MonitorService.rpcClient.sendCommand(command, parentStation);
+        MonitorService.connectionHolder.sendCommand(command, parentStation);
     }
 
     /**
@@ -228,7 +226,7 @@ public class AudioEncoder {
         synchronized (stations) {
             for (StationConnection stationConnection : stations) {
                 if (stationConnection.isAvailable()) {
-                    if (stationConnection.getDeviceInfo().codecs.isOpusSupported()) {
+                    if (stationConnection.getConfig().functions.hasOpusCodec()) {
                         needOpus = true;
                     } else {
                         needIlbc = true;
@@ -275,7 +273,7 @@ public class AudioEncoder {
             }
         }
         if (needOpus) {
-            OpusFrameEncoder opusEncoder = frameConfig;
+            app.audio.codec.AudioEncoder opusEncoder = frameConfig;
             byte[] output = this.opusBuffer;
             if (data.length % opusEncoder.frameSize != 0) {
                 throw new IllegalArgumentException("We cannot process audio data with wrong size. It have to be X * framesize.");

@@ -11,7 +11,6 @@ import com.eldalix.android.codec.SpeexPreprocessor;
 
 import app.ErrorLogger;
 import app.audio2.AudioSource;
-import app.audio.filter.NoiseGate;
 import app.communication.rpc.command.VoiceLostBackgroundCommand;
 import app.station.StationConnection;
 import app.ui.listeners.JsonResponseListener;
@@ -122,15 +121,15 @@ public class AudioRecorder {
                         if (callback != null) {
                             preprocessor.preprocessorRun(readBuffer);
                             try {
-                                // The callback is assumed to be a NoiseGate; a
+                                // The callback is assumed to be the capture-side AudioEncoder; a
                                 // NullPointerException inside the gate drops only this frame.
-                                NoiseGate noiseGate = (NoiseGate) callback;
+                                app.audio2.AudioEncoder noiseGate = (app.audio2.AudioEncoder) callback;
                                 // 30 on the 0..100 equalized scale counts as loud.
-                                if (noiseGate.soundLevelCalculator.getWithEqualizer(level) >= 30) {
-                                    noiseGate.lastLoudTime = System.currentTimeMillis();
+                                if (noiseGate.recorder.getWithEqualizer(level) >= 30) {
+                                    noiseGate.timestamp = System.currentTimeMillis();
                                 }
                                 // Frames within 1.5 s of the last loud one are passed on as sound, later ones as silence
-                                if (System.currentTimeMillis() - noiseGate.lastLoudTime <= 1500L) {
+                                if (System.currentTimeMillis() - noiseGate.timestamp <= 1500L) {
                                     if (noiseGate.listener != null) {
                                         noiseGate.listener.onAudio(readBuffer, false);
                                     }

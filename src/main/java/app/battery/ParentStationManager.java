@@ -25,10 +25,9 @@ import app.AppConstants;
 import app.AppFlags;
 import app.ConnectionType;
 import app.EventBusHolder;
-import app.audio.AudioDispatcher;
 import app.audio.AudioRecorder;
 import app.audio.SoundLevelCalculator;
-import app.audio.capture.AudioEncoder;
+import app.audio2.AudioEncoder;
 import app.audio.playback.AudioPlayer;
 import app.communication.RpcClient;
 import app.communication.rpc.command.RpcCommandBase;
@@ -44,10 +43,10 @@ import app.settings.xmpp.AppSettings;
 import app.station.ParentStationConfig;
 import app.station.StationConfig;
 import app.station.StationConnection;
-import app.util.Utils;
+import app.icons.AppUtils;
 import app.wear.sync.WearSync;
 import de.greenrobot.event.EventBus;
-import remote.address.RemoteSource;
+import org.jxmpp.jid.Jid;
 import rpc.callback.RpcCallback;
 
 import java.io.File;
@@ -78,7 +77,7 @@ public class ParentStationManager extends AbstractStationManager {
     public AudioPlayer audioPlayer;
 
     public DisconnectAlarm disconnectAlarm = new DisconnectAlarm();
-    public AudioDispatcher audioDispatcher = new AudioDispatcher();
+    public app.audio.AudioEncoder audioDispatcher = new app.audio.AudioEncoder();
     public AudioEncoder audioCapture;
 
     public final ParentStationConfig stationSettings;
@@ -110,7 +109,7 @@ public class ParentStationManager extends AbstractStationManager {
             // The instance is obtained before the static trialCounter is read; its return value is
             // not used.
             AppSettings.getInstance(context);
-            if (AppSettings.trialCounter.check()) {
+            if (AppSettings.trialCounter.useTrialDay()) {
                 getHandler().postDelayed(connectionCheckTask, 60000L);
             } else {
                 // Both results are ignored, because stopMonitoringAndReport tears down locally
@@ -160,17 +159,17 @@ public class ParentStationManager extends AbstractStationManager {
         settings.apiVersion = 5;
         StationConfig.FunctionSet functions = settings.functions;
         if (AppFlags.webRtcEnabled) {
-            functions.names.add("webRTC");
-            functions.names.add("webRTCDataOnly");
+            functions.addFunction("webRTC");
+            functions.addFunction("webRTCDataOnly");
         }
-        functions.names.add("lightcontrol");
-        functions.names.add("listening");
-        functions.names.add("multiParent");
-        functions.names.add("opusCodec");
-        functions.names.add("lullabies");
-        functions.names.add("dogCommands");
+        functions.addFunction("lightcontrol");
+        functions.addFunction("listening");
+        functions.addFunction("multiParent");
+        functions.addFunction("opusCodec");
+        functions.addFunction("lullabies");
+        functions.addFunction("dogCommands");
         if (!AppFlags.babySkinColorDisabled) {
-            functions.names.add("babySkinColor");
+            functions.addFunction("babySkinColor");
         }
     }
 
@@ -213,7 +212,7 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     public void refreshStation() {
-        getStation().refresh();
+        getStation().markActivity();
     }
 
     public boolean isRunning() {
@@ -225,7 +224,6 @@ public class ParentStationManager extends AbstractStationManager {
      * notification), 3 (stopIfRunning), 10 (stopMonitoringWithCallback), 11 (stop with the screen
      * off) and 21 (failed trial check, shows the can't-connect notification).
      */
-    @Override
     public void stopMonitoring(int reason) {
         // stopped goes back to false, the counterpart of StartMonitoringThread setting it to true.
         // The stop event carrying the reason is posted before any teardown.
@@ -244,7 +242,7 @@ public class ParentStationManager extends AbstractStationManager {
         // again.
         EventBusHolder.EventBus.unregister(this);
 
-        getStation().disconnect();
+        getStation().stopMonitoring();
         stopped = false;
 
         // The queued repeat is removed before reset, so a pending run cannot set alertActive
@@ -255,8 +253,8 @@ public class ParentStationManager extends AbstractStationManager {
         // Clears the watch's image request and lost flags, then pushes the whole state once.
         if (statsReporter != null) {
             statsReporter.state.imageRequested = false;
-            statsReporter.state.connectionLost = false;
-            statsReporter.state.stationLost = false;
+            statsReporter.state.connectionLostOnParent = false;
+            statsReporter.state.connectionLostOnBaby = false;
             statsReporter.broadcastMessage("get_baby_image_stop");
             statsReporter.sendFullState();
 
@@ -324,7 +322,7 @@ public class ParentStationManager extends AbstractStationManager {
         }
 
         // The connection state is reset on every stop, whatever the reason.
-        Utils.setConnectionState(ConnectionType.TYPE_NOT_CONNECTED, "");
+        AppUtils.logStationInfo(ConnectionType.TYPE_NOT_CONNECTED, "");
     }
 
     /**
@@ -373,8 +371,7 @@ public class ParentStationManager extends AbstractStationManager {
      * init reports -3. When no client exists, this only logs to Crashlytics and never calls the
      * listener, and currentStation has already been replaced by then.
      */
-    @Override
-    public void startMonitoring(RemoteSource remoteSource, String stationKey, final EventMarker eventMarker) {
+    public void startMonitoring(Jid remoteSource, String stationKey, final EventMarker eventMarker) {
         ZoomCameraPreview.needsReset = true;
         if (!initAudioPlayer()) {
             ((StartListener) eventMarker).onStartFailed(-3);
@@ -393,7 +390,7 @@ public class ParentStationManager extends AbstractStationManager {
         }
 
         RpcCommandBase monitoringCommand = new StartMonitoringCommand(context);
-        monitoringCommand.params = MonitorService.stationController.getDeviceInfo().toJson();
+        monitoringCommand.params = MonitorService.stationController.getStationSettings().buildSettingsJson();
 
         client.sendRpc(monitoringCommand, new StartMonitoringCallback(this, eventMarker), currentStation);
     }
@@ -475,10 +472,9 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     public int getVolume() {
-        return getStationSession().toPercent(getBatteryLevel());
+        return getStationSession().getWithEqualizer(getBatteryLevel());
     }
 
-    @Override
     public ParentStationConfig getStationSettings() {
         return stationSettings;
     }
@@ -509,8 +505,8 @@ public class ParentStationManager extends AbstractStationManager {
         if (statsReporter != null) {
             boolean isBabyConnected = !state.isAnyConnected();
             boolean isBabyTurningOff = !state.isMyStationConnected();
-            statsReporter.state.connectionLost = (isBabyConnected);
-            statsReporter.state.stationLost = (isBabyTurningOff);
+            statsReporter.state.connectionLostOnParent = (isBabyConnected);
+            statsReporter.state.connectionLostOnBaby = (isBabyTurningOff);
             statsReporter.sendFullState();
 
             if (state.isWebRtcConnected()) {
@@ -541,7 +537,7 @@ public class ParentStationManager extends AbstractStationManager {
 
             // Just updating the babies name on the watch
             statsReporter.state.babyName = (name);
-            statsReporter.state.isGirl = (isGirl);
+            statsReporter.state.genderGirl = (isGirl);
             statsReporter.sendFullState();
         }
     }
@@ -602,7 +598,7 @@ public class ParentStationManager extends AbstractStationManager {
         }
 
         if (statsReporter != null) {
-            byte newLevel = event.getLevel();
+            byte newLevel = event.getBatteryPercent();
             int state = event.getState();
 
             statsReporter.state.parentBatteryLevel = (newLevel);
@@ -791,15 +787,15 @@ public class ParentStationManager extends AbstractStationManager {
             short roundedDecibels = (short) Math.round(decibels < 0.0 ? 0.0 : decibels);
             int volume = 100;
             // Nonzero levels up to about 211 round to 0 dB, yet still get one percent above the
-            // floor. Between minDecibels and maxDecibels the scale is linear; for example, min 10,
+            // floor. Between baseLevel and maxLevel the scale is linear; for example, min 10,
             // max 60 and 35 dB give 50. Above the maximum, the volume stays 100.
             if (level > 0 && roundedDecibels == 0) {
-                volume = SoundLevelCalculator.minPercent + 1;
-            } else if (roundedDecibels < mv.minDecibels) {
-                volume = SoundLevelCalculator.minPercent;
-            } else if (roundedDecibels <= mv.maxDecibels) {
-                volume = (int) Math.round((double) Math.abs(roundedDecibels - mv.minDecibels)
-                        / (mv.maxDecibels - mv.minDecibels) * 100);
+                volume = SoundLevelCalculator.silenceLevel + 1;
+            } else if (roundedDecibels < mv.baseLevel) {
+                volume = SoundLevelCalculator.silenceLevel;
+            } else if (roundedDecibels <= mv.maxLevel) {
+                volume = (int) Math.round((double) Math.abs(roundedDecibels - mv.baseLevel)
+                        / (mv.maxLevel - mv.baseLevel) * 100);
             }
 
             if (volume > 0) {
@@ -820,7 +816,7 @@ public class ParentStationManager extends AbstractStationManager {
             // A full state goes to the watch at most every 30 s, and only if nothing was sent in
             // the last 5 s.
             if (statsReporter != null && (System.currentTimeMillis() - lastStatsTime) > 30000) {
-                if (new Date().getTime() - statsReporter.lastSentTime > 5000) {
+                if (new Date().getTime() - statsReporter.lastUpdateTime > 5000) {
                     statsReporter.sendFullState();
                 }
                 lastStatsTime = System.currentTimeMillis();
@@ -874,7 +870,7 @@ public class ParentStationManager extends AbstractStationManager {
                     break;
             }
             if (deviceStatus.isDisconnectAlertSoundEnabled()) {
-                Utils.playSound(context, soundResId);
+                AppUtils.playSound(context, soundResId);
             }
         }
 
@@ -913,7 +909,7 @@ public class ParentStationManager extends AbstractStationManager {
                 AppSettings settings = deviceStatus;
                 alertDuration = settings.getAlertSoundResource (settings.getDisconnectAlertSound());
                 if (deviceStatus.isDisconnectAlertSoundEnabled()) {
-                    Utils.playSound(context, alertDuration);
+                    AppUtils.playSound(context, alertDuration);
                     alertPending = false;
                     alertActive = true;
 

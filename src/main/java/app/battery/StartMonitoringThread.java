@@ -20,7 +20,7 @@ import app.remote.commands.VoiceFromBabyCommand;
 import app.remote.commands.VoiceFromPttCommand;
 import app.settings.xmpp.AppSettings;
 import app.station.StationConnection;
-import app.util.Utils;
+import app.icons.AppUtils;
 
 import org.json.JSONObject;
 
@@ -75,7 +75,7 @@ public class StartMonitoringThread extends Thread {
             // The first trial check runs now, and connectionCheckTask repeats it after 60 s.
             if (AppFlags.trialCheckEnabled) {
                 AppSettings.getInstance(manager.context);
-                AppSettings.trialCounter.check();
+                AppSettings.trialCounter.useTrialDay();
                 manager.getHandler().postDelayed(manager.connectionCheckTask, 60000L);
             }
 
@@ -94,13 +94,13 @@ public class StartMonitoringThread extends Thread {
             manager.awakeNotified = false;
             manager.getHandler().post(manager.awakeDetectionTask);
 
-            Utils.setConnectionState(ConnectionType.TYPE_PARENT, station.getStationKey());
+            AppUtils.logStationInfo(ConnectionType.TYPE_PARENT, station.getStationKey());
 
             ((StartListener) listener).onMonitoringStarted();
 
             EventBusHolder.EventBus.post(new BusEvents.StartMonitoringEvent());
 
-            Utils.logEvent(manager.context, "parentMonitoringStarted");
+            AppUtils.logCheckpoint(manager.context, "parentMonitoringStarted");
         } else {
             throw new IllegalStateException("Audio output is not initialized!");
         }

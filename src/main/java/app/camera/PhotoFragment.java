@@ -208,7 +208,7 @@ public class PhotoFragment extends a_2 {
                 // Both bitmaps are recycled only after the JPEG bytes are copied out.
                 bmp.recycle();
                 image.recycle();
-                ((CapturePhotoCommand.PhotoListener) callback).onPhotoTaken(byteArray, flashEnabled);
+                callback.onPhotoTaken(byteArray, flashEnabled);
             }
         }
 

@@ -49,6 +49,8 @@ import java.util.Iterator;
 import org.jivesoftware.smack.roster.RosterEntry;
 import org.jivesoftware.smack.roster.packet.RosterPacket;
 import org.json.JSONObject;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.Jid;
 
 /**
  * Maps method names to handlers and runs incoming RPCs and messages after sender checks.
@@ -131,7 +133,7 @@ public class CommandDispatcher {
      * otherwise the handler's response, which may be null.
      */
     public static void dispatchRpc(final CommandDispatcher dispatcher, final String method,
-                                   final JSONObject params, final l.a.a.i_2 from,
+                                   final JSONObject params, final Jid from,
                                    final Connection.ResponseCallback callback, final String connectionName) {
         // An empty or null method returns without calling the callback.
         if (method == null || method.isEmpty()) {
@@ -158,9 +160,9 @@ public class CommandDispatcher {
         // Call handler
         String receivedMessage = "[" + connectionName + "] Received RPC " + method;
 
-        // params, sender and name stay set on the shared instance until the next call.
+        // params, from and name stay set on the shared instance until the next call.
         handler.params = params;
-        handler.sender = from;
+        handler.from = from;
         handler.name = method;
         RpcCommand.RpcResponse response = handler.execute();
 
@@ -178,7 +180,7 @@ public class CommandDispatcher {
      * One-way: no path replies, so unknown or disallowed commands are dropped silently.
      */
     public static void dispatchMessage(final CommandDispatcher dispatcher, final String command,
-                                       final JSONObject params, final l.a.a.i_2 source, final String connectionName) {
+                                       final JSONObject params, final Jid source, final String connectionName) {
         if (command == null || command.isEmpty()) {
             return;
         }
@@ -196,7 +198,7 @@ public class CommandDispatcher {
             return;
         }
 
-        handler.params = params;
+        handler.payload = params;
         handler.onMessage(source);
     }
 
@@ -209,10 +211,10 @@ public class CommandDispatcher {
      * Each check runs only when the handler requires it: roster first, then active station. Either
      * failing returns false.
      */
-    public final boolean isAllowed(Message2 handler, String method, l.a.a.i_2 source) {
+    public final boolean isAllowed(Message2 handler, String method, Jid source) {
         // check if from allowed client (mutual roster subscription)
         if (handler.requiresKnownDevice()) {
-            l.a.a.a_2 senderJid = source.m();
+            BareJid senderJid = source.asBareJid();
             XmppConnection xmppConnection = MonitorService.xmppConnection;
             boolean allowed;
             if (xmppConnection != null && xmppConnection.getRoster() != null) {
@@ -220,7 +222,7 @@ public class CommandDispatcher {
                 allowed = false;
                 while (iterator.hasNext()) {
                     RosterEntry entry = iterator.next();
-                    if (entry.getJid().a(senderJid) && entry.getType() == RosterPacket.ItemType.both) {
+                    if (entry.getJid().equals(senderJid) && entry.getType() == RosterPacket.ItemType.both) {
                         allowed = true;
                     }
                 }
@@ -235,24 +237,24 @@ public class CommandDispatcher {
 
         // check if the sender is a currently connected station
         if (handler.requiresMonitoring()) {
-            l.a.a.i_2 senderJid = source.m();
-            AbstractStationManager parentManager = MonitorService.parentStationManager;
+            Jid senderJid = source.asBareJid();
+            AbstractStationManager parentManager = MonitorService.stationController;
             boolean allowed = false;
             // While the parent manager is active, only its one station may send. Otherwise any
             // station of an active baby manager may, and with neither active the sender is
             // refused.
             if (parentManager == null || !parentManager.isActive()) {
-                AbstractStationManager babyManager = MonitorService.babyStationManager;
+                AbstractStationManager babyManager = MonitorService.monitoringController;
                 if (babyManager != null && babyManager.isActive()) {
-                    Iterator<StationConnection> iterator = MonitorService.babyStationManager.getStations().iterator();
+                    Iterator<StationConnection> iterator = MonitorService.monitoringController.getStations().iterator();
                     while (iterator.hasNext()) {
-                        if (senderJid.a(iterator.next().getOwnJid())) {
+                        if (senderJid.equals(iterator.next().getOwnJid())) {
                             allowed = true;
                             break;
                         }
                     }
                 }
-            } else if (senderJid.a(MonitorService.parentStationManager.getStation().getOwnJid())) {
+            } else if (senderJid.equals(MonitorService.stationController.getStation().getOwnJid())) {
                 allowed = true;
             }
             if (!allowed) {

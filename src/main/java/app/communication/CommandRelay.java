@@ -1,6 +1,7 @@
 package app.communication;
 
 import org.json.JSONObject;
+import org.jxmpp.jid.Jid;
 
 /**
  * Posts every incoming command to the dispatcher's thread. onRpc goes to dispatchMessage, which
@@ -16,12 +17,12 @@ public class CommandRelay implements Connection.CommandListener {
     }
 
     public void onRpc(final String method, final JSONObject params,
-                      final l.a.a.i_2 source) {
+                      final Jid source) {
         dispatcher.handler.post(() -> CommandDispatcher.dispatchMessage(dispatcher, method, params, source, connection.getName()));
     }
 
     public void onRpcWithCallback(final String method, final JSONObject params,
-                                  final l.a.a.i_2 source, final Connection.ResponseCallback callback) {
+                                  final Jid source, final Connection.ResponseCallback callback) {
         dispatcher.handler.post(() -> CommandDispatcher.dispatchRpc(dispatcher, method, params, source, callback, connection.getName()));
     }
 }

@@ -1,6 +1,7 @@
 package app.communication;
 
 import org.json.JSONObject;
+import org.jxmpp.jid.Jid;
 
 import app.communication.rpc.RpcCommand;
 import app.communication.rpc.command.RpcCommandBase;
@@ -28,7 +29,14 @@ public interface Connection {
         void onMessage(String packetId, String method, JSONObject result);
     }
 
+    /**
+     * Receives incoming commands. onRpc is one-way; onRpcWithCallback expects an answer through
+     * the callback.
+     */
     interface CommandListener {
+        void onRpc(String method, JSONObject params, Jid source);
+
+        void onRpcWithCallback(String method, JSONObject params, Jid source, ResponseCallback callback);
     }
 
     /**

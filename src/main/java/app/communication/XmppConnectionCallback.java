@@ -22,11 +22,11 @@ public class XmppConnectionCallback implements ServerApi.ServerDataCallback {
     @Override
     public void onError(int errorCode) {
         String message = "[XMPP] We cannot obtain server host name. Error code = " + errorCode;
-        connection.connectionFlags.connected = false;
+        connection.connectionFlags.busy = false;
 
         // After a lookup error, connect is posted again only while MonitorService is running.
-        if(MonitorService.isRunning) {
-            connection.handler.post(() -> XmppConnection.connect(connection));
+        if(MonitorService.running) {
+            connection.handler.post(() -> XmppConnection.doXmppConnect(connection));
         }
 
         connection.pendingCall = null;
@@ -36,7 +36,7 @@ public class XmppConnectionCallback implements ServerApi.ServerDataCallback {
     public void onSuccess(String value) {
         AppSettings settings = AppSettings.getInstance(connection.context);
 
-        connection.connectionFlags.connected = true;
+        connection.connectionFlags.busy = true;
 
         String host = null;
         int port = -1;
@@ -51,16 +51,16 @@ public class XmppConnectionCallback implements ServerApi.ServerDataCallback {
         // A missing or unparsable host stores an empty host with port -1. A port of 0 or less is
         // also stored as -1.
         if (host != null && host.length() > 0) {
-            settings.serverHost = host;
-            settings.serverPort = port > 0 ? port : -1;
+            settings.xmppHost = host;
+            settings.portOverride = port > 0 ? port : -1;
         } else {
-            settings.serverHost = "";
-            settings.serverPort = -1;
+            settings.xmppHost = "";
+            settings.portOverride = -1;
         }
 
         String message = "[XMPP] Server host loaded. Server is on " + value;
 
-        connection.handler.post(() -> XmppConnection.connect(connection));
+        connection.handler.post(() -> XmppConnection.doXmppConnect(connection));
         // pendingCall is cleared on both the success and error paths.
         connection.pendingCall = null;
     }

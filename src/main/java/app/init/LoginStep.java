@@ -33,7 +33,7 @@ public class LoginStep implements InitializationManager.InitializationStep {
             public void onSuccess(ServerApi.RegistrationResult result) {
                 // Login, password and name are saved before onComplete so the next step can read
                 // them.
-                String login = result.jid.getAddress().toString();
+                String login = result.jid.asBareJid().toString();
                 settings.edit().putString("login", login).apply();
 
                 String password = result.password;

@@ -3,11 +3,12 @@ package app.model;
 import android.content.Context;
 
 import com.eldalix.android.babymonitor3g.MyApp;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.File;
 import java.util.Date;
 
-public class Event extends e.i.a.a.g.a_2 {
+public class Event extends BaseModel {
 
     public Event() {}
 
@@ -58,7 +59,7 @@ public class Event extends e.i.a.a.g.a_2 {
      * delete is not checked.
      */
     @Override
-    public boolean a() {
+    public boolean delete() {
         // Also delete the audio file
         File audioFile = new File(this.getAudioFilePath(MyApp.appContext));
         
@@ -66,6 +67,6 @@ public class Event extends e.i.a.a.g.a_2 {
             audioFile.delete();
         }
         
-        return super.a();
+        return super.delete();
     }
 }

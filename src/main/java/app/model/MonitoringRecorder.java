@@ -44,7 +44,7 @@ public class MonitoringRecorder {
         Date nowDate = new Date();
 
         session = new MonitoringSession(bsId, babyName, babySex, nowDate);
-        session.c();
+        session.save();
     }
 
     public String getBabyNameOrDefault() {
@@ -52,7 +52,7 @@ public class MonitoringRecorder {
 
         // A null or empty name falls back to the localised default.
         if (name == null || name.equals("")) {
-            name = MyApp.instance.getString(R.string.ps_baby);
+            name = MyApp.appContext.getString(R.string.ps_baby);
         }
 
         return name;
@@ -84,9 +84,9 @@ public class MonitoringRecorder {
         logItem.dateTo = to;
         logItem.audioFile = fileUrl;
         logItem.audioLength = audioLength;
-        logItem.c();
+        logItem.save();
 
-        // Notification happens after c(), so the listener sees the item with the type it was
+        // Notification happens after save(), so the listener sees the item with the type it was
         // stored with.
         notifyListenerToLog(logItem);
 
@@ -125,9 +125,9 @@ public class MonitoringRecorder {
     }
 
     public void onEvent(BEStationInfoUpdate playStationInfoUpdate) {
-        session.babySex = MonitorService.stationController.getConnection().getStationInfo().getBabySex();
-        session.babyName = MonitorService.stationController.getConnection().getStationInfo().getBabyName();
-        session.c();
+        session.babySex = MonitorService.stationController.getStation().getMediaSettings().getStatusMessage();
+        session.babyName = MonitorService.stationController.getStation().getMediaSettings().getBabyName();
+        session.save();
     }
 
     public synchronized void reset() {
@@ -155,10 +155,10 @@ public class MonitoringRecorder {
             }
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-            String newFileName = MyApp.instance.getString(R.string.app_name) + " - " + df.format(startTime) + ".mp3";
+            String newFileName = MyApp.appContext.getString(R.string.app_name) + " - " + df.format(startTime) + ".mp3";
 
             // The directory string is joined to the name without a separator.
-            File newFile = new File(Event.getRecordingsDirectory(MyApp.instance) + newFileName);
+            File newFile = new File(Event.getRecordingsDirectory(MyApp.appContext) + newFileName);
             // The renameTo result is not checked; the event stores the new name either way.
             recordFile.renameTo(newFile);
 
@@ -197,7 +197,7 @@ public class MonitoringRecorder {
         session.babyStation = bsId;
         session.babyName = babyName;
         session.babySex = babySex;
-        session.c();
+        session.save();
 
         EventBusHolder.bus.post(new BusEvents.NewMonitoringEvent(log, startTime));
     }
@@ -207,7 +207,7 @@ public class MonitoringRecorder {
         if (listener != null && MonitoringSession.isLoggable(logItem)) {
             // The listener is cast to MonitorConnectionListener; any other Listener implementation
             // throws ClassCastException here.
-            WearSync wearSync = ((MonitorConnectionListener) listener).monitor.created;
+            WearSync wearSync = ((MonitorConnectionListener) listener).monitor.statsReporter;
             if (wearSync != null) {
                 // Item format: type;fromMillis;toMillis;
                 String item = logItem.type + ";" + (logItem.dateFrom != null ? logItem.dateFrom.getTime() : 0L) + ";" + (logItem.dateTo != null ? logItem.dateTo.getTime() : 0L) + ";";
@@ -215,10 +215,10 @@ public class MonitoringRecorder {
                 ArrayList<String> items = wearSync.activityLogItems;
                 // The full list, not only the new item, is sent on each call. Items stay in the
                 // list while disconnected and go out with the next send.
-                if (wearSync.googleApiClient.isConnected()) {
+                if (wearSync.client.isConnected()) {
                     PutDataMapRequest request = PutDataMapRequest.create("/activity_log_items_url");
                     request.getDataMap().putStringArrayList("activity_log_items", items);
-                    Wearable.DataApi.putDataItem(wearSync.googleApiClient, request.asPutDataRequest());
+                    Wearable.DataApi.putDataItem(wearSync.client, request.asPutDataRequest());
                 }
             }
         }

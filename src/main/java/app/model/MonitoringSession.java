@@ -3,21 +3,24 @@ package app.model;
 import android.content.Context;
 import android.text.format.DateUtils;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.R;
-
-import e.i.a.a.f.d.n_2;
-import e.i.a.a.f.d.o;
-import e.i.a.a.f.d.p;
-import e.i.a.a.f.d.r;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class MonitoringSession extends e.i.a.a.g.a_2 {
+public class MonitoringSession extends BaseModel {
 
     public long id;
 
@@ -53,17 +56,17 @@ public class MonitoringSession extends e.i.a.a.g.a_2 {
      * pointing at a removed session.
      */
     @Override
-    public boolean a() {
+    public boolean delete() {
         // Remove the session's events before the session itself
-        p select = new p(new e.i.a.a.f.d.s.a_2[0]);
-        e.i.a.a.f.d.f_2<Event> from = new e.i.a.a.f.d.f_2<>(select, Event.class);
-        o[] conditions = {EventAdapter.monitoringIdProperty.a(Long.valueOf(this.id))};
-        List<Event> events = new r<>(from, conditions).e();
+        Select select = new Select(new IProperty[0]);
+        From<Event> from = new From<>(select, Event.class);
+        SQLOperator[] conditions = {EventAdapter.monitoringIdProperty.eq(Long.valueOf(this.id))};
+        List<Event> events = new Where<>(from, conditions).queryList();
         for (Event event : events) {
-            event.a();
+            event.delete();
         }
 
-        return super.a();
+        return super.delete();
     }
 
     public void setStart(Date start) {
@@ -85,25 +88,22 @@ public class MonitoringSession extends e.i.a.a.g.a_2 {
         List<MonitoringSession> monitoringSessions;
         // Zero means no cut-off: every session is deleted.
         if (days == 0) {
-            monitoringSessions = new e.i.a.a.f.d.f_2<>(new p(), MonitoringSession.class).e();
+            monitoringSessions = new From<>(new Select(), MonitoringSession.class).queryList();
         } else {
             Calendar cal = Calendar.getInstance();
             // Lenient Calendar rolls a day below 1 into earlier months, e.g. on the 3rd with days
             // 5 the day becomes -2, five days back. The time of day stays at now.
             cal.set(Calendar.DAY_OF_MONTH, (cal.get(Calendar.DATE) - days));
 
-            e.i.a.a.f.d.f_2<MonitoringSession> from = new e.i.a.a.f.d.f_2<>(new p(), MonitoringSession.class);
-            e.i.a.a.f.d.s.b_2 endProperty = MonitoringAdapter.endProperty;
+            From<MonitoringSession> from = new From<>(new Select(), MonitoringSession.class);
+            Property<Date> endProperty = MonitoringAdapter.endProperty;
             // Sessions that ended before the cut-off date
-            e.i.a.a.f.d.c_2 endedBefore = endProperty.c();
-            endedBefore.c = "<";
-            endedBefore.d = cal.getTime();
-            endedBefore.h = true;
-            monitoringSessions = new r<>(from, new o[]{endedBefore}).e();
+            SQLOperator endedBefore = endProperty.lessThan(cal.getTime());
+            monitoringSessions = new Where<>(from, new SQLOperator[]{endedBefore}).queryList();
         }
 
         for (MonitoringSession session : monitoringSessions) {
-            session.a();
+            session.delete();
             deletedCount++;
         }
 
@@ -111,21 +111,21 @@ public class MonitoringSession extends e.i.a.a.g.a_2 {
     }
 
     public static MonitoringSession findLatest() {
-        p select = new p(new e.i.a.a.f.d.s.a_2[0]);
-        e.i.a.a.f.d.f_2<MonitoringSession> from = new e.i.a.a.f.d.f_2<>(select, MonitoringSession.class);
-        e.i.a.a.f.d.s.b_2 endProperty = MonitoringAdapter.endProperty;
-        r where = new r<>(from, new o[0]);
+        Select select = new Select(new IProperty[0]);
+        From<MonitoringSession> from = new From<>(select, MonitoringSession.class);
+        Property endProperty = MonitoringAdapter.endProperty;
+        Where<MonitoringSession> where = new Where<>(from, new SQLOperator[0]);
         // Newest end first, single row
-        where.i.add(new n_2(endProperty.b(), false));
-        where.k = 1;
-        return (MonitoringSession) where.f();
+        where.orderBy(new OrderBy(endProperty.getNameAlias(), false));
+        where.limit(1);
+        return where.querySingle();
     }
 
     public String describeDate(Context context) {
         Calendar calCall = Calendar.getInstance();
         calCall.setTime(end);
         int hourOfDay = calCall.get(Calendar.HOUR_OF_DAY);
-        long daysAgo = x.a(end);
+        long daysAgo = AppUtils.daysSinceEpoch(end);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", context.getResources().getConfiguration().locale);
         String dayOfWeek = simpleDateFormat.format(end);

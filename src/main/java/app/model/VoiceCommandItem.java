@@ -2,9 +2,9 @@ package app.model;
 
 import android.graphics.Color;
 
-import util.LogBuilder;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
-public class VoiceCommandItem extends e.i.a.a.g.a_2 {
+public class VoiceCommandItem extends BaseModel {
 
     public long id;
 
@@ -25,7 +25,7 @@ public class VoiceCommandItem extends e.i.a.a.g.a_2 {
      * Color.parseColor cannot read throws IllegalArgumentException.
      */
     public int getColorValue() {
-        String colorStr = LogBuilder.begin("#").append(color).toString();
+        String colorStr = new StringBuilder("#").append(color).toString();
         return Color.parseColor(colorStr);
     }
 

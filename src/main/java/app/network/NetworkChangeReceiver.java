@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import b.v.x;
+import androidx.core.content.ContextCompat;
 
-import b.i.f.a_2;
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
@@ -50,7 +50,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver
             networkStatusIntent.putExtra("networkChanged", true);
             networkStatusIntent.putExtra("connectedOrConnecting", false);
             networkStatusIntent.putExtra("connected", false);
-            a_2.a(MyApp.context, networkStatusIntent);
+            ContextCompat.startForegroundService(MyApp.appContext, networkStatusIntent);
 
             lastNetworkType = "";
             return;
@@ -79,10 +79,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver
         // At most one entry is logged, even if both Wi-Fi and mobile are connected. Both branches
         // pass the active network's type name.
         if ((netInfoWiFi != null) && (netInfoWiFi.isConnected())) {
-            x.a("network", "network_connected", activeNetwork.getTypeName(), null);
+            AppUtils.sendAnalyticsEvent("network", "network_connected", activeNetwork.getTypeName(), null);
         }
         else if ((netInfoGprs != null) && (netInfoGprs.isConnected())) {
-            x.a("network", "network_connected", activeNetwork.getTypeName(), null);
+            AppUtils.sendAnalyticsEvent("network", "network_connected", activeNetwork.getTypeName(), null);
         }
 
         Intent networkStatusIntent = new Intent("network.status.changed");
@@ -90,7 +90,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver
         networkStatusIntent.putExtra("networkChanged", networkChanged);
         networkStatusIntent.putExtra("connectedOrConnecting", connectedOrConnecting);
         networkStatusIntent.putExtra("connected", connected);
-        a_2.a(MyApp.context, networkStatusIntent);
+        ContextCompat.startForegroundService(MyApp.appContext, networkStatusIntent);
     }
 
     public static void reset() {

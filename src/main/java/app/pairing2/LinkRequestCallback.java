@@ -2,8 +2,6 @@ package app.pairing2;
 
 import java.io.IOException;
 
-import l.a.a.j.d_2;
-
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -11,6 +9,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jxmpp.jid.impl.JidCreate;
 
 /**
  * Parses the jid_from_code reply, e.g. [{"results":"ok","jid":"…","name":"…"}]. "ok" yields the
@@ -42,7 +41,7 @@ public final class LinkRequestCallback implements Callback {
                 switch (results) {
                     case "ok": {
                         ServerApi.RegistrationResult result = new ServerApi.RegistrationResult(
-                                d_2.c(object.getString("jid")),
+                                JidCreate.from(object.getString("jid")),
                                 object.getString("name")
                         );
 

@@ -14,9 +14,6 @@ import app.remote.commands.RemoteCommand;
 import app.remote.commands.SetNameCommand;
 import app.settings.xmpp.DeviceItem;
 
-import l.a.a.a_2;
-import l.a.a.i_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -26,6 +23,8 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.packet.Presence;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.Jid;
 
 /**
  * Drives pairing from both sides. state 0 is idle, 1 means this device entered a code and waits
@@ -37,7 +36,7 @@ public class PairingManager {
     public int state = 0;
     public ConfirmListener listener;
     public PairingView view;
-    public i_2 remoteJid;
+    public Jid remoteJid;
     public static String pendingName;
 
     /**
@@ -88,7 +87,7 @@ public class PairingManager {
             @Override
             public void onResult(ServerApi.RegistrationResult result) {
                 boolean alreadyPaired = false;
-                final i_2 jid = result.jid;
+                final Jid jid = result.jid;
                 final String name = result.name;
                 // A jid already in the contact list stops here with showAlreadyPaired and sends
                 // nothing. A null list counts as not paired.
@@ -99,7 +98,7 @@ public class PairingManager {
                         if (!iterator.hasNext()) {
                             break;
                         }
-                        if (((DeviceItem) iterator.next()).jid.a(jid)) {
+                        if (((DeviceItem) iterator.next()).jid.equals(jid)) {
                             alreadyPaired = true;
                             break;
                         }
@@ -113,7 +112,7 @@ public class PairingManager {
                     }
                 } else {
                     // Kept so that in state 1 only a subscribed presence from this jid, compared
-                    // in m() form, completes pairing.
+                    // as bare JIDs, completes pairing.
                     remoteJid = jid;
 
                     String deviceName = MyApp.appManager.deviceName;
@@ -132,7 +131,7 @@ public class PairingManager {
 
                     // Creating the roster entry asks the remote side for a subscription. Its
                     // answer arrives later as a BEParingPresence.
-                    addRosterEntry(jid.m(), name);
+                    addRosterEntry(jid.asBareJid(), name);
 
                     if (PairingManager.this.view != null && handler != null) {
                         handler.post(() -> PairingManager.this.view.pairingSuccessful(jid, name));
@@ -165,15 +164,15 @@ public class PairingManager {
      * Handles presence events during pairing. In state 0 every event is ignored.
      */
     public void onEventMainThread(BEParingPresence event) {
-        boolean subscribe = event.getType() == Presence.Type.subscribe;
-        boolean subscribed = event.getType() == Presence.Type.subscribed;
-        boolean unsubscribed = event.getType() == Presence.Type.unsubscribed;
+        boolean subscribe = event.getPresenceType() == Presence.Type.subscribe;
+        boolean subscribed = event.getPresenceType() == Presence.Type.subscribed;
+        boolean unsubscribed = event.getPresenceType() == Presence.Type.unsubscribed;
 
         if (state == 1) {
             if (subscribed) {
-                final a_2 from = event.getFrom();
+                final BareJid from = event.getBareJid();
                 // Presences from any jid other than the one looked up are ignored.
-                if (!from.a(remoteJid.m())) {
+                if (!from.equals(remoteJid.asBareJid())) {
                     return;
                 }
                 // Answers the remote side's subscription so it becomes mutual.
@@ -205,7 +204,7 @@ public class PairingManager {
                 return;
             }
 
-            final a_2 device = event.getFrom();
+            final BareJid device = event.getBareJid();
 
             if (subscribed) {
                 if (EventBusHolder.bus.isRegistered(this)) {
@@ -272,7 +271,7 @@ public class PairingManager {
      * Accepts a subscription from from. Does nothing without a connection, and send failures are
      * only logged.
      */
-    public static void sendSubscribed(a_2 from) {
+    public static void sendSubscribed(BareJid from) {
         if (MonitorService.xmppConnection != null) {
             Presence presence = new Presence(Presence.Type.subscribed);
             presence.setTo(from);
@@ -290,7 +289,7 @@ public class PairingManager {
      * Adds from to the roster under name. Failures are swallowed, so the caller can't tell whether
      * the entry exists.
      */
-    public static void addRosterEntry(a_2 from, String name) {
+    public static void addRosterEntry(BareJid from, String name) {
         if (MonitorService.xmppConnection != null) {
             if (MonitorService.xmppConnection.getRoster() != null) {
                 try {
@@ -318,7 +317,7 @@ public class PairingManager {
     }
 
     public static interface PairingView {
-        void pairingSuccessful(i_2 jid, String name);
+        void pairingSuccessful(Jid jid, String name);
 
         void showAlreadyPaired(String name);
 

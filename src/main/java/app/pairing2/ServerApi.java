@@ -3,17 +3,13 @@ package app.pairing2;
 import android.content.Context;
 import android.os.Build;
 
-import b.v.x;
-
 import com.eldalix.android.babymonitor3g.MyApp;
 
 import app.AppConstants;
 import app.AppFlags;
+import app.icons.AppUtils;
 
 import app.text.util.TextUtils;
-
-import l.a.a.i_2;
-import l.a.a.j.d_2;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -33,6 +29,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jxmpp.jid.Jid;
+import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.stringprep.XmppStringprepException;
 
 /**
@@ -46,13 +44,13 @@ public class ServerApi {
     public static final String linkRequestsUrl = "https://" + AppConstants.serverHost + "/link_requests";
     public static final String serverDataUrl = "https://" + AppConstants.serverHost + "/serverdata";
     public static final String jidFromCodeUrl = "https://" + AppConstants.serverHost + "/jid_from_code";
-    public static X509TrustManager trustManager = x.c();
+    public static X509TrustManager trustManager = AppUtils.loadTrustManager();
     public static OkHttpClient httpClient;
 
     static {
         // e.g. MANUFACTURER "samsung", MODEL "A1", release "10" ends in "(samsung A1;  Android
         // 10)", with two spaces before Android.
-        String userAgent = AppConstants.appName + "(Android) /" + x.c(MyApp.appContext) + " (" + Build.MANUFACTURER + " " + Build.MODEL + "; " + " Android " + Build.VERSION.RELEASE + ")";
+        String userAgent = AppConstants.appName + "(Android) /" + AppUtils.getAppVersionName(MyApp.appContext) + " (" + Build.MANUFACTURER + " " + Build.MODEL + "; " + " Android " + Build.VERSION.RELEASE + ")";
 
         try {
             // US-ASCII is a standard charset, so the catch is not expected to run. Bytes above
@@ -70,7 +68,7 @@ public class ServerApi {
                 .connectTimeout(20 * 1000, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true)
                 .addNetworkInterceptor(new UserAgentInterceptor(userAgent))
-                .sslSocketFactory(x.a(trustManager).getSocketFactory(), trustManager)
+                .sslSocketFactory(AppUtils.createSslContext(trustManager).getSocketFactory(), trustManager)
                 .build();
     }
 
@@ -112,16 +110,16 @@ public class ServerApi {
     }
 
     public static class RegistrationResult {
-        public i_2 jid;
+        public Jid jid;
         public String name;
         public String password;
 
-        public RegistrationResult(i_2 jid, String name) {
+        public RegistrationResult(Jid jid, String name) {
             this.jid = jid;
             this.name = name;
         }
 
-        public RegistrationResult(i_2 jid, String name, String password) {
+        public RegistrationResult(Jid jid, String name, String password) {
             this.jid = jid;
             this.name = name;
             this.password = password;
@@ -142,7 +140,7 @@ public class ServerApi {
             device_type = "b";
         }
 
-        String advert_mode = String.valueOf(x.b(context));
+        String advert_mode = String.valueOf(AppUtils.getVersionCode(context));
         // Left-pads to width 3 with zeros, e.g. "7" becomes "007". Longer values stay unchanged.
         advert_mode = String.format("%" + 3 + "s", advert_mode).replace(' ', '0');
 
@@ -150,7 +148,7 @@ public class ServerApi {
 
         String os_name = "5";
 
-        if (x.l(context)) {
+        if (AppUtils.isTablet(context)) {
             os_name = "6";
         }
 
@@ -160,9 +158,9 @@ public class ServerApi {
         name += TextUtils.md5Hex(name).substring(0, 4);
 
 
-        i_2 jid = null;
+        Jid jid = null;
         try {
-            jid = d_2.c(name + jidSuffix + "/ios");
+            jid = JidCreate.from(name + jidSuffix + "/ios");
         } catch (XmppStringprepException e) {
         }
         // Two 6-character UUID prefixes give a 12-character hex password.
@@ -198,7 +196,7 @@ public class ServerApi {
                     switch (results) {
                         case "ok": {
                             callback.onSuccess(result);
-                            x.a(context, "deviceRegisteredSuccessfully");
+                            AppUtils.logCheckpoint(context, "deviceRegisteredSuccessfully");
                             return;
                         }
                         case "uiderror": {

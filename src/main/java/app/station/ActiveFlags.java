@@ -13,8 +13,31 @@ public class ActiveFlags {
         videoActive = 0;
     }
 
+    public void setAudioState(int audioActive) {
+        this.audioActive = audioActive;
+    }
+
+    public void setVideoState(int videoActive) {
+        this.videoActive = videoActive;
+    }
+
     public boolean isAnyActive() {
         return isVideoActive() || isAudioActive();
+    }
+
+    /** Nothing is flagged: the connection and the audio are both up. */
+    public boolean isConnected() {
+        return !isAnyActive();
+    }
+
+    /** The connection is flagged lost (videoActive holds the disconnect reason). */
+    public boolean isDisconnected() {
+        return isVideoActive();
+    }
+
+    /** The audio is flagged lost (audioActive holds -100 or -101) while the connection stays. */
+    public boolean isReconnecting() {
+        return isAudioActive();
     }
 
     public boolean isVideoActive() {

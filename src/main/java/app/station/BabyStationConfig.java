@@ -31,7 +31,7 @@ public class BabyStationConfig extends StationConfig {
         BabyProfile profile = new BabyProfile();
         profile.load();
 
-        String settingsJsonStr = MonitorService.monitoringController.getStationSettings();
+        String settingsJsonStr = MonitorService.monitoringController.getMicSensitivity();
 
         JSONObject payload = new JSONObject();
         JSONObject dataJson = new JSONObject();

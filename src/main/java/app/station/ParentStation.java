@@ -20,9 +20,9 @@ import app.remote.commands.BatteryStateCommand;
 import app.video.stream.FrameGate;
 import app.video.stream.StreamConfig;
 
-import l.a.a.a_2;
-import l.a.a.i_2;
-import l.a.a.j.d_2;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.Jid;
+import org.jxmpp.jid.impl.JidCreate;
 
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
@@ -44,6 +44,8 @@ public class ParentStation extends StationConnection {
     public boolean active;
     public boolean paused = false;
     public final ParentStationConfig parentConfig;
+    /** Audio and video state the parent reports over the data channel. */
+    public final ActiveFlags remoteStreamState = new ActiveFlags();
     /**
      * Re-posts itself every 20 seconds even when not monitoring. Only removeCallbacks, through
      * stopMonitoring or cancelRetry, ends the loop. An alive test is sent only while monitoring
@@ -71,7 +73,7 @@ public class ParentStation extends StationConnection {
     };
 
     public ParentStation(AbstractStationManager manager, StationManagerCallback managerCallback,
-                         i_2 jid, String key, int mode, JSONObject stationSettings) {
+                         Jid jid, String key, int mode, JSONObject stationSettings) {
         super(manager, jid, key, mode, 2);
 
         if (this.mode != 1 || this.role != 2) {
@@ -107,7 +109,7 @@ public class ParentStation extends StationConnection {
 
         this.managerCallback = managerCallback;
 
-        getReconnectTracker().reset();
+        getFrameGate().reset();
 
         audio = new AudioPlayer(MyApp.appContext, false);
         // A failed init is only logged, and the station is still built around this player.
@@ -136,7 +138,7 @@ public class ParentStation extends StationConnection {
         EventBusHolder.bus.post(new BusEvents.BabyStationManagerAnyConnectedStationConnectionChanged());
     }
 
-    public void setSession(StreamConfig session) {
+    public void setStreamConfig(StreamConfig session) {
         this.session = session;
     }
 
@@ -160,7 +162,7 @@ public class ParentStation extends StationConnection {
         super.startMonitoring();
 
         XmppConnection connection = xmppConnection;
-        a_2 ownJid = getOwnJid();
+        BareJid ownJid = getOwnJid();
         Roster roster = connection.getRoster();
         String presenceStatus = null;
         if (roster != null) {
@@ -202,11 +204,11 @@ public class ParentStation extends StationConnection {
      * resyncs the tracker and reports reason -10 only if the XMPP side is not active either.
      */
     public void onEvent(final WebRtcConnection.BEWebRtcConnectionState state) {
-        if (!state.getStation().a(getStationJid())) {
+        if (!state.getStationJid().equals(getStationJid())) {
             return;
         }
         if (!state.isConnected()) {
-            ServiceLocator.get().bus.register(this);
+            ServiceLocator.getInstance().bus.register(this);
             reconnectTracker.resync();
 
             if (isStreaming() == false) {
@@ -239,16 +241,16 @@ public class ParentStation extends StationConnection {
                 + ", mode = " + stationPresence.getStatus()
                 + ", JID = " + stationPresence.getBareJid();
 
-        i_2 remoteJid;
+        Jid remoteJid;
 
         try {
-            remoteJid = d_2.a(stationPresence.getBareJid()).m();
+            remoteJid = JidCreate.from(stationPresence.getBareJid()).asBareJid();
         } catch (XmppStringprepException e) {
             String parseErrorLog = "Cannot parse JID, JID = " + stationPresence.getBareJid();
             return;
         }
 
-        if (!remoteJid.a(getOwnJid())) {
+        if (!remoteJid.equals(getOwnJid())) {
             String mismatchLog = "The presence is not addressed for this station. Presence JID = "
                     + remoteJid.toString()
                     + ", our presence " + getOwnJid();
@@ -257,7 +259,7 @@ public class ParentStation extends StationConnection {
         if (stationPresence.getPresenceType() != Presence.Type.available) {
             handleDisconnect(-10);
         } else {
-            String presenceStatus = xmppConnection.getRoster().getPresence(getStationJid().m()).getStatus();
+            String presenceStatus = xmppConnection.getRoster().getPresence(getStationJid().asBareJid()).getStatus();
 
             if (presenceStatus == null) {
                 handleDisconnect(-10);
@@ -312,23 +314,27 @@ public class ParentStation extends StationConnection {
         return audio;
     }
 
-    public FrameGate getReconnectTracker() {
+    public FrameGate getFrameGate() {
         return reconnectTracker;
     }
 
-    public StreamConfig getSession() {
+    public StreamConfig getStreamConfig() {
         return session;
+    }
+
+    public ActiveFlags getRemoteStreamState() {
+        return remoteStreamState;
     }
 
     public boolean isPaused() {
         return paused;
     }
 
-    public int getReconnectCount() {
+    public int nextAudioPacketId() {
         return reconnectTracker.takeQueueIndex();
     }
 
-    public int getRecoveryCount() {
+    public int nextVideoPacketId() {
         return reconnectTracker.takeSentIndex();
     }
 
@@ -346,7 +352,7 @@ public class ParentStation extends StationConnection {
     }
 
     public void register() {
-        ServiceLocator.get().bus.register(this);
+        ServiceLocator.getInstance().bus.register(this);
     }
 
     public interface StationManagerCallback {

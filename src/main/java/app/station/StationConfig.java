@@ -2,7 +2,7 @@ package app.station;
 
 import android.content.Context;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import java.util.HashSet;
 
@@ -25,8 +25,8 @@ public abstract class StationConfig {
     public StationConfig(Context context) {
         this.context = context;
         versionInfo = new VersionInfo();
-        versionInfo.version = x.c(this.context);
-        versionInfo.build = String.valueOf(x.b(this.context));
+        versionInfo.version = AppUtils.getAppVersionName(this.context);
+        versionInfo.build = String.valueOf(AppUtils.getVersionCode(this.context));
         functions = new FunctionSet();
     }
 

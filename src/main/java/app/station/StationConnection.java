@@ -18,9 +18,9 @@ import com.eldalix.android.babymonitor3g.manager.AbstractStationManager;
 import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import l.a.a.a_2;
-import l.a.a.i_2;
-import l.a.c.c_2;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.Jid;
+import org.jxmpp.util.XmppStringUtils;
 
 /**
  * One link to a remote station over XMPP, plus a WebRTC channel created anew for each monitoring
@@ -28,7 +28,7 @@ import l.a.c.c_2;
  */
 public abstract class StationConnection {
 
-    public final i_2 jid;
+    public final Jid jid;
     public final String stationKey;
     public final Context context;
     public final Handler handler;
@@ -44,7 +44,7 @@ public abstract class StationConnection {
     public int mode;
 
 
-    public StationConnection(AbstractStationManager manager, i_2 jid,
+    public StationConnection(AbstractStationManager manager, Jid jid,
                              String stationKey, int mode, int role) {
         this.stationKey = stationKey;
         this.jid = jid;
@@ -62,21 +62,31 @@ public abstract class StationConnection {
         MonitorService.connectionHolder.sendRpc(request, callback, this);
     }
 
+    /** The same as sendRequest; callers use both names. */
+    public void sendCommand(final RpcCommandBase request, final RpcCallback callback) {
+        sendRequest(request, callback);
+    }
+
     public void sendMessage(final RemoteCommand message) {
         MonitorService.connectionHolder.sendCommand(message, this);
     }
 
-    public i_2 getStationJid() {
+    public Jid getStationJid() {
         return jid;
     }
 
-    public a_2 getOwnJid() {
-        return jid.m();
+    public BareJid getOwnJid() {
+        return jid.asBareJid();
     }
 
     public abstract StationConfig getConfig();
 
     public String getStationKey() {
+        return stationKey;
+    }
+
+    /** The station key is the remote station's name (a parent's roster name on the baby side). */
+    public String getName() {
         return stationKey;
     }
 
@@ -117,7 +127,7 @@ public abstract class StationConnection {
         }
 
         webRtc = new WebRtcConnection(context, StationConnection.this);
-        webRtc.setResultListener(new RpcResultRelay(MonitorService.connectionHolder, webRtc));
+        webRtc.setResultHandler(new RpcResultRelay(MonitorService.connectionHolder, webRtc));
         webRtc.setCommandListener(new CommandRelay(MonitorService.connectionThreadHolder, webRtc));
 
         // The guard keeps repeated starts from registering this object on the bus twice.
@@ -142,7 +152,7 @@ public abstract class StationConnection {
         xmppConnection.connectedStations.remove(getOwnJid().toString());
 
         SharedPreferences preferences = context.getSharedPreferences("lastConnections", 0);
-        String key = c_2.c(jid.toString());
+        String key = XmppStringUtils.parseBareJid(jid.toString());
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong(key, System.currentTimeMillis());
         editor.apply();
@@ -175,7 +185,7 @@ public abstract class StationConnection {
         }
         try {
             String logMsg = "Destoying WebRtc connection for station = " + getStationJid();
-            webRtc.setResultListener(null);
+            webRtc.setResultHandler(null);
             webRtc.setCommandListener(null);
             webRtc.reconnect();
             webRtc.close();

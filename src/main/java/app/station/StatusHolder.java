@@ -6,6 +6,7 @@ package app.station;
 public class StatusHolder {
 
     public static interface StatusListener {
+        void onStatusChanged();
     }
 
     public int state = 0;

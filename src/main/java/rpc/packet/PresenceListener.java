@@ -6,12 +6,11 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import app.EventBusHolder;
 
-import l.a.a.i_2;
-
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.Stanza;
+import org.jxmpp.jid.Jid;
 
 /**
  * Třída obsluhující odchycené presence.
@@ -26,7 +25,7 @@ public class PresenceListener implements StanzaListener {
         // ClassCastException.
         Presence presence = (Presence) packet;
 
-        i_2 station = presence.getFrom();
+        Jid station = presence.getFrom();
 
         //Vysíláme pokud se jedná o roster a stanici
         if (presence.getType().equals(Presence.Type.subscribe) || presence.getType().equals(Presence.Type.subscribed) || presence.getType().equals(Presence.Type.unsubscribed)) {
@@ -39,7 +38,7 @@ public class PresenceListener implements StanzaListener {
             if (presence.getType().equals(Presence.Type.unsubscribed)) {
                 String message = "Removed station from roster " + station;
                 // An unsubscribed presence also drops the sending station from the roster.
-                MonitorService.removeRosterEntry(station.m());
+                MonitorService.removeRosterEntry(station.asBareJid());
             }
 
             return;

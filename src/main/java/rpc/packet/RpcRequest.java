@@ -2,8 +2,6 @@ package rpc.packet;
 
 import java.io.UnsupportedEncodingException;
 
-import util.LogBuilder;
-
 import org.jivesoftware.smack.packet.Element;
 import org.jivesoftware.smack.packet.IQ;
 import org.json.JSONObject;
@@ -32,11 +30,11 @@ public class RpcRequest extends IQ {
      * @return builder s vloženým dotazem
      */
     @Override
-    public IQChildElementXmlStringBuilder getIQChildElementXML(IQChildElementXmlStringBuilder xml) {
+    public IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
         // The leading ">" closes the opening query tag, which the builder leaves open. Both text
         // parts are escaped, so quotes or angle brackets inside the JSON cannot end the string
         // element early.
-        String xmppRequest = LogBuilder.begin("><methodCall><methodName>")
+        String xmppRequest = new StringBuilder("><methodCall><methodName>")
                 .append(escapeXmlText(this.methodName))
                 .append("</methodName><params><param><value><string>")
                 .append(escapeXmlText(this.params.toString()))

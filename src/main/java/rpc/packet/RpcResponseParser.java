@@ -4,10 +4,8 @@ import java.io.IOException;
 
 import app.settings.xmpp.RpcQueryIq;
 
-import util.LogBuilder;
-
 import org.jivesoftware.smack.SmackException;
-import org.jivesoftware.smack.packet.Element;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.provider.IQProvider;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
@@ -18,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * methodResponse. Parse state lives in fields, so one instance must not parse two queries at the
  * same time.
  */
-public class RpcResponseParser extends IQProvider {
+public class RpcResponseParser extends IQProvider<IQ> {
 
     public String currentTag;
     public String methodName;
@@ -34,7 +32,7 @@ public class RpcResponseParser extends IQProvider {
      * @return RPC dotaz, RPC odpověď, nebo null
      */
     @Override
-    public Element parse(XmlPullParser parser, int initialDepth) throws XmlPullParserException, IOException, SmackException {
+    public IQ parse(XmlPullParser parser, int initialDepth) throws XmlPullParserException, IOException, SmackException {
         StringBuilder builder = new StringBuilder();
 
         // Reset because the fields outlive each call. A query with no string element yields an
@@ -108,7 +106,7 @@ public class RpcResponseParser extends IQProvider {
             }
 
         } catch (Exception e) {
-            String excText = LogBuilder.begin("Exception ")
+            String excText = new StringBuilder("Exception ")
                     .append(e.toString())
                     .toString();
             // Malformed XML or JSON is reported as null rather than thrown.

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Plays decoded audio through a 16 kHz mono AudioTrack. Decoding, writing to the track and
- * position callbacks each run on their own HandlerThread, all created in init2(). Call init2()
+ * position callbacks each run on their own HandlerThread, all created in init(). Call init()
  * before decodeAndPlay.
  */
 public class AudioPlayer {
@@ -148,7 +148,7 @@ public class AudioPlayer {
     /**
      * framed data is a run of little-endian 16-bit lengths, each followed by that many codec
      * bytes. Otherwise data is a single 8 kHz iLBC payload. Throws IllegalStateException before
-     * init2().
+     * init().
      */
     public void decodeAndPlay(final  byte[] data, final boolean framed, final boolean record) {
         if (!initialized) {
@@ -307,7 +307,7 @@ public class AudioPlayer {
         });
     }
 
-    public boolean init2() {
+    public boolean init() {
         initialized = true;
         // Doubled, with a floor of 3200 bytes. That is 1600 16-bit samples, or 100 ms at 16 kHz.
         bufferSize = AudioTrack.getMinBufferSize(
@@ -368,7 +368,7 @@ public class AudioPlayer {
      * Releases this resource by calling setPlaybackPositionUpdateListener(null).
      */
     public synchronized void release() {
-        // A null handler means init2() never created the threads. There is nothing to release.
+        // A null handler means init() never created the threads. There is nothing to release.
         if (noiseMeterHandler == null) {
             return;
         }

@@ -1,10 +1,10 @@
 package app.communication.rpc;
 
-import l.a.a.i_2;
+import org.jxmpp.jid.Jid;
 
 /**
  * Listener for incoming RPC messages. The argument is named from, like RpcCommandBase.from.
  */
 public interface RpcListener {
-    void onMessage(i_2 from);
+    void onMessage(Jid from);
 }

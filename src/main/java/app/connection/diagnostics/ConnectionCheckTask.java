@@ -69,7 +69,7 @@ public class ConnectionCheckTask implements Runnable {
                         }
                     }
                     ourHttpServiceWorks = connectionFlags.busy;
-                    possibleToConnectXmpp = connectionFlags.outer.hasLiveConnection();
+                    possibleToConnectXmpp = xmppConnection.hasLiveConnection();
                 }
             }
         }

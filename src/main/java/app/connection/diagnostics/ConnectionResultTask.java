@@ -3,7 +3,7 @@ package app.connection.diagnostics;
 import android.content.Context;
 import android.content.Intent;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.fragment.dialog.InitialConnectionErrorFragment;
@@ -58,72 +58,72 @@ public class ConnectionResultTask implements Runnable {
                     fragment.faqCount = R.drawable.img_error_connection_ok;
                     fragment.supportSubject = fragment.getString(R.string.init_connection_error_connection_ok_title);
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_connection_ok_desc);
-                    x.b(fragment.getActivity(), "NO_PROBLEM");
+                    AppUtils.logConnectionError(fragment.getActivity(), "NO_PROBLEM");
                     break;
                 case 1:
                     fragment.errorCode = 1;
                     fragment.supportSubject = fragment.getString(R.string.init_connection_error_no_internet_connection_title);
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_no_connection_cellular_off_desc);
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
-                    // The cellular-data solution is added only when x.f returns true for the
-                    // activity. Cases 3, 4, 5, 8 and 9 use the same gate.
-                    if (x.f((Context) fragment.getActivity())) {
-                        fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_turn_on_cellular_data), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
+                    // The cellular-data solution is added only when the device has a mobile
+                    // network. Cases 3, 4, 5, 8 and 9 use the same gate.
+                    if (AppUtils.hasNetworkConnection((Context) fragment.getActivity())) {
+                        fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_turn_on_cellular_data), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
                     }
                     fragment.faqCount = R.drawable.img_error_data_disabled_no_wifi;
-                    x.b(fragment.getActivity(), "PROBLEM_NO_WIFI_CELLULAR_DATA_OFF");
+                    AppUtils.logConnectionError(fragment.getActivity(), "PROBLEM_NO_WIFI_CELLULAR_DATA_OFF");
                     break;
                 case 2:
                     fragment.errorCode = 2;
                     fragment.supportSubject = fragment.getString(R.string.init_connection_error_flight_mode_title);
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_flight_mode_desc);
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_turn_flight_mode_off), new Intent("android.settings.AIRPLANE_MODE_SETTINGS")));
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_turn_flight_mode_off), new Intent("android.settings.AIRPLANE_MODE_SETTINGS")));
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
                     fragment.faqCount = R.drawable.img_error_flight_mode;
-                    x.b(fragment.getActivity(), "PROBLEM_NO_WIFI_FLIGHT_MODE_ON");
+                    AppUtils.logConnectionError(fragment.getActivity(), "PROBLEM_NO_WIFI_FLIGHT_MODE_ON");
                     break;
                 case 3:
                     fragment.errorCode = 3;
                     fragment.supportSubject = fragment.getString(R.string.init_connection_error_no_internet_connection_title);
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_cellular_data_roaming_desc);
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
-                    if (x.f((Context) fragment.getActivity())) {
-                        fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_allow_cellular_data_roaming), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
+                    if (AppUtils.hasNetworkConnection((Context) fragment.getActivity())) {
+                        fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_allow_cellular_data_roaming), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
                     }
                     fragment.faqCount = R.drawable.img_error_data_disabled;
-                    x.b(fragment.getActivity(), "PROBLEM_NO_WIFI_CELLULAR_ROAMING_DATA_OFF");
+                    AppUtils.logConnectionError(fragment.getActivity(), "PROBLEM_NO_WIFI_CELLULAR_ROAMING_DATA_OFF");
                     break;
                 case 4:
                     fragment.supportSubject = fragment.getString(R.string.init_connection_error_no_internet_connection_title);
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_no_connection_no_internet_desc);
                     fragment.errorCode = 4;
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
-                    if (x.f((Context) fragment.getActivity())) {
-                        fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_turn_on_cellular_data), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
+                    if (AppUtils.hasNetworkConnection((Context) fragment.getActivity())) {
+                        fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_turn_on_cellular_data), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
                     }
                     fragment.faqCount = R.drawable.img_error_no_connection;
-                    x.b(fragment.getActivity(), "PROBLEM_NO_NETWORKS_AT_ALL");
+                    AppUtils.logConnectionError(fragment.getActivity(), "PROBLEM_NO_NETWORKS_AT_ALL");
                     break;
                 case 5:
                     fragment.errorCode = 5;
                     fragment.supportSubject = fragment.getString(R.string.init_connection_error_limited_network_title);
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_limited_network_firewall_desc);
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_open_port)));
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_connect_another_wifi), new Intent("android.settings.WIFI_SETTINGS")));
-                    if (x.f((Context) fragment.getActivity())) {
-                        fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_use_cellular_network), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_open_port)));
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_another_wifi), new Intent("android.settings.WIFI_SETTINGS")));
+                    if (AppUtils.hasNetworkConnection((Context) fragment.getActivity())) {
+                        fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_use_cellular_network), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
                     }
                     fragment.faqCount = R.drawable.img_error_wifi_firewall;
-                    x.b(fragment.getActivity(), "PROBLEM_POOR_WIFI_OR_FIREWALL_BLOCK_PORT");
+                    AppUtils.logConnectionError(fragment.getActivity(), "PROBLEM_POOR_WIFI_OR_FIREWALL_BLOCK_PORT");
                     break;
                 case 6:
                     fragment.errorCode = 6;
                     fragment.supportSubject = fragment.getString(R.string.init_connection_error_limited_cellular_network_title);
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_limited_cellular_network_desc);
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_contact_provide_ask_voip), null));
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_contact_provide_ask_voip), null));
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
                     fragment.faqCount = R.drawable.img_error_fup;
-                    x.b(fragment.getActivity(), "PROBLEM_FUP_OR_OPERATOR_BLOCK_OR_POOR_NETWORK");
+                    AppUtils.logConnectionError(fragment.getActivity(), "PROBLEM_FUP_OR_OPERATOR_BLOCK_OR_POOR_NETWORK");
                     break;
                 case 7:
                     fragment.errorCode = 7;
@@ -141,34 +141,34 @@ public class ConnectionResultTask implements Runnable {
                         fragment.searchKeyword = messageBuilder.toString();
                     }
                     fragment.faqCount = R.drawable.img_error_server_down;
-                    x.b(fragment.getActivity(), "PROBLEM_OUR_SERVER_DOWN");
+                    AppUtils.logConnectionError(fragment.getActivity(), "PROBLEM_OUR_SERVER_DOWN");
                     break;
                 case 8:
                     fragment.errorCode = 8;
                     fragment.faqCount = R.drawable.img_error_no_internet_wifi;
                     fragment.supportSubject = fragment.getString(R.string.init_connection_error_no_internet_on_wifi_title);
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_no_internet_on_current_wifi_desc);
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_login_to_wifi)));
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_connect_another_wifi), new Intent("android.settings.WIFI_SETTINGS")));
-                    if (x.f((Context) fragment.getActivity())) {
-                        fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_use_cellular_network), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_login_to_wifi)));
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_another_wifi), new Intent("android.settings.WIFI_SETTINGS")));
+                    if (AppUtils.hasNetworkConnection((Context) fragment.getActivity())) {
+                        fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_use_cellular_network), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
                     }
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_contact_internet_provider)));
-                    x.b(fragment.getActivity(), "PROBLEM_WIFI_WITHOUT_INTERNET");
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_contact_internet_provider)));
+                    AppUtils.logConnectionError(fragment.getActivity(), "PROBLEM_WIFI_WITHOUT_INTERNET");
                     break;
                 case 9:
                     fragment.supportSubject = fragment.getString(R.string.init_connection_error_no_internet_connection_title);
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_no_connection_no_internet_desc);
                     fragment.errorCode = 9;
-                    fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
-                    if (x.f((Context) fragment.getActivity())) {
-                        fragment.faqItems.add(fragment.new SolutionItem(fragment.getString(R.string.init_connection_error_solution_turn_on_cellular_data), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
+                    fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
+                    if (AppUtils.hasNetworkConnection((Context) fragment.getActivity())) {
+                        fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_turn_on_cellular_data), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
                     }
                     fragment.faqCount = R.drawable.img_error_data_disabled;
-                    x.b(fragment.getActivity(), "PROBLEM_NO_WORKING_INTERNET_CONNECTION");
+                    AppUtils.logConnectionError(fragment.getActivity(), "PROBLEM_NO_WORKING_INTERNET_CONNECTION");
                     break;
                 // An unknown code sets only the title and the image. errorCode and searchKeyword
-                // keep whatever values they had before, and no event is passed to x.b.
+                // keep whatever values they had before, and no event is logged.
                 default:
                     fragment.supportSubject = fragment.getString(R.string.init_connection_error_no_internet_connection_title);
                     fragment.faqCount = R.drawable.img_error_no_connection;

@@ -5,6 +5,7 @@ import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import app.audio.playback.AudioPlayer;
+import app.monitor.service.MonitorState;
 import app.station.ParentStation;
 import app.station.StationConnection;
 
@@ -52,12 +53,12 @@ public class IncomingPacketHandler {
                 frame_type = 3;
             }
 
-            int av_packet_type = VideoFfmpegDecoder.toAvPacketType(frame_type);
+            int rotation = VideoFfmpegDecoder.rotationFromCode(frame_type);
 
             byte[] frameData = new byte[d.remaining()];
             d.get(frameData);
 
-            decoder.decodeFrame(packet_counter, frameData, av_packet_type);
+            decoder.queueFrame(packet_counter, frameData, rotation);
 
             // The counter is sent back only after the frame has gone to the decoder.
             connection.sendVideoState(packet_counter);
@@ -65,7 +66,7 @@ public class IncomingPacketHandler {
         } else if (packet_type == 1635151979 || packet_type == 1635151974 || packet_type == 996 || packet_type == 995 ) {
 
             // Audio is dropped unless monitoring is active and the connection is up.
-            if (!MonitorService.monitorState.isMonitoring()) {
+            if (!MonitorState.isMonitoring()) {
                 return;
             }
 
@@ -79,13 +80,13 @@ public class IncomingPacketHandler {
             byte[] audioData = new byte[d.remaining()];
             d.get(audioData);
 
-            boolean noisesEnabled = owner.getConfig().noiseSettings.isEnabled();
+            boolean opusEnabled = owner.getConfig().functions.hasOpusCodec();
 
             // Types 996 and 995 pass false as the last argument, and the other two pass true.
             if (packet_type == 996 || packet_type == 995) {
-                audio.decodeAndPlay(audioData, noisesEnabled, false);
+                audio.decodeAndPlay(audioData, opusEnabled, false);
             } else {
-                audio.decodeAndPlay(audioData, noisesEnabled, true);
+                audio.decodeAndPlay(audioData, opusEnabled, true);
             }
 
             connection.sendFlashState(packet_counter);

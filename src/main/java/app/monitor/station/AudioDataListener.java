@@ -1,6 +1,6 @@
 package app.monitor.station;
 
-import app.audio.encoder.AudioEncoder;
+import app.audio2.AudioEncoder;
 import app.station.StatusHolder;
 
 /**

@@ -5,9 +5,9 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 
-import b.v.x;
+import app.icons.AppUtils;
 
-import com.eldalix.android.babymonitor3g.service.MonitorService;
+import app.monitor.service.MonitorState;
 
 import app.AppFlags;
 
@@ -45,7 +45,7 @@ public class AudioMuter {
     public Runnable restoreTask = new Runnable() {
         @Override
         public void run() {
-            if (MonitorService.monitorState.isStopped()) {
+            if (MonitorState.isMonitoring()) {
                 mute();
             } else {
                 unmute();
@@ -79,9 +79,9 @@ public class AudioMuter {
             return;
         }
 
-        // On Android N and later, returns without touching the ringer when x.m(context) holds;
+        // On Android N and later, returns without touching the ringer when AppUtils.hasNotificationPolicyAccess(context) holds (access not granted);
         // muted stays as it was.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && x.m(context)) return;
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && AppUtils.hasNotificationPolicyAccess(context)) return;
 
         // The guard keeps a repeated mute from overwriting savedRingerMode with the already
         // silenced mode.
@@ -102,7 +102,7 @@ public class AudioMuter {
      * Attempts to restore sound setting to what was selected before muting audio.
      */
     public final void unmute() {
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && x.m(context)) return;
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && AppUtils.hasNotificationPolicyAccess(context)) return;
         if (!muted) { return; }
         // -999 means there is no saved mode to restore.
         if (savedRingerMode == -999) { return; }
@@ -145,5 +145,15 @@ public class AudioMuter {
     public void cancelCheckAndMute() {
         handler.removeCallbacks(restoreTask);
         this.mute();
+    }
+
+    /** The baby station screen is left: the same as scheduleCheck. */
+    public void pause() {
+        scheduleCheck();
+    }
+
+    /** The baby station screen is shown again: the same as cancelCheckAndMute. */
+    public void resume() {
+        cancelCheckAndMute();
     }
 }

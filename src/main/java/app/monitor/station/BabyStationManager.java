@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.audio.AudioIsNotReadyException;
@@ -18,8 +18,7 @@ import app.ConnectionType;
 import app.EventBusHolder;
 import app.ServiceLocator;
 import app.audio.AudioRecorder;
-import app.audio.FrameBuffer;
-import app.audio.encoder.AudioEncoder;
+import app.audio.AudioEncoder;
 import app.communication.rpc.command.RpcCommandBase;
 import app.communication.rpc.command.StopMonitoringBabyCommand;
 import app.remote.commands.LightStatusCommand;
@@ -36,14 +35,13 @@ import app.video.stream.StreamConfig;
 import app.video.stream.StreamResult;
 import app.voicecommand.ui.CommandPlayer;
 
-import l.a.a.a_2;
-import l.a.a.i_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.jivesoftware.smack.roster.RosterEntry;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.Jid;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -66,8 +64,8 @@ public class BabyStationManager extends AbstractStationManager {
     public CommandPlayer qualitySettings;
     public BabyProfile profile;
     public StatusHolder watchdog = new StatusHolder();
-    public AudioEncoder audioPipeline;
-    public FrameBuffer frameBuffer;
+    public app.audio2.AudioEncoder audioPipeline;
+    public AudioEncoder frameBuffer;
 
 
 
@@ -89,7 +87,7 @@ public class BabyStationManager extends AbstractStationManager {
             }
         };
 
-        frameBuffer = new FrameBuffer();
+        frameBuffer = new AudioEncoder();
         profile = new BabyProfile();
         profile.load();
 
@@ -100,32 +98,32 @@ public class BabyStationManager extends AbstractStationManager {
 
         // These capability names are advertised to parent stations.
         if (AppFlags.webRtcEnabled) {
-            transport.capabilities.names.add("webRTC");
-            transport.capabilities.names.add("webRTCDataOnly");
+            transport.functions.addFunction("webRTC");
+            transport.functions.addFunction("webRTCDataOnly");
         }
 
         Context configContext = transport.context;
         // Either a back or a front camera is enough to advertise video.
         if (configContext.getPackageManager().hasSystemFeature("android.hardware.camera")
                 || configContext.getPackageManager().hasSystemFeature("android.hardware.camera.front")) {
-            transport.capabilities.names.add("camera");
-            transport.capabilities.names.add("videoCapture");
+            transport.functions.addFunction("camera");
+            transport.functions.addFunction("videoCapture");
         }
 
         if (transport.context.getPackageManager().hasSystemFeature("android.hardware.microphone")) {
-            transport.capabilities.names.add("supportsPtt");
+            transport.functions.addFunction("supportsPtt");
         }
 
-        transport.capabilities.names.add("remoteSettings");
-        transport.capabilities.names.add("opusCodec");
-        transport.capabilities.names.add("lightcontrol");
-        transport.capabilities.names.add("listening");
-        transport.capabilities.names.add("multiParent");
+        transport.functions.addFunction("remoteSettings");
+        transport.functions.addFunction("opusCodec");
+        transport.functions.addFunction("lightcontrol");
+        transport.functions.addFunction("listening");
+        transport.functions.addFunction("multiParent");
 
-        transport.capabilities.names.add("dogCommands");
+        transport.functions.addFunction("dogCommands");
 
         if (!AppFlags.isDogMonitor) {
-            transport.capabilities.names.add("babySkinColor");
+            transport.functions.addFunction("babySkinColor");
         }
     }
 
@@ -140,9 +138,8 @@ public class BabyStationManager extends AbstractStationManager {
         return stations;
     }
 
-    @Override
-    public int getVolumeLevel() {
-        return getStationSession().volumeFor(getBatteryLevel());
+    public int getNoiseLevel() {
+        return getStationSession().getWithEqualizer(getBatteryLevel());
     }
 
     public String getMicSensitivity() {
@@ -169,7 +166,7 @@ public class BabyStationManager extends AbstractStationManager {
         }
     }
 
-    public StreamResult requestStream(i_2 ms, StreamConfig config) {
+    public StreamResult requestStream(Jid ms, StreamConfig config) {
         Fragment cp = MonitorService.cameraPreviewFragment;
         // A stream needs a visible, resumed camera preview. Any failure returns a result of -1.
         if(cp == null || !cp.isVisible() || !cp.isResumed()){return new StreamResult(-1);}
@@ -180,14 +177,14 @@ public class BabyStationManager extends AbstractStationManager {
         if (!s.isWebRtcConnected()) return new StreamResult(-1);
 
         ServiceLocator sm = ServiceLocator.getInstance();
-        return sm.streamController.requestStream((ParentStation) s, config);
+        return sm.videoStreamer.addDevice((ParentStation) s, config);
     }
 
 
-    public StationConnection findStation(i_2 ms) {
+    public StationConnection findStation(Jid ms) {
         synchronized (stations) {
             for (StationConnection s : stations) {
-                if (s.getStationJid().a(ms)) return s;
+                if (s.getStationJid().equals(ms)) return s;
             }
         }
         return null;
@@ -196,8 +193,8 @@ public class BabyStationManager extends AbstractStationManager {
     public void stopStation(int reason) {
         sendSenderEvent();
 
-        AudioMuter audioMuter = MyApp.getAudioMuter();
-        if (MyApp.BackgroundMonitor.isActive()) {
+        AudioMuter audioMuter = MyApp.getDbHelper();
+        if (MyApp.BackgroundMonitor.isBackgroundIdle()) {
             audioMuter.unmute();
         }
 
@@ -206,9 +203,9 @@ public class BabyStationManager extends AbstractStationManager {
         // Detaching the recorder hooks stops captured audio from reaching the encoder.
         AudioRecorder.getInstance().callback = null;
         watchdog.listener = null;
-        AudioRecorder.getInstance().encoder = null;
+        AudioRecorder.getInstance().callback = null;
 
-        ServiceLocator.getInstance().streamController.stopAll();
+        ServiceLocator.getInstance().videoStreamer.stopAll();
 
         BSCameraPreviewFragment cameraPreviewFragment = MonitorService.cameraPreviewFragment;
         if (cameraPreviewFragment != null) {
@@ -254,8 +251,8 @@ public class BabyStationManager extends AbstractStationManager {
         if (stations.size() == 0) {
             stopStation(reason);
         }
-        f.a.a.c_2.b().b(new BusEvents.ConnectedStationConnectionChange());
-        x.a(ConnectionType.TYPE_NOT_CONNECTED, "");
+        EventBusHolder.bus.post(new BusEvents.ConnectedStationConnectionChange());
+        AppUtils.logStationInfo(ConnectionType.TYPE_NOT_CONNECTED, "");
     }
 
     /**
@@ -266,7 +263,7 @@ public class BabyStationManager extends AbstractStationManager {
         StationConnection toReplace = null;
         synchronized (stations) {
             for (StationConnection s : stations) {
-                if (s.getStationJid().a(station.getStationJid())) {
+                if (s.getStationJid().equals(station.getStationJid())) {
                     toReplace = s;
                     break;
                 }
@@ -283,26 +280,26 @@ public class BabyStationManager extends AbstractStationManager {
         MonitorService.connectionHolder.sendCommand(LightStatusCommand.createLightUpdate(isUsageInForeground, level), destStation);
     }
 
-    public void startStation(i_2 ms, JSONObject configuration) throws AudioIsNotReadyException {
+    public void startStation(Jid ms, JSONObject configuration) throws AudioIsNotReadyException {
         startStationWithOptions(ms, configuration, true);
 
     }
 
-    public void startStationWithOptions(i_2 ms, JSONObject configuration, boolean startForeground) throws AudioIsNotReadyException {
+    public void startStationWithOptions(Jid ms, JSONObject configuration, boolean startForeground) throws AudioIsNotReadyException {
 
         // Registers on the event bus only once.
         if (!EventBusHolder.EventBus.isRegistered(this)) EventBusHolder.EventBus.register(this);
 
-        a_2 cn = ms.m();
+        BareJid cn = ms.asBareJid();
         RosterEntry re = MonitorService.xmppConnection.getRoster().getEntry(cn);
         // Falls back to "UNKNOWN" when the parent is not in the roster.
         String parentName = (re != null) ? re.getName() : "UNKNOWN";
         ParentStation.StationManagerCallback callback = new ParentStation.StationManagerCallback() {
             @Override
-            public void onStationDisconnected(int reason, StationConnection s) {
+            public void handleDisconnect(int reason, ParentStation s) {
                 // Forwards the disconnect only while the station is monitoring, so repeated
                 // disconnects are ignored.
-                if (((ParentStation) s).isMonitoring()) {
+                if (s.isMonitoring()) {
                     handleStationDisconnected(reason, s);
                 }
             }
@@ -313,7 +310,7 @@ public class BabyStationManager extends AbstractStationManager {
         // is already running.
         frameBuffer.reset();
 
-        if (c.getConfig().capabilities.names.contains("multiParent")) {
+        if (c.getConfig().functions.functions.contains("multiParent")) {
             multiParent = true;
         }
 
@@ -321,14 +318,14 @@ public class BabyStationManager extends AbstractStationManager {
         synchronized (stations) {
             // With several parents, the station keys are joined, for example "k1;k2;".
             if (stations.size() > 1) {
-                x.a(context, "multiParentConnected");
+                AppUtils.logCheckpoint(context, "multiParentConnected");
                 String stationsString = "";
                 for (StationConnection sc : stations) {
                     stationsString += sc.getStationKey() + ";";
                 }
-                x.a(ConnectionType.TYPE_BABY_MULTI_PARENT, stationsString);
+                AppUtils.logStationInfo(ConnectionType.TYPE_BABY_MULTI_PARENT, stationsString);
             } else {
-                x.a(ConnectionType.TYPE_BABY, stations.get(0).getStationKey());
+                AppUtils.logStationInfo(ConnectionType.TYPE_BABY, stations.get(0).getStationKey());
             }
         }
 
@@ -350,10 +347,10 @@ public class BabyStationManager extends AbstractStationManager {
         running = true;
 
         watchdog.listener = new StationListener(this);
-        audioPipeline = new AudioEncoder(getStationSession());
+        audioPipeline = new app.audio2.AudioEncoder(getStationSession());
         audioPipeline.listener = new AudioDataListener(this);
 
-        AudioRecorder.getInstance().encoder = audioPipeline;
+        AudioRecorder.getInstance().callback = audioPipeline;
 
         c.startMonitoring();
 
@@ -366,13 +363,13 @@ public class BabyStationManager extends AbstractStationManager {
         } else {
             startTime = System.currentTimeMillis();
         }
-        f.a.a.c_2.b().b(new BusEvents.ConnectedStationConnectionChange());
+        EventBusHolder.bus.post(new BusEvents.ConnectedStationConnectionChange());
         AudioPlayer player = c.getAudio();
 
 
         MonitorService.connectionThreadHolder.register(new VoiceFromPttCommand(player));
 
-        x.a(context, "babyMonitoringStarted");
+        AppUtils.logCheckpoint(context, "babyMonitoringStarted");
 
         // The battery receiver is registered 500 ms later.
         getHandler().postDelayed(new BatteryReceiverRegistrar(this), 500);
@@ -423,7 +420,7 @@ public class BabyStationManager extends AbstractStationManager {
         return profile;
     }
 
-    public void disconnectStation(i_2 src) {
+    public void disconnectStation(Jid src) {
         StationConnection s = findStation(src);
         handleStationDisconnected(2, s);
     }
@@ -455,7 +452,57 @@ public class BabyStationManager extends AbstractStationManager {
         return startTime;
     }
 
-    @Override
+    /** Milliseconds since monitoring started, 0 while no parent is connected. */
+    public long getDuration() {
+        return startTime == 0 ? 0 : System.currentTimeMillis() - startTime;
+    }
+
+    public List<StationConnection> getConnectedStations() {
+        return getStations();
+    }
+
+    public boolean isMonitoring() {
+        return running;
+    }
+
+    /**
+     * Started from the baby station screen: the station counts as active (isStopped() is true
+     * while it is, see AbstractStationManager) and tells the parents it is available.
+     */
+    public void startStation() {
+        stopped = true;
+        sendSenderEvent();
+    }
+
+    /** Stopped by the user: connected parents are disconnected and the role is given up. */
+    public void stopStation() {
+        if (running) {
+            stopAllByUser();
+        }
+        stopped = false;
+        sendNotChosenYet();
+    }
+
+    /** The screen is left while the station is not active: the role is given up. */
+    public void pauseStation() {
+        sendNotChosenYet();
+    }
+
+    /**
+     * Presence starts over with each XMPP connection, so a station that is monitoring announces
+     * itself again.
+     */
+    public void restartIfNeeded() {
+        if (!running) {
+            return;
+        }
+        if (multiParent) {
+            sendConnectedMultiParentEvent();
+        } else {
+            sendConnectedEvent();
+        }
+    }
+
     public BabyStationConfig getTransport() {
         return transport;
     }
@@ -481,13 +528,11 @@ public class BabyStationManager extends AbstractStationManager {
     }
 
 
-    @Override
     public void stopAllByUser() {
         // Reason 10 is used for a stop by the user.
         disconnectAll(10);
     }
 
-    @Override
     public void stopAllByTimeout() {
         // Reason 11 triggers the trial-expired notification in stopStation.
         disconnectAll(11);

@@ -4,7 +4,7 @@ import app.battery.ParentStationManager;
 
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class AliveTestCommand extends RemoteCommand {
 
@@ -17,7 +17,7 @@ public class AliveTestCommand extends RemoteCommand {
      * station.
      */
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         // Only for parent station
         if (!MonitorService.stationController.isStopped()) {

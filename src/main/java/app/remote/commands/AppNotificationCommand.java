@@ -17,7 +17,7 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import org.json.JSONException;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class AppNotificationCommand extends RemoteCommand {
 
@@ -26,7 +26,7 @@ public class AppNotificationCommand extends RemoteCommand {
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         if (!(MonitorService.stationController != null)) {
             return;
@@ -91,7 +91,7 @@ public class AppNotificationCommand extends RemoteCommand {
                 builder.setAutoCancel(true);
                 builder.setPriority(1);
                 builder.setDefaults(3);
-                notifier.showNotification(context, 40, builder.build());
+                notifier.postNotification(context, 40, builder.build());
 
             }
         }

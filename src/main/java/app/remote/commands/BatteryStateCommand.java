@@ -7,7 +7,7 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import org.json.JSONException;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class BatteryStateCommand extends RemoteCommand {
 
@@ -18,7 +18,7 @@ public class BatteryStateCommand extends RemoteCommand {
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         ParentStationManager controller = MonitorService.stationController;
 
@@ -38,7 +38,7 @@ public class BatteryStateCommand extends RemoteCommand {
                 state = payload.getInt("state");
 
             // Protocol version 4 and later report the level in percent
-            if (MonitorService.stationController.getStation().getConfig().protocolVersion >= 4) {
+            if (MonitorService.stationController.getStation().getConfig().apiVersion >= 4) {
                 // For example, 85 from protocol 4 becomes 0.85; older versions pass the level
                 // through unchanged.
                 level = level / 100.0;

@@ -6,7 +6,7 @@ import app.voicecommand.ui.DogCommandPlayer;
 import com.eldalix.android.babymonitor3g.manager.connection.BabyConnectedStation;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class DogCommandPlayerStateCommand  extends RemoteCommand {
 
@@ -15,7 +15,7 @@ public class DogCommandPlayerStateCommand  extends RemoteCommand {
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         ParentStationManager controller = MonitorService.stationController;
         // Dropped when there is no controller or station, or when the station lacks dog command
@@ -25,7 +25,7 @@ public class DogCommandPlayerStateCommand  extends RemoteCommand {
 
         // Only parent station
         BabyConnectedStation bc = controller.getStation();
-        if (!bc.getConfig().features.supportsDogCommands()) {
+        if (!bc.getConfig().functions.hasDogCommands()) {
             return;
         }
 

@@ -8,7 +8,7 @@ import app.EventBusHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class LightStatusCommand extends RemoteCommand {
 
@@ -37,7 +37,7 @@ public class LightStatusCommand extends RemoteCommand {
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         // Only for parent station
         if (!MonitorService.stationController.isStopped()) {

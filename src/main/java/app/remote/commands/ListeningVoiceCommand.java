@@ -6,7 +6,7 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import org.json.JSONException;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class ListeningVoiceCommand extends RemoteCommand {
 
@@ -20,12 +20,12 @@ public class ListeningVoiceCommand extends RemoteCommand {
     }
 
     @Override
-    public boolean isBinary() {
+    public boolean isXmppOnly() {
         return true;
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         // A missing data field is not rejected; playback still proceeds.
         String data = "";
@@ -43,8 +43,8 @@ public class ListeningVoiceCommand extends RemoteCommand {
             // passes true.
             if (MonitorService.stationController.isStopRequested()) {
 
-                boolean mute = MonitorService.stationController.getStation().getConfig().features.isSpeakerEnabled();
-                ac.decodeAndPlay(decodedBytes, mute, false);
+                boolean framed = MonitorService.stationController.getStation().getConfig().functions.hasOpusCodec();
+                ac.decodeAndPlay(decodedBytes, framed, false);
             }
 
         }

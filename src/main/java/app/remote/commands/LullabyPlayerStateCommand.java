@@ -6,7 +6,7 @@ import app.lullaby.LullabyPlayer;
 import com.eldalix.android.babymonitor3g.manager.connection.BabyConnectedStation;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class LullabyPlayerStateCommand extends RemoteCommand {
 
@@ -15,7 +15,7 @@ public class LullabyPlayerStateCommand extends RemoteCommand {
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         ParentStationManager controller = MonitorService.stationController;
         // Dropped when there is no controller or station, or when the station lacks lullaby
@@ -25,7 +25,7 @@ public class LullabyPlayerStateCommand extends RemoteCommand {
 
         // Only parent station
         BabyConnectedStation bc = controller.getStation();
-        if (!bc.getConfig().features.supportsLullaby())
+        if (!bc.getConfig().functions.hasLullabies())
             return;
 
         LullabyPlayer lc = bc.getAudioController();
@@ -33,7 +33,7 @@ public class LullabyPlayerStateCommand extends RemoteCommand {
         // The key only gates the call; applyState receives the whole payload.
         if (payload.has("lullabyPlayerState")) {
 
-            lc.applyState(payload, false);
+            lc.applyItem(payload, false);
         }
     }
 

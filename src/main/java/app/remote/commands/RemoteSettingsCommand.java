@@ -12,7 +12,7 @@ import app.EventBusHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class RemoteSettingsCommand extends RemoteCommand {
 
@@ -48,7 +48,7 @@ public class RemoteSettingsCommand extends RemoteCommand {
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         String name, sex;
         JSONObject obj = payload;

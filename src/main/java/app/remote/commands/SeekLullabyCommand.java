@@ -1,6 +1,6 @@
 package app.remote.commands;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class SeekLullabyCommand extends RemoteCommand {
     public SeekLullabyCommand() {
@@ -11,6 +11,6 @@ public class SeekLullabyCommand extends RemoteCommand {
      * Received messages are accepted and ignored; nothing is read from payload.
      */
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
     }
 }

@@ -4,7 +4,7 @@ import app.pairing2.PairingManager;
 
 import org.json.JSONException;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class SetNameCommand extends RemoteCommand {
 
@@ -13,7 +13,7 @@ public class SetNameCommand extends RemoteCommand {
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
         String name;
         try {
             name = payload.getString("data");
@@ -27,17 +27,17 @@ public class SetNameCommand extends RemoteCommand {
     }
 
     @Override
-    public boolean isBinary() {
+    public boolean isXmppOnly() {
         return true;
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean requiresKnownDevice() {
         return false;
     }
 
     @Override
-    public boolean isLocal() {
+    public boolean requiresMonitoring() {
         return false;
     }
 

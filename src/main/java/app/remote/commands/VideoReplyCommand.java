@@ -4,7 +4,7 @@ import app.station.StationConnection;
 
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class VideoReplyCommand extends RemoteCommand {
 
@@ -13,13 +13,13 @@ public class VideoReplyCommand extends RemoteCommand {
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         // Only for parent station
         StationConnection station = MonitorService.stationController.getStation();
         // Replies arriving with no station are dropped; the decoder receives the whole payload.
         if (station != null) {
-            station.getVideoDecoder().handleReply(payload);
+            station.getVideoDecoder().parseResult(payload);
         }
     }
 

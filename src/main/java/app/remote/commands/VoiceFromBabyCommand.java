@@ -6,7 +6,7 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import org.json.JSONException;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class VoiceFromBabyCommand extends RemoteCommand {
 
@@ -20,12 +20,12 @@ public class VoiceFromBabyCommand extends RemoteCommand {
     }
 
     @Override
-    public boolean isBinary() {
+    public boolean isXmppOnly() {
         return true;
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         // A missing data field is not rejected; playback still proceeds.
         String data = "";
@@ -41,8 +41,8 @@ public class VoiceFromBabyCommand extends RemoteCommand {
         AudioPlayer ac = voiceSink;
 
         if (ac != null) {
-            boolean mute = MonitorService.stationController.getStation().getConfig().features.isSpeakerEnabled();
-            ac.decodeAndPlay(decodedBytes, mute, true);
+            boolean framed = MonitorService.stationController.getStation().getConfig().functions.hasOpusCodec();
+            ac.decodeAndPlay(decodedBytes, framed, true);
         }
     }
 

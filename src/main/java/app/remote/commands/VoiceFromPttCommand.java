@@ -7,7 +7,7 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import org.json.JSONException;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 public class VoiceFromPttCommand extends RemoteCommand {
 
@@ -21,7 +21,7 @@ public class VoiceFromPttCommand extends RemoteCommand {
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         final String data;
         try {
@@ -46,9 +46,9 @@ public class VoiceFromPttCommand extends RemoteCommand {
                 sc = MonitorService.stationController.isStopped() ? MonitorService.stationController.getStation() : null;
             }
 
-            // When no station is found, mute is false.
-            boolean mute = sc != null ? sc.getConfig().features.isSpeakerEnabled() : false;
-            ac.decodeAndPlay(decodedBytes, mute, true);
+            // Opus stations send framed data. When no station is found, framed is false (iLBC).
+            boolean framed = sc != null ? sc.getConfig().functions.hasOpusCodec() : false;
+            ac.decodeAndPlay(decodedBytes, framed, true);
 
         }
     }

@@ -7,7 +7,7 @@ import app.EventBusHolder;
 import org.json.JSONException;
 import org.webrtc.SessionDescription;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 // Event used to communicate between station
 public class WebRtcCreateAnswerCommand extends RemoteCommand {
@@ -17,12 +17,12 @@ public class WebRtcCreateAnswerCommand extends RemoteCommand {
     }
 
     @Override
-    public boolean isBinary() {
+    public boolean isXmppOnly() {
         return true;
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         SessionDescription sessionDescription;
 

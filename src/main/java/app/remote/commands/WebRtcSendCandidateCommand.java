@@ -7,7 +7,7 @@ import app.EventBusHolder;
 import org.json.JSONException;
 import org.webrtc.IceCandidate;
 
-import peer.link.core.RemoteSource;
+import org.jxmpp.jid.Jid;
 
 // Event used to communicate between station
 public class WebRtcSendCandidateCommand extends RemoteCommand {
@@ -17,12 +17,12 @@ public class WebRtcSendCandidateCommand extends RemoteCommand {
     }
 
     @Override
-    public boolean isBinary() {
+    public boolean isXmppOnly() {
         return true;
     }
 
     @Override
-    public void onMessage(RemoteSource src) {
+    public void onMessage(Jid src) {
 
         // Fields read before a failure keep their values
         int label = 0;

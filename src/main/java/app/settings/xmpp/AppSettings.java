@@ -6,11 +6,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
-import b.v.x;
-
 import com.eldalix.android.babymonitor3g.R;
 
 import app.AppConstants;
+import app.icons.AppUtils;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -23,13 +22,19 @@ public class AppSettings {
      * Only the first context passed is kept. Later calls ignore theirs.
      */
     public static AppSettings instance = null;
-    public final String logTag = AppConstants.LOG_TAG;
+    /**
+     * The XMPP host used while xmppHost is empty (no host loaded from the server yet).
+     */
+    public final String tag = AppConstants.XMPP_SERVER_DOMAIN;
 
     public Context context;
     public SharedPreferences preferences;
+    /**
+     * The XMPP host and a port (-1: none, then xmppPort is used) loaded from the server.
+     */
     public String xmppHost = "";
     public int xmppPort = 5222;
-    public int retryCount = -1;
+    public int portOverride = -1;
 
     public SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
@@ -300,6 +305,13 @@ public class AppSettings {
     }
 
     /**
+     * Marks the activity-log tooltip as seen, so AppUtils.showActivityLogTooltip no longer shows it.
+     */
+    public void setSeenActivityLogListTooltip(boolean seen) {
+        putBoolean("tooltip_activity_log_history", seen);
+    }
+
+    /**
      * An empty key means the stored disconnect sound. "1" selects the discrete sound and any other
      * number the standard one. Non-numeric text throws NumberFormatException.
      */
@@ -451,8 +463,8 @@ public class AppSettings {
     }
 
     /**
-     * Allows 30 trial uses. The count resets to 0 once x.a of the current date and the stored
-     * trial date reaches 10, and negative counts are clamped to 0.
+     * Allows 30 trial uses. The count resets to 0 once AppUtils.minutesBetween of the current date
+     * and the stored trial date reaches 10, and negative counts are clamped to 0.
      */
     public class TrialCounter {
 
@@ -505,7 +517,7 @@ public class AppSettings {
 
             Date trialRegisteredDate = new Date(trialDate);
 
-            if (x.a(currentDate, trialRegisteredDate) >= 10L) {
+            if (AppUtils.minutesBetween(currentDate, trialRegisteredDate) >= 10L) {
                 trialUsed = 0;
                 putInt("trial_used", trialUsed);
             }

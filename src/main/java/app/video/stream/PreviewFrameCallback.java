@@ -11,9 +11,9 @@ public class PreviewFrameCallback implements Camera.PreviewCallback {
     public final VideoStreamer streamer;
     public final int width;
     public final int height;
-    public final SurfaceView.b_2 frameListener;
+    public final SurfaceView.SnapshotListener frameListener;
 
-    public PreviewFrameCallback(VideoStreamer streamer, SurfaceView.b_2 listener, int width, int height){
+    public PreviewFrameCallback(VideoStreamer streamer, SurfaceView.SnapshotListener listener, int width, int height){
         this.streamer = streamer;
         this.frameListener = listener;
         // Must match the preview size, since the NV21 buffer is read with these dimensions.
@@ -24,13 +24,13 @@ public class PreviewFrameCallback implements Camera.PreviewCallback {
     @Override
     public void onPreviewFrame(final byte[] data, final Camera camera) {
         if (frameListener != null) {
-            frameListener.a(VideoStreamer.encodeJpeg(streamer, data, width, height), VideoStreamer.frameFlags);
+            frameListener.onSnapshot(VideoStreamer.encodeJpeg(streamer, data, width, height), VideoStreamer.frameOrientation);
         }
 
         // only one frame is needed, detach the callback
-        if (streamer.session != null && streamer.session.a() != null) {
+        if (streamer.session != null && streamer.session.getCameraDevice() != null) {
             // Without this every later preview frame would also be JPEG encoded.
-            streamer.session.a().setPreviewCallback(null);
+            streamer.session.getCameraDevice().setPreviewCallback(null);
         }
     }
 }

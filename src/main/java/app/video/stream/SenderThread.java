@@ -80,7 +80,7 @@ public class SenderThread extends Thread {
 
                 synchronized (recipients) {
                     for (StationConnection station : recipients) {
-                        if (station instanceof ParentStation && station.isActive() && station.getConnection() != null &&  station.getConnection().isConnected()) {
+                        if (station instanceof ParentStation && station.isStreaming() && station.getWebRtcConnection() != null &&  station.getWebRtcConnection().isConnected()) {
                             FrameGate gate = ((ParentStation) station).getFrameGate();
                             // thresholds depend on the current frame rate step
                             if (this.frameRateIndex == 0) {
@@ -92,7 +92,7 @@ public class SenderThread extends Thread {
                             }
 
                             if (gate.shouldSend(obj.data)) {
-                                station.getConnection().sendFrame(obj.data, obj.type);
+                                station.getWebRtcConnection().sendRaw(obj.data, obj.type);
                                 fpsCounter.recordFrame();
                             }
                         }

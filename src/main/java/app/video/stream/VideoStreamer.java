@@ -27,13 +27,6 @@ import app.station.StationConnection;
 import app.text.util.NetworkUtils;
 import app.ui.listeners.OrientationSensorListener;
 
-import j.a.a.d_2;
-import j.a.a.g_2;
-import j.a.a.i_2;
-import j.a.a.k_2;
-import j.a.a.l_2;
-import j.a.a.t.c_2;
-import j.a.a.t.e_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,13 +37,18 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import net.majorkernelpanic.streaming.Session;
+import net.majorkernelpanic.streaming.SessionBuilder;
 import net.majorkernelpanic.streaming.gl.SurfaceView;
+import net.majorkernelpanic.streaming.video.H264Stream;
+import net.majorkernelpanic.streaming.video.VideoQuality;
+import net.majorkernelpanic.streaming.video.VideoStream;
 
 /**
  * Shares one camera session among all parent stations and keeps each one told of quality, flash
  * and format.
  */
-public class VideoStreamer implements d_2.d_3 {
+public class VideoStreamer implements Session.Callback {
     /**
      * Synchronized list: iterate through getDevices or while holding its lock.
      */
@@ -60,29 +58,29 @@ public class VideoStreamer implements d_2.d_3 {
     /**
      * Static, so the same flags go with every queued and preview frame.
      */
-    public static byte frameFlags = 0;
+    public static byte frameOrientation = 0;
 
     // This is AVERAGE video bitrate. You need check measured bitrate counter for true info.
-    public static j.a.a.t.d_2 qualityLow = new j.a.a.t.d_2(320, 240, 15, 350_000);
-    public static j.a.a.t.d_2 qualityMedium = new j.a.a.t.d_2(720, 480, 15, 800_000);
-    public static j.a.a.t.d_2 qualityHigh = new j.a.a.t.d_2(1280, 720, 15, 1_600_000);
+    public static VideoQuality qualityLow = new VideoQuality(320, 240, 15, 350_000);
+    public static VideoQuality qualityMedium = new VideoQuality(720, 480, 15, 800_000);
+    public static VideoQuality qualityHigh = new VideoQuality(1280, 720, 15, 1_600_000);
     /**
      * Replaces qualityHigh on API 23 and above; see startStreaming.
      */
-    public static j.a.a.t.d_2 qualityHighFps = new j.a.a.t.d_2(720, 480, 30, 1_500_000);
+    public static VideoQuality qualityHighFps = new VideoQuality(720, 480, 30, 1_500_000);
 
 
-    public d_2 session;
+    public Session session;
 
     public FlashState flashState;
-    public boolean frontCamera;
+    public boolean flipped;
 
     public int lastResultCode;
 
     public VideoStreamer() {
         // Mutates the shared static low preset, so it applies to every instance.
         if (Build.PRODUCT.equals("volantis")) {
-            qualityLow.a = 30;
+            qualityLow.framerate = 30;
         }
     }
 
@@ -106,8 +104,19 @@ public class VideoStreamer implements d_2.d_3 {
     /**
      * Tracks the device orientation for the stream
      */
-    public OrientationSensorListener orientationListener = new OrientationSensorListener(new OrientationSensorListener.OrientationListener() {
-    });
+    public OrientationSensorListener orientationListener = new OrientationSensorListener(new OrientationHandler(this));
+
+    /**
+     * Lets the orientation listener reach this streamer (front-camera mirroring and the frame
+     * orientation).
+     */
+    public static class OrientationHandler implements OrientationSensorListener.OrientationListener {
+        public final VideoStreamer streamer;
+
+        public OrientationHandler(VideoStreamer streamer) {
+            this.streamer = streamer;
+        }
+    }
     /**
      * Runs at field init, so MyApp.appContext must already be set.
      */
@@ -183,7 +192,7 @@ public class VideoStreamer implements d_2.d_3 {
                 // 100 ms.
                 new Handler().postDelayed(() -> {
                     sendFlashStatus(station);
-                    MonitorService.monitoringController.sendVideoState(station, notifyEnabled, lastResultCode);
+                    MonitorService.monitoringController.sendStationCommand(station, notifyEnabled, lastResultCode);
                 }, 100);
 
             }
@@ -208,10 +217,10 @@ public class VideoStreamer implements d_2.d_3 {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         // With no video track this falls back to camera 0; the next line then throws and the catch
         // leaves flashState as it was.
-        Camera.getCameraInfo(session.d != null ? session.d.v : 0, cameraInfo);
-        this.frontCamera = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        Camera.getCameraInfo(session.getVideoTrack() != null ? session.getVideoTrack().getCamera() : 0, cameraInfo);
+        this.flipped = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
         try {
-            Camera.Parameters params = session.d.y.getParameters();
+            Camera.Parameters params = session.getVideoTrack().getCameraDevice().getParameters();
             // Front camera always gets the software light state, whatever its flash hardware.
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 this.flashState = FlashState.FLASH_PRECISE_LIGHT_AVAILABLE_SW;
@@ -235,8 +244,8 @@ public class VideoStreamer implements d_2.d_3 {
         List<StationConnection> devices = getDevices();
 
         for (StationConnection device : devices) {
-            if (device.getConnection() != null) {
-                device.getConnection().sendStreamFlags(quality);
+            if (device.getWebRtcConnection() != null) {
+                device.getWebRtcConnection().sendFlashState(quality);
             }
         }
     }
@@ -245,18 +254,18 @@ public class VideoStreamer implements d_2.d_3 {
         synchronized (activeDevices) {
             // Unknown station: nothing changes and no updates are sent.
             if (!activeDevices.contains(station)) {
-                String msg = "Device is not in video server, id = " + station.getId() + ", do nothing.";
+                String msg = "Device is not in video server, id = " + station.getStationJid() + ", do nothing.";
                 return;
             }
 
             activeDevices.remove(station);
-            String msg = "Device is removing from video stream. " + station.getId();
+            String msg = "Device is removing from video stream. " + station.getStationJid();
         }
 
         List<StationConnection> devices = getDevices();
         String msg = "";
         for (StationConnection device : devices) {
-            msg += "[" + device.getId() + "], ";
+            msg += "[" + device.getStationJid() + "], ";
         }
         String summary = "Devices in video server: " + (msg.isEmpty() ? "[empty]" : msg);
 
@@ -292,27 +301,27 @@ public class VideoStreamer implements d_2.d_3 {
         // Cleared first so isRunning can turn true once the session runs.
         streamStopped = false;
 
-        l_2 sBuilder = l_2.b();
-        sBuilder.m = this;
-        sBuilder.f = useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
-        sBuilder.j_3 = surfaceView;
-        sBuilder.c = MyApp.appContext;
-        sBuilder.p = new e_2.e_3() {
-        };
-        sBuilder.e = 0;
-        sBuilder.d = 1;
+        SessionBuilder sBuilder = SessionBuilder.getInstance();
+        sBuilder.setCallback(this);
+        sBuilder.setCamera(useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
+        sBuilder.setSurfaceView(surfaceView);
+        sBuilder.setContext(MyApp.appContext);
+        sBuilder.setFrameListener(new VideoStream.FrameListener() {
+        });
+        sBuilder.setAudioEncoder(0);
+        sBuilder.setVideoEncoder(1);
         // The preset follows the current level as set by updateQuality.
-        sBuilder.a = quality.getPreset().clone();
+        sBuilder.setVideoQuality(quality.getPreset().clone());
 
-        session = sBuilder.a();
-        session.g.post(new g_2(session));
+        session = sBuilder.build();
+        session.startAsync();
     }
 
     public void setStreaming(boolean enable) {
         this.notifyEnabled = enable;
 
         // Requires startStreaming to have created session.
-        session.g.post(new k_2(session, enable));
+        session.setFlashState(enable);
         if (enable) {
             // Flag 3 is the same value sendFlashStatus sends when light is available.
             sendQualityToAll(3);
@@ -335,12 +344,12 @@ public class VideoStreamer implements d_2.d_3 {
 
     public void sendFrame(byte[] photoData) {
         // Frames arriving while the session is not running, or with no sender, are discarded.
-        if (!session.b()) {
+        if (!session.isStreaming()) {
             return;
         }
 
         if (sender != null) {
-            sender.enqueueFrame(photoData, frameFlags);
+            sender.enqueueFrame(photoData, frameOrientation);
         }
     }
 
@@ -356,12 +365,12 @@ public class VideoStreamer implements d_2.d_3 {
             Crashlytics.logException(new NullPointerException("mSession is null"));
             return;
         }
-        e_2 videoTrack = session.d;
+        VideoStream videoTrack = session.getVideoTrack();
         if (videoTrack == null) {
             Crashlytics.logException(new NullPointerException("mSession.getVideoTrack()  is null"));
             return;
         }
-        File file = new File(((c_2) videoTrack).a(MyApp.appContext));
+        File file = new File(((H264Stream) videoTrack).getConfigFilePath(MyApp.appContext));
 
         byte[] data;
 
@@ -384,8 +393,8 @@ public class VideoStreamer implements d_2.d_3 {
             frameCache.put(file.getName(), data);
         }
 
-        if (station.getConnection() != null) {
-            station.getConnection().sendVideoFormat(data);
+        if (station.getWebRtcConnection() != null) {
+            station.getWebRtcConnection().sendVideoData(data);
             String msg = "Sending video format " + file + ", size = " + data.length;
         }
 
@@ -398,10 +407,10 @@ public class VideoStreamer implements d_2.d_3 {
             case FLASH_PRECISE_LIGHT_AVAILABLE:
             case FLASH_PRECISE_LIGHT_AVAILABLE_SW:
             case FLASH_LIGHT_AVAILABLE:
-                station.getConnection().sendStreamFlags(3);
+                station.getWebRtcConnection().sendFlashState(3);
                 break;
             case FLASH_LIGHT_NOT_AVAILABLE:
-                station.getConnection().sendStreamFlags(2);
+                station.getWebRtcConnection().sendFlashState(2);
                 break;
         }
     }
@@ -419,7 +428,7 @@ public class VideoStreamer implements d_2.d_3 {
         /**
          * Up to 20 gives low, 21 to 40 medium, above 40 high.
          */
-        public j.a.a.t.d_2 getPreset() {
+        public VideoQuality getPreset() {
 
             if (level <= 20) {
                 return qualityLow;
@@ -444,14 +453,14 @@ public class VideoStreamer implements d_2.d_3 {
         List<StationConnection> devices = getDevices();
         for (StationConnection device : devices) {
             // Skips the given station by id; omittedDevice must be non-null.
-            if (!omittedDevice.getId().isSame(device.getId())) {
+            if (!omittedDevice.getStationJid().equals(device.getStationJid())) {
                 // send video reply update to stations
                 StreamResult result = computeQuality((ParentStation) device, quality);
 
                 RemoteCommand command = new VideoReplyCommand();
                 command.payload = StartLiveVideoCommand.buildVideoSettingsReply(result);
-                device.send(command);
-                String msg = "VideoReplyUpdateCommand sended to station " + device.getId() + ", resultCode = " + result.resultCode;
+                device.sendMessage(command);
+                String msg = "VideoReplyUpdateCommand sended to station " + device.getStationJid() + ", resultCode = " + result.resultCode;
             }
         }
     }
@@ -465,7 +474,7 @@ public class VideoStreamer implements d_2.d_3 {
 
         int orientation = 0;
         Camera.CameraInfo camInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(session.d != null ? session.d.v : 0, camInfo);
+        Camera.getCameraInfo(session.getVideoTrack() != null ? session.getVideoTrack().getCamera() : 0, camInfo);
 
         if (camInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // Front camera is mirrored: sensor 270 gives (360-270)%360 = 90; 0 stays 0.
@@ -492,12 +501,12 @@ public class VideoStreamer implements d_2.d_3 {
 
     public boolean isRunning() {
         // stopSession sets streamStopped before its stop task runs, so this turns false at once.
-        return session != null && !streamStopped && session.b();
+        return session != null && !streamStopped && session.isStreaming();
     }
 
     public void startPreview() {
         // Requires session non-null; does nothing unless it is running.
-        if (!session.b()) {
+        if (!session.isStreaming()) {
             return;
         }
 
@@ -508,7 +517,7 @@ public class VideoStreamer implements d_2.d_3 {
         List<StationConnection> devices = getDevices();
         for (StationConnection device : devices) {
             if (device instanceof ParentStation) {
-                if (device.getConnection() != null) {
+                if (device.getWebRtcConnection() != null) {
                     sendFlashStatus((ParentStation) device);
                 }
             }
@@ -520,7 +529,7 @@ public class VideoStreamer implements d_2.d_3 {
             Camera.AutoFocusCallback callback = (success, camera) -> {
             };
             // autoFocus throws if preview is inactive or focus unsupported; failure is ignored.
-            session.a().autoFocus(callback);
+            session.getCameraDevice().autoFocus(callback);
         } catch (Exception e) {
             // autofocus is optional
         }
@@ -572,19 +581,19 @@ public class VideoStreamer implements d_2.d_3 {
 
             if (session != null) {
                 String msg = "Using video quality = " + this.quality.level;
-                j.a.a.t.d_2 preset = this.quality.getPreset();
-                e_2 videoTrack = session.d;
+                VideoQuality preset = this.quality.getPreset();
+                VideoStream videoTrack = session.getVideoTrack();
                 // The track gets the preset even when the session is not running.
                 if (videoTrack != null) {
-                    videoTrack.a(preset);
+                    videoTrack.setVideoQuality(preset);
                 }
 
                 // True only when a restart was posted; a level change without a running session
                 // returns false.
-                if (session.b()) {
+                if (session.isStreaming()) {
                     // restart the running session with the new quality
-                    session.g.post(new i_2(session));
-                    session.g.post(new g_2(session));
+                    session.stopAsync();
+                    session.startAsync();
                     return true;
                 }
             }
@@ -608,7 +617,7 @@ public class VideoStreamer implements d_2.d_3 {
 
             if (session != null && !streamStopped) {
                 streamStopped = true;
-                session.g.post(new i_2(session));
+                session.stopAsync();
             }
         }
     }

@@ -42,7 +42,7 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
         this.context = context;
         // MonitorService.monitoringController must already exist. This adapter replaces the
         // player's listener.
-        commandPlayer = MonitorService.monitoringController.getCommandPlayer();
+        commandPlayer = MonitorService.monitoringController.getQualitySettings();
         commandPlayer.listener = new CommandPlayer.PlaybackListener() {
             @Override
             public void onPlaybackStopped() {

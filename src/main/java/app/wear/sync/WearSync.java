@@ -35,6 +35,8 @@ public class WearSync {
     public final Context context;
 
     public ArrayList<String> nodeIds;
+    /** Activity log items ("type;fromMillis;toMillis;") sent to the watch; MonitoringRecorder adds them. */
+    public ArrayList<String> activityLogItems = new ArrayList<String>();
     public GoogleApiClient client;
     /**
      * Last rotation sent as a message; WearFrameSender compares against it to skip repeats.
@@ -172,6 +174,28 @@ public class WearSync {
                 }
             }
         });
+    }
+
+    /** One instance per process, created on first use. */
+    public static synchronized WearSync getInstance(Context context) {
+        if (instance == null) {
+            instance = new WearSync(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** The parent station reports a quiet period: the watch shows the baby sleeping. */
+    public void setAwake() {
+        state.babySleeping = true;
+        sendFullState();
+    }
+
+    /** The parent station reports noise: the watch shows the baby awake with this level. */
+    public void setNoise(int level) {
+        state.babySleeping = false;
+        state.noiseLevel = level;
+        state.lastNoiseTime = System.currentTimeMillis();
+        sendFullState();
     }
 
     /**

@@ -3,7 +3,7 @@ package app.communication.rpc.command;
 import android.content.Context;
 import android.util.Base64;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import app.camera.PhotoFragment;
 import app.communication.rpc.RpcCommand;
@@ -62,9 +62,9 @@ public class CapturePhotoCommand extends RpcCommandBase {
                     }
 
                     if (flashCopy) {
-                        x.a(context, "babyPhotoTakenWithFlash");
+                        AppUtils.logCheckpoint(context, "babyPhotoTakenWithFlash");
                     } else {
-                        x.a(context, "babyPhotoTaken");
+                        AppUtils.logCheckpoint(context, "babyPhotoTaken");
                     }
                 }
             });

@@ -22,7 +22,7 @@ public class ChangeLiveVideoCommand extends RpcCommandBase {
         // config. The reply has an empty command name and carries quality and resultCode.
         StreamConfig config = StartLiveVideoCommand.parseVideoSettings(params);
 
-        StreamResult result = MonitorService.monitoringController.requestVideoStream(from, config);
+        StreamResult result = MonitorService.monitoringController.requestStream(from, config);
 
         int resultCode = result.resultCode;
 

@@ -22,12 +22,12 @@ public class PlayCommand extends RpcCommandBase {
         try {
             String id = params.getString("id");
 
-            MonitorService.monitoringController.getCommandPlayer().play(id, getStation());
+            MonitorService.monitoringController.getQualitySettings().playCommandById(id, getStation());
 
             // The reported state is built here as playing from time 0 with the requested id. It is
             // not read back from the player.
             JSONObject jsonObject = new JSONObject();
-            MonitorService.monitoringController.getCommandPlayer();
+            MonitorService.monitoringController.getQualitySettings();
             JSONObject babyCommandPlayState = new JSONObject();
             babyCommandPlayState.put("playing", true);
             babyCommandPlayState.put("currentTime", 0D);

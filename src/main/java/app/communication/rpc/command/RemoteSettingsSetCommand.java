@@ -76,7 +76,7 @@ public class RemoteSettingsSetCommand extends RpcCommandBase {
             // "2" becomes 3. A non-numeric value throws NumberFormatException, which is not caught
             // here.
             int sensitivity = Integer.valueOf(micSensitivity) + 1;
-            MonitorService.monitoringController.getSoundDetector().sensitivity = sensitivity;
+            MonitorService.monitoringController.getStationSession().rangeIndex = sensitivity;
 
             response.put("babyName", babyProfile.babyName);
             response.put("babySex", babyProfile.babySex);
@@ -88,10 +88,10 @@ public class RemoteSettingsSetCommand extends RpcCommandBase {
                 for (StationConnection station : allStations) {
                     // Skips the station that sent the change, so it does not get its own update
                     // back.
-                    if (!station.getStationJid().a(from)) {
+                    if (!station.getStationJid().equals(from)) {
                         String message = "Sending remote settings to parent station: " + station.getStationJid();
 
-                        MonitorService.connectionHolder.send(RemoteSettingsCommand.createSettingsUpdate(babyProfile, micSensitivity), station);
+                        MonitorService.connectionHolder.sendCommand(RemoteSettingsCommand.createSettingsUpdate(babyProfile, micSensitivity), station);
                     }
                 }
             }

@@ -13,23 +13,23 @@ public class RestartMonitoringParentCommand extends RpcCommandBase {
     public RpcResponse execute() {
         boolean result;
         try {
-            MonitorService.monitoringController.restartMonitoring(from, params);
+            MonitorService.monitoringController.startStation(from, params);
             result = true;
         } catch (AudioIsNotReadyException e) {
             result = false;
         }
 
         String type = result ? "babyreplyconnected" : "babyreplynoaudio";
-        return new RpcResponse(type, MonitorService.monitoringController.getStatus().toJson());
+        return new RpcResponse(type, MonitorService.monitoringController.getTransport().buildPayload());
     }
 
     @Override
-    public boolean isQueueable() {
+    public boolean requiresMonitoring() {
         return false;
     }
 
     @Override
-    public boolean isMonitoringToggle() {
+    public boolean isXmppOnly() {
         return true;
     }
 }

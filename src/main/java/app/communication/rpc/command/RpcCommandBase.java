@@ -7,7 +7,7 @@ import app.communication.rpc.Message2;
 import app.communication.rpc.RpcCommand;
 import app.station.ParentStation;
 
-import l.a.a.i_2;
+import org.jxmpp.jid.Jid;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public abstract class RpcCommandBase extends Message2 implements RpcCommand {
     /**
      * Must be set before execute, because getStation looks up the station by this value.
      */
-    public i_2 from;
+    public Jid from;
 
     public RpcCommandBase(String key) {
         super(key);
@@ -31,6 +31,6 @@ public abstract class RpcCommandBase extends Message2 implements RpcCommand {
     }
 
     public BabyConnectedStation getBabyStation() {
-        return MonitorService.stationController.getConnectedStation();
+        return MonitorService.stationController.getStation();
     }
 }

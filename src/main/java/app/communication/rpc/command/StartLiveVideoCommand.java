@@ -72,7 +72,7 @@ public class StartLiveVideoCommand extends RpcCommandBase {
     public RpcResponse execute() {
         StreamConfig config = parseVideoSettings(params);
 
-        StreamResult result = MonitorService.monitoringController.requestVideoStream(from, config);
+        StreamResult result = MonitorService.monitoringController.requestStream(from, config);
 
         // A negative resultCode replies reply_photoNoAvail instead of babyreplyvideostart, with
         // the same settings payload.

@@ -20,7 +20,7 @@ public class StartMonitoringCommand extends RpcCommandBase {
 
         boolean result = true;
         try {
-            MonitorService.monitoringController.startMonitoring(from, params, false);
+            MonitorService.monitoringController.startStationWithOptions(from, params, false);
         } catch (AudioIsNotReadyException e) {
             result = false;
         }
@@ -28,16 +28,16 @@ public class StartMonitoringCommand extends RpcCommandBase {
         // Audio that is not ready gives babyreplynoaudio. Either way, the current status JSON is
         // sent.
         String type = result ? "babyreplyconnected" : "babyreplynoaudio";
-        return new RpcResponse(type, MonitorService.monitoringController.getStatus().toJson());
+        return new RpcResponse(type, MonitorService.monitoringController.getTransport().buildPayload());
     }
 
     @Override
-    public boolean isQueueable() {
+    public boolean requiresMonitoring() {
         return false;
     }
 
     @Override
-    public boolean isMonitoringToggle() {
+    public boolean isXmppOnly() {
         return true;
     }
 }

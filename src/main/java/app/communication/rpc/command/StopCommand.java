@@ -15,7 +15,7 @@ public class StopCommand extends RpcCommandBase {
     public RpcResponse execute() {
         RpcResponse response = null;
         try {
-            MonitorService.monitoringController.getCommandPlayer().stop(getStation());
+            MonitorService.monitoringController.getQualitySettings().stopPlaying(getStation());
 
             JSONObject jsonObject = new JSONObject();
             JSONObject babyCommandPlayState = new JSONObject();

@@ -23,12 +23,12 @@ public class StopMonitoringBabyCommand extends RpcCommandBase {
             }
         }
 
-        MonitorService.stationController.stopMonitoring(isTrialStop);
+        MonitorService.stationController.handleStopRequest(isTrialStop);
         return new RpcResponse();
     }
 
     @Override
-    public boolean isMonitoringToggle() {
+    public boolean isXmppOnly() {
         return true;
     }
 }

@@ -17,12 +17,12 @@ public class StopMonitoringCommand extends RpcCommandBase {
 
     @Override
     public RpcResponse execute() {
-        MonitorService.monitoringController.stopMonitoring(from);
+        MonitorService.monitoringController.disconnectStation(from);
         return new RpcResponse();
     }
 
     @Override
-    public boolean isMonitoringToggle() {
+    public boolean isXmppOnly() {
         return true;
     }
 }

@@ -6,7 +6,7 @@ import com.eldalix.android.babymonitor3g.MyApp;
 public class Codec {
     static {
         // Loaded once, when the class is first used, before either native method can run.
-        ReLinker.loadLibrary(MyApp.getAppContext(), "iLBC_codec");
+        ReLinker.loadLibrary(MyApp.appContext, "iLBC_codec");
     }
 
     private static Codec instance ;

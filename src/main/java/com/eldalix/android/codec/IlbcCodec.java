@@ -1,6 +1,6 @@
 package com.eldalix.android.codec;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 
@@ -31,6 +31,6 @@ public class IlbcCodec {
     static {
         // MyApp.appContext must already be set when this class is first touched, because the
         // static block passes it along.
-        x.c(MyApp.appContext,"iLBC_codec");
+        AppUtils.loadLibrary(MyApp.appContext, "iLBC_codec");
     }
 }

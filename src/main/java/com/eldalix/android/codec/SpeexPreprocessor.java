@@ -1,6 +1,6 @@
 package com.eldalix.android.codec;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 
@@ -9,7 +9,7 @@ public class SpeexPreprocessor {
 
     public int mFrameSize;
     static {
-        x.c(MyApp.appContext,"speex");
+        AppUtils.loadLibrary(MyApp.appContext, "speex");
     }
 
     public native void preprocessCtlFloat(int request, float value);

@@ -1,13 +1,13 @@
 package com.eldalix.android.codec;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 
 public class SpeexResampler {
 
     static {
-        x.c(MyApp.appContext, "speex");
+        AppUtils.loadLibrary(MyApp.appContext, "speex");
     }
 
     native public static long resamplerInit(final int nb_channels, final int in_rate, final int out_rate, final int quality, final long err);

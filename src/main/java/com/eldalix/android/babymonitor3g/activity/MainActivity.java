@@ -188,7 +188,7 @@ public class MainActivity extends ConnectionAwareActivity {
             }
             if (launchStats.firstInstall) {
                 AppSettings settings = AppSettings.getInstance(this);
-                if (!settings.prefs.getBoolean("tooltip_pair_another_device", false)) {
+                if (!settings.preferences.getBoolean("tooltip_pair_another_device", false)) {
                     View targetView = findViewById(R.id.action_manage_devices);
                     if (targetView != null) {
                         h.a.a.a.a.f_2 tooltipBuilder = new h.a.a.a.a.f_2(1001);
@@ -217,7 +217,7 @@ public class MainActivity extends ConnectionAwareActivity {
                         tooltipBuilder.a();
                         x.i = new k_2(this, tooltipBuilder);
                         ((k_2) x.i).c();
-                        settings.prefs.edit().putBoolean("tooltip_pair_another_device", true).apply();
+                        settings.preferences.edit().putBoolean("tooltip_pair_another_device", true).apply();
                     }
                 }
             }

@@ -35,8 +35,6 @@ import app.station.ParentStation;
 import app.station.StationConnection;
 import app.monitor.shared.core.util.WorkerThread;
 
-import peer.address.model.RemoteSource;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -48,6 +46,7 @@ import java.util.LinkedList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jxmpp.jid.Jid;
 import org.webrtc.DataChannel;
 import org.webrtc.IceCandidate;
 import org.webrtc.MediaConstraints;
@@ -68,9 +67,9 @@ public class WebRtcConnection implements Connection {
     private static PeerConnectionFactory peerConnectionFactory;
 
     private final Context context;
-    private final RemoteSource stationJid;
+    private final Jid stationJid;
     private final StationConnection station;
-    private PeerConnection peerConnection;
+    public PeerConnection peerConnection;
     private final PeerConnectionObserver peerObserver = new PeerConnectionObserver();
     private final SdpObserverHandler sdpObserver = new SdpObserverHandler();
     private SessionDescription localDescription = null;
@@ -78,10 +77,10 @@ public class WebRtcConnection implements Connection {
     private LinkedList<IceCandidate> pendingIceCandidates;
     private long connectStartTime;
     private MediaConstraints mediaConstraints;
-    private boolean closing;
-    private DataChannel dataChannel;
-    private DataChannel videoDataChannel;
-    private DataChannel audioDataChannel;
+    public boolean closing;
+    public DataChannel dataChannel;
+    public DataChannel videoDataChannel;
+    public DataChannel audioDataChannel;
     private boolean dataChannelOpen = false;
     private boolean videoChannelOpen = false;
     private boolean audioChannelOpen = false;
@@ -120,9 +119,9 @@ public class WebRtcConnection implements Connection {
         final StatsPoller statsPoller = new StatsPoller();
 
         this.station = station;
-        RemoteSource jid = station.getStationJid();
+        Jid jid = station.getStationJid();
         // A station without a valid address is rejected before any thread is created.
-        if (jid == null || !jid.isValid()) {
+        if (jid == null || !jid.isEntityJid()) {
             throw new IllegalArgumentException("Station FullJID cannot be empty, or with missing entity.");
         }
 
@@ -143,7 +142,7 @@ public class WebRtcConnection implements Connection {
         }
 
         if (!EventBusHolder.EventBus.isRegistered(this)) {
-            EventBusHolder.EventBus.register(this, false, 0);
+            EventBusHolder.EventBus.register(this);
         }
 
         handlerExecutor.start();
@@ -237,7 +236,7 @@ public class WebRtcConnection implements Connection {
         return "WebRtc";
     }
 
-    public RemoteSource getStationJid() {
+    public Jid getStationJid() {
         return this.stationJid;
     }
 
@@ -257,8 +256,8 @@ public class WebRtcConnection implements Connection {
         // The id comes from a static counter before the open check, so a request rejected here
         // still uses up an id.
         final CommandPacket packet = new CommandPacket();
-        packet.id = String.valueOf(CommandPacket.nextId++);
-        packet.command = rpcCommand.command;
+        packet.id = String.valueOf(CommandPacket.DEFAULT_TIMEOUT_MS++);
+        packet.method = rpcCommand.command;
         packet.parameters = rpcCommand.params;
         packet.type = "rpc-request";
         packet.enabled = true;
@@ -312,7 +311,7 @@ public class WebRtcConnection implements Connection {
                     object.put("b", Base64.encodeToString(new byte[]{batteryValue, batteryCharge}, Base64.DEFAULT));
                 } catch (JSONException e) {
                 }
-                buffer = messageFactory.encode(object);
+                buffer = messageFactory.toBuffer(object);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -326,7 +325,7 @@ public class WebRtcConnection implements Connection {
         // Messages carry no id, so no reply is ever matched to them.
         final CommandPacket packet = new CommandPacket();
         packet.parameters = remoteCommand.payload;
-        packet.command = remoteCommand.command;
+        packet.method = remoteCommand.command;
         packet.type = "message";
 
         sendDataBuffer(packet.toBuffer(), new RpcClient.RpcListener() {
@@ -359,7 +358,7 @@ public class WebRtcConnection implements Connection {
         }
         log("[WebRtc] Incoming remote ice candidate. SDP = " + event.getCandidate().sdp);
 
-        if (!event.getFrom().matches(getStationJid())) {
+        if (!event.getFrom().asBareJid().equals(getStationJid().asBareJid())) {
             log("[WebRtc] Ignore session description for the station " + event.getFrom());
             return;
         }
@@ -368,7 +367,7 @@ public class WebRtcConnection implements Connection {
     }
 
     public void onEvent(final BEWebRtcRemoteSessionDescription event) {
-        if (!event.getFrom().matches(getStationJid())) {
+        if (!event.getFrom().asBareJid().equals(getStationJid().asBareJid())) {
             log("[WebRtc] Ignore session description for the station " + event.getFrom());
             return;
         }
@@ -549,7 +548,7 @@ public class WebRtcConnection implements Connection {
             object.put("p", id);
         } catch (JSONException e) {
         }
-        sendDataBuffer(messageFactory.encode(object), null);
+        sendDataBuffer(messageFactory.toBuffer(object), null);
     }
 
     public void sendVideoState(int id) {
@@ -564,7 +563,7 @@ public class WebRtcConnection implements Connection {
             object.put("p", id);
         } catch (JSONException e) {
         }
-        sendDataBuffer(messageFactory.encode(object), null);
+        sendDataBuffer(messageFactory.toBuffer(object), null);
     }
 
     public void sendFlashState(int id) {
@@ -579,7 +578,7 @@ public class WebRtcConnection implements Connection {
             object.put("p", id);
         } catch (JSONException e) {
         }
-        sendDataBuffer(messageFactory.encode(object), null);
+        sendDataBuffer(messageFactory.toBuffer(object), null);
     }
 
     public void sendAudioState(int id) {
@@ -594,7 +593,7 @@ public class WebRtcConnection implements Connection {
             object.put("p", id);
         } catch (JSONException e) {
         }
-        sendDataBuffer(messageFactory.encode(object), null);
+        sendDataBuffer(messageFactory.toBuffer(object), null);
     }
 
     public void sendVideoData(byte[] data) {
@@ -612,7 +611,7 @@ public class WebRtcConnection implements Connection {
             object.put("b", encoded);
         } catch (JSONException e) {
         }
-        sendDataBuffer(messageFactory.encode(object), null);
+        sendDataBuffer(messageFactory.toBuffer(object), null);
     }
 
     public void sendRaw(byte[] data, byte dataType) {
@@ -620,10 +619,10 @@ public class WebRtcConnection implements Connection {
             return;
         }
 
-        StationConnection source = messageFactory.station;
+        StationConnection source = messageFactory.session;
         // A parent station keeps its own video counter. Otherwise the encoder's counter is read
         // and incremented.
-        int packetId = source instanceof ParentStation ? ((ParentStation) source).nextVideoPacketId() : messageFactory.videoPacketId++;
+        int packetId = source instanceof ParentStation ? ((ParentStation) source).nextVideoPacketId() : messageFactory.sentCount++;
         // The layout is little-endian: int 998, int packet id, one byte of data type, then the
         // payload. A 1000-byte payload becomes a 1009-byte buffer. Anything above 63000 bytes is
         // split on the video channel.
@@ -647,12 +646,12 @@ public class WebRtcConnection implements Connection {
         // zeros, and a negative value throws.
         byte[] rawData = Arrays.copyOfRange(rawAudioData, 0, rawRemaining);
 
-        StationConnection source = messageFactory.station;
+        StationConnection source = messageFactory.session;
         int packetId;
         if (source instanceof ParentStation) {
             packetId = ((ParentStation) source).nextAudioPacketId();
         } else {
-            packetId = messageFactory.audioPacketId++;
+            packetId = messageFactory.errorCount++;
         }
         // The layout is little-endian: an int marker (996 for a keyframe, the other value
         // otherwise), an int packet id, then the first rawRemaining bytes. For example, 320 bytes
@@ -682,7 +681,7 @@ public class WebRtcConnection implements Connection {
             object.put("#", 1885957735);
         } catch (JSONException e) {
         }
-        sendDataBuffer(messageFactory.encode(object), null);
+        sendDataBuffer(messageFactory.toBuffer(object), null);
         // Each keep-alive posts another timeout without removing earlier ones. cancelKeepAlive
         // drops every pending copy at once, since Handler.removeCallbacks removes all posts of the
         // same Runnable.
@@ -704,7 +703,7 @@ public class WebRtcConnection implements Connection {
             object.put("#", 1886350951);
         } catch (JSONException e) {
         }
-        sendDataBuffer(messageFactory.encode(object), null);
+        sendDataBuffer(messageFactory.toBuffer(object), null);
     }
 
     private final Runnable disconnectTimeoutTask = new Runnable() {
@@ -1025,11 +1024,11 @@ public class WebRtcConnection implements Connection {
                 }
                 byte batteryValue = data[0];
                 byte batteryCharge = data[1];
-                StationConnection source = processor.station;
+                StationConnection source = processor.owner;
                 if (source instanceof BabyConnectedStation) {
-                    BabyStationBattery battery = ((BabyConnectedStation) source).getBattery();
+                    BabyStationBattery battery = ((BabyConnectedStation) source).getMediaSettings();
                     if (battery != null) {
-                        battery.onBatteryState(batteryCharge, batteryValue / 100.0F);
+                        battery.setBatteryLevel(batteryCharge, batteryValue / 100.0F);
                     }
                 }
             } else if (packetType == 1986291309) {
@@ -1045,7 +1044,7 @@ public class WebRtcConnection implements Connection {
                         stream.write(data);
                         stream.flush();
                         stream.close();
-                        processor.videoFormatListener.onVideoFormatFile(file.getAbsolutePath());
+                        processor.decoder.startDecoding(file.getAbsolutePath());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1053,7 +1052,7 @@ public class WebRtcConnection implements Connection {
             } else if (packetType == 1818847080) {
                 // Parent stations act on 2 (off), 3 (on) and 4 (on, with a second flag). Baby
                 // stations act on 0 (off) and 1 (on), and only while the preview is resumed.
-                if (MonitorService.stationMode.isParentStation()) {
+                if (MonitorService.stationController.isActive()) {
                     if (param == 2) {
                         EventBusHolder.EventBus.post(new Bus.VideoFlashStateFromBabyStation(false));
                     } else if (param == 3) {
@@ -1067,9 +1066,9 @@ public class WebRtcConnection implements Connection {
                     BSCameraPreviewFragment preview = MonitorService.cameraPreviewFragment;
                     if (preview != null && preview.isResumed()) {
                         if (param == 0) {
-                            preview.setLightState(false, param);
+                            preview.applyLight(false, param);
                         } else if (param == 1) {
-                            preview.setLightState(true, param);
+                            preview.applyLight(true, param);
                         } else {
                             log("Unknown light code = " + param);
                         }
@@ -1078,15 +1077,15 @@ public class WebRtcConnection implements Connection {
             } else if (packetType == 999) {
                 BSCameraPreviewFragment preview = MonitorService.cameraPreviewFragment;
                 if (preview != null && preview.isResumed()) {
-                    preview.setLightState(true, param);
+                    preview.applyLight(true, param);
                 }
             } else if (packetType == 1633906549) {
-                StationConnection source = processor.station;
+                StationConnection source = processor.owner;
                 if (source instanceof ParentStation) {
                     ((ParentStation) source).getRemoteStreamState().setAudioState(param);
                 }
             } else if (packetType == 1986228085) {
-                StationConnection source = processor.station;
+                StationConnection source = processor.owner;
                 if (source instanceof ParentStation) {
                     ((ParentStation) source).getRemoteStreamState().setVideoState(param);
                 }
@@ -1119,7 +1118,7 @@ public class WebRtcConnection implements Connection {
                     }
 
                     if (content.has("command")) {
-                        packet2.command = content.getString("command");
+                        packet2.method = content.getString("command");
                     }
                 } else {
 
@@ -1128,7 +1127,7 @@ public class WebRtcConnection implements Connection {
                     }
 
                     if (json.has("method")) {
-                        packet2.command = json.getString("method");
+                        packet2.method = json.getString("method");
                     }
 
                     if (json.has("id")) {
@@ -1140,12 +1139,12 @@ public class WebRtcConnection implements Connection {
                 log("Cannot parse JSON: " + json.toString());
             }
 
-            String command = packet2.command;
+            String command = packet2.method;
             JSONObject paramsCopy = packet2.parameters;
 
             // Photo replies carry their payload in a separate "binaryData" string, which is copied
             // into the parameters as "data".
-            if (json.has("binaryData") && packet2.command.equals("reply_photoWithData")) {
+            if (json.has("binaryData") && packet2.method.equals("reply_photoWithData")) {
                 try {
                     paramsCopy.put("data", json.getString("binaryData"));
                 } catch (JSONException e) {
@@ -1156,7 +1155,7 @@ public class WebRtcConnection implements Connection {
             if (packet2.type.equals("rpc-request")) {
                 if (rpcListener != null) {
                     final CommandPacket requestPacket = packet2;
-                    RemoteSource jid = this.getStationJid();
+                    Jid jid = this.getStationJid();
 
                     Connection.ResponseCallback cb =  new Connection.ResponseCallback() {
 
@@ -1182,7 +1181,7 @@ public class WebRtcConnection implements Connection {
 
                             CommandPacket resultPacket = new CommandPacket();
                             resultPacket.parameters = response.params;
-                            resultPacket.command = response.command;
+                            resultPacket.method = response.command;
                             resultPacket.type = "rpc-response";
                             resultPacket.id = requestPacket.id;
                             // The reply goes straight onto the channel with the request's id. It
@@ -1212,7 +1211,7 @@ public class WebRtcConnection implements Connection {
                 }
 
                 if (rpcListener != null) {
-                    RemoteSource sender = this.getStationJid();
+                    Jid sender = this.getStationJid();
                     rpcListener.onRpc(command, paramsCopy, sender);
                 }
             }
@@ -1319,7 +1318,7 @@ public class WebRtcConnection implements Connection {
         return peerConnectionFactory;
     }
 
-    private final DataChannel.Observer dataChannelObserver = new DataChannel.Observer() {
+    public final DataChannel.Observer dataChannelObserver = new DataChannel.Observer() {
         @Override
         public void onBufferedAmountChange(long l) {
         }
@@ -1368,7 +1367,7 @@ public class WebRtcConnection implements Connection {
         }
     };
 
-    private final DataChannel.Observer videoChannelObserver = new DataChannel.Observer() {
+    public final DataChannel.Observer videoChannelObserver = new DataChannel.Observer() {
         @Override
         public void onBufferedAmountChange(long l) {
         }
@@ -1386,7 +1385,7 @@ public class WebRtcConnection implements Connection {
         }
     };
 
-    private final DataChannel.Observer audioChannelObserver = new DataChannel.Observer() {
+    public final DataChannel.Observer audioChannelObserver = new DataChannel.Observer() {
         @Override
         public void onBufferedAmountChange(long l) {
         }
@@ -1697,7 +1696,7 @@ public class WebRtcConnection implements Connection {
         }
 
 
-        public RemoteSource getStationJid() {
+        public Jid getStationJid() {
             return station.getStationJid();
         }
 

@@ -6,15 +6,12 @@ import android.os.Handler;
 
 import androidx.core.content.ContextCompat;
 
-import b.v.x;
-
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import app.AppConstants;
 import app.ErrorLogger;
 import app.EventBusHolder;
-import app.communication.CommandRouter;
-import app.communication.CommandSender;
+import app.communication.RpcClient;
 import app.communication.Connection;
 import app.communication.XmppConnectionCallback;
 import app.communication.XmppPingListener;
@@ -31,8 +28,9 @@ import rpc.packet.RpcResponseParser;
 import app.network.NetworkChangeReceiver;
 import app.pairing2.ServerApi;
 import app.pairing2.ServerHostCallback;
+import app.icons.AppUtils;
 import app.text.util.NetworkUtils;
-import app.util.TextEncoder;
+import app.text.util.TextUtils;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -46,10 +44,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import okhttp3.Call;
 import okhttp3.Request;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -79,8 +76,10 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.ping.PingManager;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jxmpp.jid.BareJid;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.stringprep.XmppStringprepException;
+import org.jxmpp.util.XmppStringUtils;
 
 /**
  * Owns one Smack TCP connection and drives its life cycle: connect, login, roster load, presence,
@@ -303,7 +302,7 @@ public class XmppConnection implements Connection {
          }
          if (presence.getStatus() != null && presence.getStatus().equals(Presence.Type.available)) {
             // Remote Peer became available
-            String address = presence.getFrom().m().toString();
+            String address = presence.getFrom().asBareJid().toString();
             if (stanzaListeners.get(address) != null) {
                try {
                   stanzaListeners.get(address).processStanza(presence);
@@ -338,12 +337,12 @@ public class XmppConnection implements Connection {
                return;
             }
 
-            if (stanzaListeners.get(from.m()) != null) {
-               stanzaListeners.get(from.m()).processStanza(packet);
+            if (stanzaListeners.get(from.asBareJid().toString()) != null) {
+               stanzaListeners.get(from.asBareJid().toString()).processStanza(packet);
             }
 
             if (commandCallback != null) {
-               ((CommandRouter) commandCallback).onRpc(command, params, from);
+               commandCallback.onRpc(command, params, from);
             }
          }
       }
@@ -379,8 +378,8 @@ public class XmppConnection implements Connection {
                String command = request.methodName;
                JSONObject params = request.params;
 
-               if (stanzaListeners.get(from.m()) != null) {
-                  stanzaListeners.get(from.m()).processStanza(packet);
+               if (stanzaListeners.get(from.asBareJid().toString()) != null) {
+                  stanzaListeners.get(from.asBareJid().toString()).processStanza(packet);
                }
 
                if (commandCallback != null) {
@@ -414,7 +413,7 @@ public class XmppConnection implements Connection {
                      }
                   };
 
-                  ((CommandRouter) commandCallback).onRpcWithCallback(command, params, from, responseCallback);
+                  commandCallback.onRpcWithCallback(command, params, from, responseCallback);
                }
             }
          }
@@ -517,7 +516,7 @@ public class XmppConnection implements Connection {
          try {
             // The file is overwritten with the state number as decimal text, e.g. "3" for
             // CONNECTED. Write errors are ignored.
-            Writer writer = new FileWriter(stateStore.file);
+            Writer writer = new FileWriter(stateStore.statusFile);
             writer.write(stateText);
             writer.close();
          } catch (IOException e) {
@@ -563,7 +562,7 @@ public class XmppConnection implements Connection {
 
    // implementing the API (Interface)
    @Override
-   public void sendCommand(final RpcCommandBase command, String to, final CommandSender.RpcListener listener) {
+   public void sendCommand(final RpcCommandBase command, String to, final RpcClient.RpcListener listener) {
       RpcRequest query = new RpcRequest(command.command, command.params);
       query.setTo(to);
       query.setType(IQ.Type.set);
@@ -588,24 +587,24 @@ public class XmppConnection implements Connection {
 
    // implementing the API (Interface)
    @Override
-   public void sendCommand(RemoteCommand command, String to, CommandSender.RpcListener listener) {
+   public void sendCommand(RemoteCommand command, String to, RpcClient.RpcListener listener) {
       Message msg = new Message();
       msg.setType(Message.Type.chat);
       msg.setTo(to);
-      // A null params is replaced with an empty object, so "params" is always present. The
+      // A null payload is replaced with an empty object, so "params" is always present. The
       // receiving chatListener requires it.
-      if (command.params == null) {
-         command.params = new JSONObject();
+      if (command.payload == null) {
+         command.payload = new JSONObject();
       }
       JSONObject json = new JSONObject();
       try {
          json.put("command", command.command);
-         json.put("params", command.params);
+         json.put("params", command.payload);
       } catch (JSONException e) {
       }
       // The bytes come from the platform default charset and are decoded as UTF-8. This is
       // lossless only while the default charset is UTF-8.
-      byte[] utf8EncodedData = TextEncoder.encode(json.toString()).toString().getBytes();
+      byte[] utf8EncodedData = TextUtils.escapeHtml(json.toString()).toString().getBytes();
       String jsonString;
       try {
          jsonString = new String(utf8EncodedData, "UTF-8");
@@ -652,7 +651,7 @@ public class XmppConnection implements Connection {
       }
    }
 
-   public void removeStanzaListener(l.a.a.a_2 destination) {
+   public void removeStanzaListener(BareJid destination) {
       // Keys in stanzaListeners are the string form of the peer address.
       stanzaListeners.remove(destination.toString());
    }
@@ -680,7 +679,7 @@ public class XmppConnection implements Connection {
    public final void scheduleReconnect() {
 
       // When the service is not running, nothing is scheduled and retrying stops.
-      if (!MonitorService.isRunning) {
+      if (!MonitorService.running) {
          return;
       }
 
@@ -728,7 +727,7 @@ public class XmppConnection implements Connection {
    private void performPendingCall() {
       handler.post(() -> {
          XmppConnectionCallback callback = new XmppConnectionCallback(this);
-         String url = ServerApi.hostUrl;
+         String url = ServerApi.serverDataUrl;
          Request request = new Request.Builder().url(url).get().build();
          long startTime = System.currentTimeMillis();
          // Uses a copy of the shared client with a 5000 ms read timeout. The call is stored so
@@ -783,7 +782,8 @@ public class XmppConnection implements Connection {
 
       conf.setXmppDomain(AppConstants.XMPP_SERVER_DOMAIN);
 
-      conf.setUsernameAndPassword(config.getString("login"),
+      // The stored login is the bare JID; the server authenticates its local part.
+      conf.setUsernameAndPassword(XmppStringUtils.parseLocalpart(config.getString("login")),
             config.getString("password"));
       conf.setResource("ios");
       // Presence is not sent automatically at login. onConnected sends it through setStatus once
@@ -791,8 +791,8 @@ public class XmppConnection implements Connection {
       conf.setSendPresence(false);
       // TLS is mandatory. The connection fails rather than continue unencrypted.
       conf.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
-      conf.setCustomSSLContext(x.a(x.c()));
-      conf.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
+      conf.setCustomSSLContext(AppUtils.createSslContext(AppUtils.loadTrustManager()));
+      conf.setHostnameVerifier(OkHostnameVerifier.INSTANCE);
       conf.setSendPresence(false);
 
       return new XMPPTCPConnection(conf.build());

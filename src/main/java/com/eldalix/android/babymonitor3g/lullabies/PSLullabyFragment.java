@@ -197,7 +197,7 @@ public class PSLullabyFragment extends BaseDialogFragment {
                 // send command
                 RemoteCommand command = new SeekLullabyCommand();
                 try {
-                    command.data.put("currentTime", seekPosition);
+                    command.payload.put("currentTime", seekPosition);
                 } catch (JSONException e) {
                 }
                 MonitorService.rpcClient.sendRemoteCommand(command, MonitorService.instance.getActiveStation());

@@ -93,6 +93,15 @@ public abstract class AbstractStationManager {
     return stopped;
   }
 
+  public boolean running;
+
+  /**
+   * Whether this manager is monitoring now (running).
+   */
+  public boolean isActive() {
+    return running;
+  }
+
   public void sendNotChosenYet() {
       this.sendXmppMessage("notchosenyet");
   }
@@ -111,6 +120,14 @@ public abstract class AbstractStationManager {
       return true;
     }
     return AudioRecorder.getInstance().startCapture();
+  }
+
+  /**
+   * The settings screen was left: the microphone sensitivity may have changed, so it is mapped
+   * again as in the constructor.
+   */
+  public void onSettingsScreenPaused() {
+    this.stationSession.rangeIndex = deviceStatus.getMicrophoneSensitivity() + 1;
   }
 
   public void stopMonitoring() {

@@ -46,6 +46,7 @@ import org.json.JSONObject;
 public class InitialConnectionErrorFragment extends BaseDialogFragment {
 
     public String searchKeyword;
+    public String supportSubject;
     public String additionalInfo;
     public int errorCode = -1;
     public DialogInterface.OnDismissListener dismissListener;
@@ -141,8 +142,12 @@ public class InitialConnectionErrorFragment extends BaseDialogFragment {
         return view;
     }
 
-    public ConnectionChecker.ResultCallback2 connectionListener = new ConnectionChecker.ResultCallback2() {
-    };
+    public ConnectionChecker.ResultCallback2 connectionListener = new ErrorFragmentCallback();
+
+    /** The checker's callback; ConnectionResultTask applies each result to outer. */
+    public class ErrorFragmentCallback implements ConnectionChecker.ResultCallback2 {
+        public final InitialConnectionErrorFragment outer = InitialConnectionErrorFragment.this;
+    }
 
     @Override
     public void onDismiss(DialogInterface dialog) {

@@ -221,7 +221,7 @@ public class BabyConnectedStation extends StationConnection {
         StationConfig config = this.stationConfig;
         // Names are cleared first so functions the station no longer reports do not linger. If
         // parsing fails midway, only the names added before the failure remain.
-        config.functions.names.clear();
+        config.functions.functions.clear();
         try {
             if (stationInfo.has("apiVersion")) {
                 config.apiVersion = stationInfo.getInt("apiVersion");
@@ -230,16 +230,16 @@ public class BabyConnectedStation extends StationConnection {
             // on its own.
             JSONObject data = new JSONObject(stationInfo.getString("data"));
             if (data.has("videoCapture")) {
-                config.functions.add("videoCapture");
+                config.functions.addFunction("videoCapture");
             }
             if (data.has("supportsPtt")) {
-                config.functions.add("supportsPtt");
+                config.functions.addFunction("supportsPtt");
             }
             if (data.has("camera")) {
-                config.functions.add("camera");
+                config.functions.addFunction("camera");
             }
             if (data.has("functions")) {
-                config.functions.addAll(data.getJSONArray("functions"));
+                config.functions.addFunctions(data.getJSONArray("functions"));
             }
         } catch (JSONException e) {
             // settings stay at their defaults
@@ -247,7 +247,7 @@ public class BabyConnectedStation extends StationConnection {
 
         // onWifi and the remote settings are read only when the station lists "remoteSettings".
         // Otherwise both keep their previous values.
-        boolean useRemoteSettings = stationConfig.functions.names.contains("remoteSettings");
+        boolean useRemoteSettings = stationConfig.functions.functions.contains("remoteSettings");
         if (useRemoteSettings) {
             try {
                 JSONObject data = new JSONObject(stationInfo.getString("data"));
@@ -281,7 +281,7 @@ public class BabyConnectedStation extends StationConnection {
         }
 
         if (AppFlags.ENABLE_DOG_SOUNDS_AND_SIGN_LANGUAGE) {
-            if (stationConfig.functions.supportsDogCommands()) {
+            if (stationConfig.functions.hasDogCommands()) {
                 try {
                     JSONObject data = new JSONObject(stationInfo.getString("data"));
 
@@ -296,7 +296,7 @@ public class BabyConnectedStation extends StationConnection {
                 }
             }
         } else {
-            if (stationConfig.functions.supportsLullabies()) {
+            if (stationConfig.functions.hasLullabies()) {
                 try {
                     JSONObject data = new JSONObject(stationInfo.getString("data"));
 
@@ -322,8 +322,8 @@ public class BabyConnectedStation extends StationConnection {
 
         // Reconnects only when the station lists both "webRTC" and "webRTCDataOnly" and the
         // connection is down.
-        if (stationConfig.functions.names.contains("webRTC") &&
-                stationConfig.functions.names.contains("webRTCDataOnly") &&
+        if (stationConfig.functions.functions.contains("webRTC") &&
+                stationConfig.functions.functions.contains("webRTCDataOnly") &&
                 !webRtcConnection.isConnected()) {
             connectWebRtc();
         }

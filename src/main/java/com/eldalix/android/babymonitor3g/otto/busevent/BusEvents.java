@@ -1,8 +1,8 @@
 package com.eldalix.android.babymonitor3g.otto.busevent;
 
-import com.eldalix.android.babymonitor3g.lullabies.Lullaby;
-import com.eldalix.android.babymonitor3g.monitoring.MonitoringEventRecord;
-import com.eldalix.android.babymonitor3g.voicecommand.VoiceCommand;
+import app.lullaby.LullabyPlayer;
+import app.model.Event;
+import app.voicecommand.ui.DogCommandPlayer;
 
 import java.util.Date;
 
@@ -21,6 +21,11 @@ public final class BusEvents
         {
             this.status = status;
         }
+
+        public int getStatus()
+        {
+            return status;
+        }
     }
 
     public static class BabyAwakeState
@@ -32,6 +37,29 @@ public final class BusEvents
         {
             this.awake = awake;
             this.awakeLevel = awakeLevel;
+        }
+
+        public boolean isAwake()
+        {
+            return awake;
+        }
+
+        public boolean isSleeping()
+        {
+            return !awake;
+        }
+
+        public int getAwakeLevel()
+        {
+            return awakeLevel;
+        }
+
+        /**
+         * The noise volume that woke the baby; the same value as getAwakeLevel().
+         */
+        public int getVolume()
+        {
+            return awakeLevel;
         }
     }
 
@@ -55,7 +83,7 @@ public final class BusEvents
     public static class BabyStationBatteryLevelChanged
     {
         /**
-         * Kept private so receivers read the level only as a percent through getBatteryPercent.
+         * Kept private so receivers read the level only as a percent through getLevel.
          */
         private final double batteryLevel;
         public final int state;
@@ -71,9 +99,14 @@ public final class BusEvents
          * to 46. Math.round returns a long that is narrowed to byte, so results above 127 wrap to
          * negative values; levels must stay at or below 1.27.
          */
-        public final byte getBatteryPercent()
+        public final byte getLevel()
         {
             return (byte) Math.round(batteryLevel * 100);
+        }
+
+        public int getState()
+        {
+            return state;
         }
     }
 
@@ -86,6 +119,27 @@ public final class BusEvents
         {
             this.batteryLevel = batteryLevel;
             this.state = state;
+        }
+
+        /**
+         * The level as a fraction of full charge, 0..1.
+         */
+        public double getLevel()
+        {
+            return batteryLevel;
+        }
+
+        /**
+         * The level as a rounded percent, like BabyStationBatteryLevelChanged.getLevel().
+         */
+        public final byte getBatteryPercent()
+        {
+            return (byte) Math.round(batteryLevel * 100);
+        }
+
+        public int getState()
+        {
+            return state;
         }
     }
 
@@ -101,24 +155,34 @@ public final class BusEvents
         {
             this.muted = muted;
         }
+
+        public boolean isMuted()
+        {
+            return muted;
+        }
     }
 
     public static class NewMonitoringEvent {
         Date timestamp;
-        public MonitoringEventRecord event;
+        public Event event;
 
-        public NewMonitoringEvent(MonitoringEventRecord event, Date timestamp) {
+        public NewMonitoringEvent(Event event, Date timestamp) {
             this.timestamp = timestamp;
             this.event = event;
         }
 
         /**
-         * Only event type 1 counts as an alert. The event must not be null, or this throws a
-         * NullPointerException.
+         * Only event type 1 (the baby woke up) counts as awake. The event must not be null, or
+         * this throws a NullPointerException.
          */
-        public final boolean isAlertEvent()
+        public final boolean isAwake()
         {
             return event.type == 1;
+        }
+
+        public long getEventId()
+        {
+            return event.id;
         }
     }
 
@@ -130,36 +194,88 @@ public final class BusEvents
         public VoiceCommandListChange(long listVersion) {
             this.listVersion = listVersion;
         }
+
+        /**
+         * The id of the command to edit, or -1 when the list as a whole changed.
+         */
+        public long getCommandId() {
+            return listVersion;
+        }
     }
 
     public static class VoiceCommandPlayerStateUpdated {
 
-        public final VoiceCommand player;
+        public final DogCommandPlayer player;
 
         /**
          * Playing and loading are separate flags, so the player can report both at once.
          */
         public final boolean playing, loading;
 
-        public VoiceCommandPlayerStateUpdated(VoiceCommand player, boolean playing, boolean loading) {
+        public VoiceCommandPlayerStateUpdated(DogCommandPlayer player, boolean playing, boolean loading) {
             this.player = player;
             this.playing = playing;
             this.loading = loading;
         }
 
+        public DogCommandPlayer getPlayerState() {
+            return player;
+        }
+
+        /**
+         * A forced state update: the station's reply to this phone's own request, which the
+         * station also broadcasts as a state update.
+         */
+        public boolean isEcho() {
+            return playing;
+        }
+
+        /**
+         * A progress tick rather than a state update.
+         */
+        public boolean isStale() {
+            return loading;
+        }
+
+        /**
+         * The third flag, as LullabyPlayerStateUpdated.isLoading().
+         */
+        public boolean hasError() {
+            return loading;
+        }
 
     }
 
     public static class LullabyPlayerStateUpdated {
 
-        public final Lullaby player;
+        public final LullabyPlayer player;
 
         public final boolean playing, loading;
 
-        public LullabyPlayerStateUpdated(Lullaby player, boolean playing, boolean loading) {
+        public LullabyPlayerStateUpdated(LullabyPlayer player, boolean playing, boolean loading) {
             this.player = player;
             this.playing = playing;
             this.loading = loading;
+        }
+
+        public LullabyPlayer getPlayerState() {
+            return player;
+        }
+
+        public LullabyPlayer getItem() {
+            return player;
+        }
+
+        /**
+         * True for a full state update (the player's item and play state are current), false
+         * for a progress tick.
+         */
+        public boolean hasItem() {
+            return playing;
+        }
+
+        public boolean isLoading() {
+            return loading;
         }
     }
 
@@ -170,11 +286,11 @@ public final class BusEvents
 
     public static class DialogFragmentButtonClick
     {
-        public final int button;
+        public final int buttonId;
 
-        public DialogFragmentButtonClick(int button)
+        public DialogFragmentButtonClick(int buttonId)
         {
-            this.button = button;
+            this.buttonId = buttonId;
         }
     }
 
