@@ -16,6 +16,8 @@ public class ArticleLoader {
     public final Context context;
     public final ArrayList<ArticleGroup> articles;
     public int rowLimit = 27;
+    /** The app's key at the article server (HelpService.api.fetchHash). */
+    public String appKey;
 
     public ArticleLoader(Context context, ArrayList<ArticleGroup> articleGroups, int rowLimit) {
         this.context = context;

@@ -88,7 +88,7 @@ public class AudioRecorder {
                         BabyStationFragment.RecorderListener recorderListener = (BabyStationFragment.RecorderListener) audioListener;
                         BabyStationFragment.fixMicrophoneError(recorderListener.fragment);
                         if (recorderListener.fragment.isStationActive()) {
-                            for (StationConnection station : MonitorService.connectionHolder.getStations()) {
+                            for (StationConnection station : MonitorService.monitoringController.getStations()) {
                                 station.sendCommand(new VoiceLostBackgroundCommand(), new JsonResponseListener(recorderListener));
                             }
                         }

@@ -8,7 +8,7 @@ import com.eldalix.android.codec.LameMp3Encoder;
 import app.ErrorLogger;
 import app.service.notify.TrialNotifier;
 
-import g.a.a.a.f_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -68,7 +68,7 @@ public class Mp3FileWriter {
             TrialNotifier instance2 = TrialNotifier.getInstance();
             Context context2 = MyApp.appContext;
             this.failed = true;
-            if (f_2.c()) {
+            if (Fabric.isInitialized()) {
                 ErrorLogger.log(e2);
             }
         } catch (NullPointerException e3) {
@@ -79,7 +79,7 @@ public class Mp3FileWriter {
             TrialNotifier instance3 = TrialNotifier.getInstance();
             Context context3 = MyApp.appContext;
             this.failed = true;
-            if (f_2.c()) {
+            if (Fabric.isInitialized()) {
                 ErrorLogger.log(e3);
             }
         }

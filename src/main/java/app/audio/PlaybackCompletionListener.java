@@ -2,13 +2,13 @@ package app.audio;
 
 import android.media.MediaPlayer;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        // Runs whenever playback ends and releases x.h_4 each time.
-        x.h_4.release();
+        // Runs whenever playback ends and releases AppUtils.mediaPlayer each time.
+        AppUtils.mediaPlayer.release();
     }
 }

@@ -235,7 +235,7 @@ public class ParentStationManager extends AbstractStationManager {
             getHandler().removeCallbacks(connectionCheckTask);
         }
 
-        MonitorService.xmppConnection.disable();
+        MonitorService.xmppConnection.disablePing();
         getHandler().removeCallbacks(awakeDetectionTask);
 
         // After this, the onEvent handlers get no bus events until StartMonitoringThread registers
@@ -489,9 +489,9 @@ public class ParentStationManager extends AbstractStationManager {
             return;
 
         if (state.isWebRtcConnected()) {
-            MonitorService.xmppConnection.enable();
+            MonitorService.xmppConnection.enablePing();
         } else {
-            MonitorService.xmppConnection.disable();
+            MonitorService.xmppConnection.disablePing();
         }
 
         if (!state.getAudioState().isConnected() && !listenActive) {

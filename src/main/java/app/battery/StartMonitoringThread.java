@@ -68,9 +68,9 @@ public class StartMonitoringThread extends Thread {
             AudioPlayer audioPlayer = manager.audioPlayer;
             audioPlayer.listener = audioListener;
             CommandDispatcher dispatcher = MonitorService.connectionThreadHolder;
-            dispatcher.addHandler(new ListeningVoiceCommand(audioPlayer));
-            dispatcher.addHandler(new VoiceFromBabyCommand(audioPlayer));
-            dispatcher.addHandler(new VoiceFromPttCommand(audioPlayer));
+            dispatcher.register(new ListeningVoiceCommand(audioPlayer));
+            dispatcher.register(new VoiceFromBabyCommand(audioPlayer));
+            dispatcher.register(new VoiceFromPttCommand(audioPlayer));
 
             // The first trial check runs now, and connectionCheckTask repeats it after 60 s.
             if (AppFlags.trialCheckEnabled) {

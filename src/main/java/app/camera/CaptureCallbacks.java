@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import org.json.JSONObject;
 
 /**
- * Holds CaptureListener, which reports status, progress, captured bitmaps and JSON results.
+ * Holds CaptureListener, the listener of the live video that VideoFfmpegDecoder decodes: it
+ * reports the error status (0 clears it), the video size, each drawn bitmap with its rotation,
+ * and JSON results.
  */
 public interface CaptureCallbacks {
 
@@ -13,9 +15,9 @@ public interface CaptureCallbacks {
 
         void onStatusChanged(int status);
 
-        void onProgress(int percent, int code);
+        void onProgress(int width, int height);
 
-        void onImageCaptured(Bitmap bmp, int code);
+        void onImageCaptured(Bitmap bmp, int rotation);
 
         void onJsonResult(JSONObject jsonResult);
 

@@ -11,17 +11,16 @@ import android.os.Handler;
 import android.util.Pair;
 import android.widget.Toast;
 
-import b.v.x;
-
 import com.crashlytics.android.Crashlytics;
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
 
-import e.e.a.a.a_2;
-import e.e.a.a.b_2;
-import e.e.a.a.h_2;
-import e.e.a.a.j_2;
+import com.commonsware.cwac.camera.CameraFragment;
+import com.commonsware.cwac.camera.CameraHost;
+import com.commonsware.cwac.camera.PictureTransaction;
+import com.commonsware.cwac.camera.SimpleCameraHost;
 import app.communication.rpc.command.CapturePhotoCommand;
+import app.icons.AppUtils;
 import app.settings.xmpp.AppSettings;
 import app.ui.FakeFlashDialogFragment;
 
@@ -33,7 +32,7 @@ import java.util.List;
  * Still-photo fragment. After a capture it posts the flash-dialog cleanup to its handler, then
  * hands a 700x700 JPEG to callback.
  */
-public class PhotoFragment extends a_2 {
+public class PhotoFragment extends CameraFragment {
 
     public interface PhotoCallback {
         void onPhotoTaken(byte[] data, boolean supportsFlash);
@@ -62,9 +61,8 @@ public class PhotoFragment extends a_2 {
         super.onCreate(savedInstanceState);
 
         // initialize camera
-        j_2 c = new PhotoCamera(getActivity());
-        c.k = true;
-        this.d = c;
+        SimpleCameraHost c = new PhotoCamera(getActivity());
+        setHost(c);
 
         // Without arguments frontFace stays false.
         if (getArguments() != null) {
@@ -72,20 +70,20 @@ public class PhotoFragment extends a_2 {
         }
     }
 
-    public class PhotoCamera extends j_2 {
+    public class PhotoCamera extends SimpleCameraHost {
 
         public PhotoCamera(Context context) {
             super(context);
         }
 
         @Override
-        public Camera.Parameters b(h_2 request, Camera.Parameters options) {
-            super.b(request, options);
+        public Camera.Parameters adjustPictureParameters(PictureTransaction request, Camera.Parameters options) {
+            super.adjustPictureParameters(request, options);
             return options;
         }
 
         @Override
-        public Camera.Parameters a(Camera.Parameters options) {
+        public Camera.Parameters adjustPreviewParameters(Camera.Parameters options) {
             // first supported mode in order of preference
             String[] preferredModes = new String[]{Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_AUTO};
             // ON is preferred over AUTO. flashMode stays null when neither is supported or no list
@@ -105,19 +103,19 @@ public class PhotoFragment extends a_2 {
             if (options.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 options.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
-            super.a(options);
+            super.adjustPreviewParameters(options);
             return options;
         }
 
         @Override
-        public b_2.b_3 a() {
-            return b_2.b_3.STILL_ONLY;
+        public CameraHost.RecordingHint getRecordingHint() {
+            return CameraHost.RecordingHint.STILL_ONLY;
         }
 
         @Override
-        public void a(b_2.a_2 reason) {
-            super.a(reason);
-            if (reason == b_2.a_2.CANNOT_START_PREVIEW) {
+        public void onCameraFail(CameraHost.FailureReason reason) {
+            super.onCameraFail(reason);
+            if (reason == CameraHost.FailureReason.CANNOT_START_PREVIEW) {
                 Toast.makeText(MyApp.appContext, "Cannot start video preview. Try it again.", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(MyApp.appContext, PhotoFragment.this.getString(R.string.bs_cannot_initialize_camera_preview), Toast.LENGTH_LONG).show();
@@ -125,7 +123,7 @@ public class PhotoFragment extends a_2 {
         }
 
         @Override
-        public Camera.Size a(h_2 request, Camera.Parameters options) {
+        public Camera.Size getPictureSize(PictureTransaction request, Camera.Parameters options) {
             // smallest supported size is the fallback
             Camera.Size chosen = null;
             for (Camera.Size size : options.getSupportedPictureSizes()) {
@@ -165,12 +163,12 @@ public class PhotoFragment extends a_2 {
         }
 
         @Override
-        public boolean b() {
+        public boolean useSingleShotMode() {
             return false;
         }
 
         @Override
-        public void a(final h_2 request, byte[] data) {
+        public void saveImage(final PictureTransaction request, byte[] data) {
             String timingMessage = "Capture image took " + String.valueOf(System.currentTimeMillis() - captureStartTime);
 
             // With no callback the image is dropped and no cleanup is posted.
@@ -185,7 +183,7 @@ public class PhotoFragment extends a_2 {
                             // -1. The 1 or 255 value only picks between these two.
                             int dimming = AppSettings.getInstance(PhotoFragment.this.getActivity()).getBoolean("powersaving_lcd_dimming")
                                     ? 1 : 255;
-                            x.a(PhotoFragment.this.getActivity().getWindow(), dimming == 1 ? 0.01f : -1);
+                            AppUtils.setScreenBrightness(PhotoFragment.this.getActivity().getWindow(), dimming == 1 ? 0.01f : -1);
 
                             flashDialog.dismiss();
                             flashDialog = null;
@@ -198,8 +196,8 @@ public class PhotoFragment extends a_2 {
                 Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
                 Bitmap image = ThumbnailUtils.extractThumbnail(bmp, 700, 700);
 
-                // True whenever c reports any non-null flash mode, whether or not it fired.
-                boolean flashEnabled = PhotoFragment.this.c.getFlashMode() != null;
+                // True whenever the camera reports any non-null flash mode, whether or not it fired.
+                boolean flashEnabled = PhotoFragment.this.getFlashMode() != null;
                 // main bitmap
 
                 ByteArrayOutputStream streams = new ByteArrayOutputStream();
@@ -213,7 +211,7 @@ public class PhotoFragment extends a_2 {
         }
 
         @Override
-        public boolean d() {
+        public boolean useFrontFacingCamera() {
             if (getArguments() == null) {
                 return false;
             } else return getArguments().getBoolean("frontface");

@@ -30,9 +30,9 @@ public class LullabyItemClickListener implements View.OnClickListener {
         if (adapter.listener != null) {
             PSLullabyFragment.togglePlayback(adapter.listener.getFragment(), holder.lullaby);
             if (position != RecyclerView.NO_POSITION) {
-                adapter.c(adapter.selectedPosition);
+                adapter.notifyItemChanged(adapter.selectedPosition);
             }
-            adapter.c(adapter.selectedPosition = position);
+            adapter.notifyItemChanged(adapter.selectedPosition = position);
         }
     }
 }

@@ -10,8 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.q.m_2;
-import b.v.x;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.lullabies.PSLullabyFragment;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * List of lullabies
  */
-public class LullabyListAdapter extends RecyclerView.g_2 {
+public class LullabyListAdapter extends RecyclerView.Adapter {
 
     public final List<LullabyItem> lullabies;
     public final PSLullabyFragment.OnLullabyItemListener listener;
@@ -39,24 +40,24 @@ public class LullabyListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.c0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fragment_lullaby_list_item, parent, false);
         return new LullabyViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LullabyViewHolder holder = (LullabyViewHolder) viewHolder;
         holder.lullaby = lullabies.get(position);
         holder.timeView.setText(holder.lullaby.name);
         if (holder.lullaby.loop) {
-            Drawable loopIcon = m_2.a().a(holder.durationView.getContext(), R.drawable.ps_ic_lullaby_list_item_loop_status);
+            Drawable loopIcon = AppCompatResources.getDrawable(holder.durationView.getContext(), R.drawable.ps_ic_lullaby_list_item_loop_status);
             holder.durationView.setCompoundDrawablesWithIntrinsicBounds(loopIcon, null, null, null);
             holder.durationView.setText("");
         } else {
             // The duration is truncated to whole seconds before rounding, e.g. 185.7 gives 185.
-            String duration = x.a((long) Math.round((int) holder.lullaby.duration));
+            String duration = AppUtils.formatDuration((long) Math.round((int) holder.lullaby.duration));
             holder.durationView.setCompoundDrawables(null, null, null, null);
             holder.durationView.setText(duration);
         }
@@ -74,14 +75,14 @@ public class LullabyListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return lullabies.size();
     }
 
     /**
      * Holds one list row; lullaby is replaced on every bind.
      */
-    public class LullabyViewHolder extends RecyclerView.c0 {
+    public class LullabyViewHolder extends RecyclerView.ViewHolder {
 
         public final View root;
         public final TextView durationView;
@@ -112,12 +113,12 @@ public class LullabyListAdapter extends RecyclerView.g_2 {
         for (LullabyItem item : lullabies) {
             if (item.id.equals(lullaby.id)) {
                 selectedPosition = i;
-                c(i);
+                notifyItemChanged(i);
                 break;
             }
             i++;
         }
         // Runs even without a match; the selection then stays unchanged.
-        c(oldPos);
+        notifyItemChanged(oldPos);
     }
 }

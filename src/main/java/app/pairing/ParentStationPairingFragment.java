@@ -247,7 +247,7 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
         // Pause stops keyboard callbacks and cancels any pairing in progress; onResume creates a
         // new manager.
         this.layoutWatcher.listeners.remove(this.keyboardListener);
-        this.pairingRequest.cancel();
+        this.pairingRequest.reset();
     }
 
     @Override

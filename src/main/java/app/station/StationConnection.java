@@ -149,7 +149,7 @@ public abstract class StationConnection {
     public void stopMonitoring() {
         String logMsg = "stopMonitoring for connected station " + getStationKey();
         EventBusHolder.bus.unregister(this);
-        xmppConnection.connectedStations.remove(getOwnJid().toString());
+        xmppConnection.stanzaListeners.remove(getOwnJid().toString());
 
         SharedPreferences preferences = context.getSharedPreferences("lastConnections", 0);
         String key = XmppStringUtils.parseBareJid(jid.toString());

@@ -134,10 +134,10 @@ public class AudioPlayer {
             // listener must be a BackgroundVibrationListener or the cast throws. Only the
             // non-clipping branch adds one to the level and reports it.
             if (clipping) {
-                ((BackgroundVibrationListener) listener).owner.lastLevel = level;
+                ((BackgroundVibrationListener) listener).monitor.noiseLevel = level;
             } else {
                 level++;
-                ((BackgroundVibrationListener) listener).owner.lastLevel = level;
+                ((BackgroundVibrationListener) listener).monitor.noiseLevel = level;
                 ((BackgroundVibrationListener) listener).onBatteryLevel(level);
             }
         }

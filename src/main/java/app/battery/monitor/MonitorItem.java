@@ -2,7 +2,7 @@ package app.battery.monitor;
 
 import android.os.Handler;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import app.communication.rpc.command.RpcCommandBase;
 
@@ -55,13 +55,14 @@ public abstract class MonitorItem {
 			time = (long) ((int) current.duration - elapsed/1000.0f);
 		}
 		if (time < 0) time = 0;
-		return "- "+ x.a(time);
+		// time is in seconds, formatDuration takes milliseconds.
+		return "- "+ AppUtils.formatDuration(time * 1000L);
 	}
 
 	public void requestItem(final MonitorItemCallback callback, RpcCommandBase command) {
 		// Stops counting while the request is pending.
 		cancelTick();
-		MonitorService.connectionHolder.sendCommand(command, new MonitorRequestCallback(this, callback), MonitorService.stationController.getStation());
+		MonitorService.connectionHolder.sendRpc(command, new MonitorRequestCallback(this, callback), MonitorService.stationController.getStation());
 	}
 
 	public void loadItems(JSONArray response) {

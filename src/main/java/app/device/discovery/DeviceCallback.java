@@ -1,8 +1,13 @@
 package app.device.discovery;
 
+import org.jxmpp.jid.Jid;
+
 /**
- * Has no methods, but discovery casts it to DeviceDiscoveryListener, so other implementations fail
- * at runtime.
+ * Hears about stations found and lost on the LAN by DeviceDiscovery.start.
  */
 public interface DeviceCallback {
+
+    void onDeviceFound(Jid jid);
+
+    void onDeviceLost(Jid jid);
 }

@@ -2,22 +2,44 @@ package app.device.discovery;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 
 import app.AppFlags;
-import app.DeviceType;
+import app.core.base.monitor.DeviceTypes;
+import app.icons.AppUtils;
 import app.pairing2.PairingManager;
-import base.util.Utils;
 import lib.keys.ConnectionKeyFactory;
-import support.logging.LogBuilder;
 
 @TargetApi(16)
 public abstract class DeviceDiscovery {
     public final String serviceType;
     public DeviceCallback callback;
     public final PairingManager subscriptions = new PairingManager();
-    public PairingManager.ConfirmListener defaultCallbacks = new PairingManager.ConfirmListener() {};
+    /**
+     * Asks on the registered activity whether the device called name may pair; the answer goes to
+     * cb through the dialog listeners.
+     */
+    public PairingManager.ConfirmListener defaultCallbacks = new PairingManager.ConfirmListener() {
+        @Override
+        public void confirm(String name, BooleanCallback cb) {
+            new AlertDialog.Builder(activity)
+                    .setMessage(name)
+                    .setPositiveButton(android.R.string.ok, new PositiveDialogListener(cb))
+                    .setNegativeButton(android.R.string.cancel, new NegativeDialogListener(cb))
+                    .setOnCancelListener(new CancelDialogListener(cb))
+                    .show();
+        }
+
+        @Override
+        public void success() {
+        }
+
+        @Override
+        public void reject() {
+        }
+    };
     public Activity activity;
 
     public abstract void getActivity(Activity activity);
@@ -46,14 +68,14 @@ public abstract class DeviceDiscovery {
 
     /**
      * Joins the encoded connection key, the code mapped to letters and the type suffix. Peers turn
-     * found names back into a Jid with Utils.parseJid.
+     * found names back into a Jid with base.util.Utils.parseJid.
      */
     public String buildServiceName() {
-        DeviceType manager = MyApp.appManager;
+        DeviceTypes manager = MyApp.appManager;
         String code = manager.code;
         String type = manager.suffix;
-        StringBuilder baseName = new StringBuilder().append(Utils.encode(ConnectionKeyFactory.create(manager.getId())));
-        return LogBuilder.appendAndBuild(baseName, codeToChars(code), type);
+        StringBuilder baseName = new StringBuilder().append(AppUtils.encodeBase32(ConnectionKeyFactory.create(manager.getId())));
+        return baseName.append(codeToChars(code)).append(type).toString();
     }
 
     /**

@@ -14,7 +14,6 @@ import java.net.InetAddress;
 import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceInfo;
 import javax.jmdns.ServiceListener;
-import javax.jmdns.impl.JmDNSImpl;
 
 public class JmdnsDeviceDiscovery extends DeviceDiscovery {
 
@@ -110,9 +109,8 @@ public class JmdnsDeviceDiscovery extends DeviceDiscovery {
             this.callback = callback;
 
             jmdnsListener = new JmdnsServiceListener(this);
-            ((JmDNSImpl) jmdns).a(serviceType,
-                                  jmdnsListener,
-                                  false);
+            jmdns.addServiceListener(serviceType,
+                                     jmdnsListener);
         });
     }
 
@@ -133,7 +131,7 @@ public class JmdnsDeviceDiscovery extends DeviceDiscovery {
             if (jmdns != null && jmdnsListener != null) {
                 jmdns.removeServiceListener(serviceType, jmdnsListener);
                 jmdnsListener = null;
-                jmdns.w();
+                jmdns.unregisterAllServices();
             }
             if (multicastLock != null && multicastLock.isHeld()) {
                 multicastLock.release();
@@ -153,7 +151,7 @@ public class JmdnsDeviceDiscovery extends DeviceDiscovery {
                     return;
                 }
 
-                jmdns.w();
+                jmdns.unregisterAllServices();
 
                 if (multicastLock != null && multicastLock.isHeld()) {
                     multicastLock.release();

@@ -1,13 +1,12 @@
 package app.device.discovery;
 
-import com.eldalix.android.babymonitor3g.activity.PSSelectDeviceActivity.DeviceDiscoveryListener;
-
 import base.util.Utils;
 
 import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
 import javax.jmdns.ServiceListener;
-import javax.jmdns.impl.JmDNSImpl;
-import javax.jmdns.impl.ServiceInfoImpl;
+
+import org.jxmpp.jid.Jid;
 
 /**
  * Bridges JmDNS events to the discovery's callback. Added events are ignored, and devices are
@@ -30,28 +29,24 @@ public class JmdnsServiceListener implements ServiceListener {
      */
     @Override
     public void serviceRemoved(ServiceEvent event) {
-        Jid jid = Utils.parseJid(event.x());
+        Jid jid = Utils.parseJid(event.getName());
         if (jid != null) {
-            ((DeviceDiscoveryListener) discovery.callback).onDeviceLost(jid);
+            discovery.callback.onDeviceLost(jid);
         }
     }
 
     @Override
     public void serviceResolved(ServiceEvent service) {
-        JmDNSImpl jm = (JmDNSImpl) JmdnsDeviceDiscovery.jmdns;
-        ServiceInfoImpl info = jm.b(service.y(),
-                                    service.x(),
-                                    "",
-                                    false);
-        jm.a(info, 6000L);
-        if (!info.l()) {
-            info = null;
-        }
+        // Waits up to 6 s for the service's data; null when none came.
+        ServiceInfo info = JmdnsDeviceDiscovery.jmdns.getServiceInfo(service.getType(),
+                                                                     service.getName(),
+                                                                     false,
+                                                                     6000L);
         // A device is reported only when the resolved info yields a name that parses to a Jid.
-        if (info != null && info.e() != null) {
-            Jid jid = Utils.parseJid(info.e());
+        if (info != null && info.getName() != null) {
+            Jid jid = Utils.parseJid(info.getName());
             if (discovery.callback != null && jid != null) {
-                ((DeviceDiscoveryListener) discovery.callback).onDeviceFound(jid);
+                discovery.callback.onDeviceFound(jid);
             }
         }
     }

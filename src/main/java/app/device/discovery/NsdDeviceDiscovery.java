@@ -7,10 +7,10 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 
 import com.eldalix.android.babymonitor3g.MyApp;
-import com.eldalix.android.babymonitor3g.activity.PSSelectDeviceActivity.DeviceDiscoveryListener;
 
 import base.util.Utils;
-import support.logging.LogBuilder;
+
+import org.jxmpp.jid.Jid;
 
 @TargetApi(16)
 public class NsdDeviceDiscovery extends DeviceDiscovery {
@@ -49,8 +49,8 @@ public class NsdDeviceDiscovery extends DeviceDiscovery {
                 public void onServiceRegistered(NsdServiceInfo nsdServiceInfo) {
                     // The system may rename the service on a name conflict, so the logged name can
                     // differ from serviceName.
-                    LogBuilder.withText("Registered service. Actual name used: ",
-                                        nsdServiceInfo.getServiceName());
+                    String message = "Registered service. Actual name used: "
+                            + nsdServiceInfo.getServiceName();
                 }
 
                 @Override
@@ -89,18 +89,18 @@ public class NsdDeviceDiscovery extends DeviceDiscovery {
 
             @Override
             public void onDiscoveryStopped(String str) {
-                LogBuilder.withText("Discovery stopped: ", str);
+                String message = "Discovery stopped: " + str;
             }
 
             @Override
             public void onStartDiscoveryFailed(String serviceType, int i) {
-                LogBuilder.withCode("Discovery failed: Error code:", i);
+                String message = "Discovery failed: Error code:" + i;
                 NsdDeviceDiscovery.this.nsdManager.stopServiceDiscovery(this);
             }
 
             @Override
             public void onStopDiscoveryFailed(String serviceType, int i) {
-                LogBuilder.withCode("Discovery failed: Error code:", i);
+                String message = "Discovery failed: Error code:" + i;
                 NsdDeviceDiscovery.this.nsdManager.stopServiceDiscovery(this);
             }
 
@@ -116,7 +116,7 @@ public class NsdDeviceDiscovery extends DeviceDiscovery {
                         Jid jid = Utils.parseJid(nsdServiceInfo.getServiceName());
                         // stop clears callback, so events arriving after stop are ignored.
                         if (NsdDeviceDiscovery.this.callback != null && jid != null) {
-                            ((DeviceDiscoveryListener) NsdDeviceDiscovery.this.callback).onDeviceFound(jid);
+                            NsdDeviceDiscovery.this.callback.onDeviceFound(jid);
                         }
                     }
                 }
@@ -127,7 +127,7 @@ public class NsdDeviceDiscovery extends DeviceDiscovery {
                 if (nsdServiceInfo.getServiceType().equals(NsdDeviceDiscovery.this.serviceType)) {
                     Jid jid = Utils.parseJid(nsdServiceInfo.getServiceName());
                     if (NsdDeviceDiscovery.this.callback != null && jid != null) {
-                        ((DeviceDiscoveryListener) NsdDeviceDiscovery.this.callback).onDeviceLost(jid);
+                        NsdDeviceDiscovery.this.callback.onDeviceLost(jid);
                     }
                 }
             }

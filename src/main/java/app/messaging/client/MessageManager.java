@@ -7,7 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import b.v.x;
+import app.AppConstants;
+import app.icons.AppUtils;
 
 import app.messaging.client.api.MessageApiClient;
 
@@ -34,14 +35,17 @@ public class MessageManager  extends MessageResponse {
     public static long checkInterval = 3 * 60 * 60 * 1000;
     public static String apiKey;
     public static String userId;
-    public static String deviceId;
+    /** The language of the messages (the app's lang_code). */
+    public static String language;
+    /** Base URL of the message server (POST /getMessage, /messageReaded). */
+    public static String serverUrl = "https://" + AppConstants.serverHost;
     public static String sdkVersion = Integer.toString(Build.VERSION.SDK_INT);
 
-    public MessageManager(Context context, String userId, String apiKey, String deviceId) {
+    public MessageManager(Context context, String userId, String apiKey, String language) {
         this.appContext = context;
         this.apiKey = apiKey;
         this.userId = userId;
-        this.deviceId = deviceId;
+        this.language = language;
 
         preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
 
@@ -109,7 +113,7 @@ public class MessageManager  extends MessageResponse {
     }
 
     /**
-     * Sends no request when x.k(appContext) is false. Otherwise the server is told this message id
+     * Sends no request when AppUtils.hasNetworkConnection(appContext) is false. Otherwise the server is told this message id
      * was read, and success clears the stored message.
      */
     public void markRead(String messageId) {
@@ -117,7 +121,7 @@ public class MessageManager  extends MessageResponse {
             throw new RuntimeException("Method Init() not called");
         }
 
-        if (!x.k(appContext)) {
+        if (!AppUtils.hasNetworkConnection(appContext)) {
             MessageError error = new MessageError();
             error.setErrorType(MessageError.NO_INTERNET_ERROR);
             return;

@@ -224,7 +224,7 @@ public class BabyStationManager extends AbstractStationManager {
 
         EventBusHolder.EventBus.unregister(this);
 
-        MonitorService.xmppConnection.release();
+        MonitorService.xmppConnection.disablePing();
 
         // Reason 11 comes from stopAllByTimeout.
         if (!MyApp.BackgroundMonitor.paused && reason == 11) {
@@ -442,9 +442,9 @@ public class BabyStationManager extends AbstractStationManager {
 
         // The XMPP connection is held while any station has a WebRTC connection.
         if (hasWebRTCConnections) {
-            MonitorService.xmppConnection.acquire();
+            MonitorService.xmppConnection.enablePing();
         } else {
-            MonitorService.xmppConnection.release();
+            MonitorService.xmppConnection.disablePing();
         }
     }
 

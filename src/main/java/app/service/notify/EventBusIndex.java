@@ -1,10 +1,11 @@
 package app.service.notify;
 
-import e.c.a.a_2;
+import com.cilenco.discoveryview.DiscoveryView;
 
 /**
- * Has no members; it only provides the a_2.c_2 type.
+ * Has no members; it only provides the DiscoveryView.OnDiscoveryViewClickListener type (both
+ * callbacks keep their default, doing nothing).
  */
-public final class EventBusIndex implements a_2.c_2 {
+public final class EventBusIndex implements DiscoveryView.OnDiscoveryViewClickListener {
 
 }

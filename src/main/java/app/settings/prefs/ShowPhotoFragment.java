@@ -39,6 +39,8 @@ import com.eldalix.android.babymonitor3g.manager.AbstractStationManager;
 import com.eldalix.android.babymonitor3g.manager.connection.BabyConnectedStation;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 import com.eldalix.android.babymonitor3g.view.ImageToggleButton;
+
+import app.core.android.monitor.prefs.ToggleClickListener;
 import com.eldalix.android.babymonitor3g.view.shareeverywhere.ShareView;
 
 import app.text.util.ViewStyler;
@@ -530,8 +532,7 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
 		});
 
 		lightButton = (ImageToggleButton) rootView.findViewById(R.id.buttonLight);
-		lightButton.setOnCheckedChangeListener(new ImageToggleButton.OnCheckedChangeListener() {
-		});
+		lightButton.setOnCheckedChangeListener(new ToggleClickListener(this));
 
 		if (savedInstanceState != null) {
 			lightButton.setChecked(savedInstanceState.getBoolean("isLightOn"));

@@ -30,9 +30,9 @@ public class ExternalHelpFragment extends HelpWebViewFragment {
 		super.onPause();
 
 		final String id = this.getArguments().getString("id");
-		// The view is logged only if at least one resource of the page loaded.
+		// The message is marked read only if at least one resource of the page loaded.
 		if (pageLoaded) {
-			MyApp.getMessageService().logHelpViewed(id);
+			MyApp.getMessageService().markRead(id);
 		}
 	}
 }

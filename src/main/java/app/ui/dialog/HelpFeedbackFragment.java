@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import b.v.x;
-
 import com.eldalix.android.babymonitor3g.R;
+
+import app.icons.AppUtils;
 
 /**
  * Help page with Feedback and Rate us buttons in its bottom bar.
@@ -19,12 +19,12 @@ public class HelpFeedbackFragment extends HelpWebViewFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.buttonFeedback:
-                // -111 is passed through to x.a as given. The feedback_email_title string supplies
+                // -111 is passed through to sendFeedbackEmail as given. The feedback_email_title string supplies
                 // the title.
-                x.a(this.getActivity(), this.getString(R.string.feedback_email_title), -111);
+                AppUtils.sendFeedbackEmail(this.getActivity(), this.getString(R.string.feedback_email_title), -111);
                 break;
             case R.id.buttonRateUs:
-                x.g(this.getActivity());
+                AppUtils.openStoreLink(this.getActivity());
                 break;
         }
     }

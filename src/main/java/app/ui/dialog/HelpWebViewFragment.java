@@ -18,11 +18,10 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import b.l.a.b_2;
-import b.v.x;
-
+import app.icons.AppUtils;
 import app.text.util.ViewStyler;
 
 import com.eldalix.android.babymonitor3g.R;
@@ -31,7 +30,7 @@ import com.eldalix.android.babymonitor3g.R;
  * Full-screen help dialog around a WebView. The ViewSwitcher shows the status text (child 0) until
  * the page loads, then the page (child 1).
  */
-public abstract class HelpWebViewFragment extends b_2 {
+public abstract class HelpWebViewFragment extends DialogFragment {
 	public String langCode;
 	/**
 	 * Subclasses set title and url before super.onCreateView reads them.
@@ -78,8 +77,8 @@ public abstract class HelpWebViewFragment extends b_2 {
 
 		// Retained across recreation, so url, title and the flags keep their values.
 		this.setRetainInstance(true);
-		// When x.l(getActivity()) is true, no style is set here.
-		if (x.l(getActivity())) {
+		// On a tablet no style is set here.
+		if (AppUtils.isTablet(getActivity())) {
 			// do nothing
 		} else {
 			if (babyStationTheme) {
@@ -221,7 +220,7 @@ public abstract class HelpWebViewFragment extends b_2 {
 
 		this.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
 
-		x.l(getActivity());
+		AppUtils.isTablet(getActivity());
 	}
 
 

@@ -2,10 +2,10 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import b.v.x;
-
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.fragment.dialog.DialogNotLicensedFragment.LicenseDialogHandler;
+
+import app.icons.AppUtils;
 
 public class LicenseErrorEmailClickListener implements View.OnClickListener {
     public final LicenseDialogHandler licenseFragment;
@@ -22,7 +22,7 @@ public class LicenseErrorEmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Subject is license_error_email_subject filled with the app name and the code as text.
-        // -111 is passed to x.a as given.
-        x.a(licenseFragment.fragment.getActivity(), licenseFragment.fragment.getString(R.string.license_error_email_subject, licenseFragment.fragment.getString(R.string.app_name), String.valueOf(licenseErrorCode)), -111);
+        // -111 is passed to sendFeedbackEmail as given.
+        AppUtils.sendFeedbackEmail(licenseFragment.fragment.getActivity(), licenseFragment.fragment.getString(R.string.license_error_email_subject, licenseFragment.fragment.getString(R.string.app_name), String.valueOf(licenseErrorCode)), -111);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import b.l.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.eldalix.android.babymonitor3g.fragment.dialog.DialogNotLicensedFragment.LicenseDialogHandler;
 
@@ -19,7 +19,7 @@ public class LicenseHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final h_2 fragmentManager = licenseFragment.fragment.getFragmentManager();
+        final FragmentManager fragmentManager = licenseFragment.fragment.getFragmentManager();
         final LicenseCheckFragment dialog = new LicenseCheckFragment();
         dialog.show(fragmentManager, "licenseHelp");
     }

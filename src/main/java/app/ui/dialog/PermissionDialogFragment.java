@@ -17,12 +17,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.v.x;
-
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.activity.BabyStationActivity;
 
+import app.icons.AppUtils;
 import app.settings.xmpp.AppSettings;
 
 /**
@@ -45,20 +44,21 @@ public class PermissionDialogFragment extends ResizableDialogFragment {
 	public boolean audioRequested = false;
 
 	/**
-	 * Returns true while x.i or x.g is false, or while x.m is true and "don't ask again" is
+	 * Returns true while the microphone or camera permission is missing, or while notification
+	 * policy access is missing and "don't ask again" is
 	 * unchecked. Keep these checks in step with requestNextPermission and the items built in
 	 * onCreateView.
 	 */
 	public static boolean shouldShowPermissionDialog(Context context) {
-		if (!x.i(context)) {
+		if (!AppUtils.hasMicrophonePermission(context)) {
 			return true;
 		}
 
-		if (!x.g(context)) {
+		if (!AppUtils.hasCameraPermission(context)) {
 			return true;
 		}
 
-		if (x.m(context)) {
+		if (AppUtils.hasNotificationPolicyAccess(context)) {
 			return !AppSettings.getInstance(context).getBoolean("dialog_permission_dnd_dont_ask_again_checked");
 		}
 
@@ -83,24 +83,24 @@ public class PermissionDialogFragment extends ResizableDialogFragment {
 	 * requesting again.
 	 */
 	public final void requestNextPermission() {
-		if (!x.i(getActivity())) {
+		if (!AppUtils.hasMicrophonePermission(getActivity())) {
 			if (audioRequested) {
 				PermissionRationaleDialogFragment dialogFragment = PermissionRationaleDialogFragment.newInstance(Manifest.permission.RECORD_AUDIO, false);
 				dialogFragment.dismissListener = dismissListener;
-				dialogFragment.show(getActivity().e(), "permissionRationaleDialog");
+				dialogFragment.show(getActivity().getSupportFragmentManager(), "permissionRationaleDialog");
 			} else {
 				audioRequested = true;
 				// Camera shares request code 111, and onRequestPermissionsResult does not check
 				// the code.
 				requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 111);
 			}
-		} else if (!x.g(getActivity()) && !cameraRequested) {
+		} else if (!AppUtils.hasCameraPermission(getActivity()) && !cameraRequested) {
 			requestPermissions(new String[]{Manifest.permission.CAMERA}, 111);
 			cameraRequested = true;
-		} else if (x.m(getContext()) && !AppSettings.getInstance(getContext()).getBoolean("dialog_permission_dnd_dont_ask_again_checked") && !notificationRequested) {
+		} else if (AppUtils.hasNotificationPolicyAccess(getContext()) && !AppSettings.getInstance(getContext()).getBoolean("dialog_permission_dnd_dont_ask_again_checked") && !notificationRequested) {
 			PermissionRationaleDialogFragment dialogFragment = PermissionRationaleDialogFragment.newInstance(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, false);
 			dialogFragment.dismissListener = dismissListener;
-			dialogFragment.show(getActivity().e(), "permissionRationaleDialog");
+			dialogFragment.show(getActivity().getSupportFragmentManager(), "permissionRationaleDialog");
 
 			notificationRequested = true;
 		} else {
@@ -120,7 +120,7 @@ public class PermissionDialogFragment extends ResizableDialogFragment {
 		if (getActivity() != null) {
 			Intent intent = new Intent(getActivity(), BabyStationActivity.class);
 			startActivity(intent);
-			x.c(getActivity());
+			AppUtils.slideDownTransition(getActivity());
 		}
 	}
 
@@ -143,20 +143,20 @@ public class PermissionDialogFragment extends ResizableDialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (x.l(getActivity())) {
+		if (AppUtils.isTablet(getActivity())) {
 			setShowsDialog(true);
 		} else {
 			setStyle(STYLE_NO_FRAME, R.style.Theme_Mainactivitytheme);
 		}
 
 		// Handed to rationale dialogs. When one closes, this opens the station if nothing is left,
-		// closes this dialog if x.i is still false (it does not loop back to audio), and otherwise
-		// goes to the next step.
+		// closes this dialog if the microphone permission is still missing (it does not loop back
+		// to audio), and otherwise goes to the next step.
 		dismissListener = dialogInterface -> {
 			if (getActivity() == null) return;
 			if (!shouldShowPermissionDialog(MyApp.appContext)) {
 				dismissAndOpenStation();
-			} else if (!x.i(MyApp.appContext)) {
+			} else if (!AppUtils.hasMicrophonePermission(MyApp.appContext)) {
 				dismiss();
 			} else {
 				requestNextPermission();
@@ -192,17 +192,17 @@ public class PermissionDialogFragment extends ResizableDialogFragment {
 
 			permissionList = (LinearLayout) mainLayout.findViewById(R.id.layoutListContainer);
 
-			if (!x.i(getContext())) {
+			if (!AppUtils.hasMicrophonePermission(getContext())) {
 				addPermissionItem(R.drawable.dialog_permission_list_item_microphone
 						, getString(R.string.dialog_permission_list_microphone_rationale_title)
 						, getString(R.string.permision_list_rationale_audio_record_for_monitoring));
 			}
-			if (!x.g(getContext())) {
+			if (!AppUtils.hasCameraPermission(getContext())) {
 				addPermissionItem(R.drawable.dialog_permission_list_item_camera
 						, getString(R.string.dialog_permission_list_camera_rationale_title)
 						, getString(R.string.permision_list_rationale_camera_for_monitoring));
 			}
-			if (x.m(getContext())) {
+			if (AppUtils.hasNotificationPolicyAccess(getContext())) {
 				addPermissionItem(R.drawable.dialog_permission_list_item_dnd
 						, getString(R.string.dialog_permission_list_do_not_disturb_rationale_title)
 						, getString(R.string.permision_list_rationale_dnd));

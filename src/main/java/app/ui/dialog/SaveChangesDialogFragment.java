@@ -4,21 +4,21 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import b.l.a.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.eldalix.android.babymonitor3g.R;
-import com.eldalix.android.babymonitor3g.voicecommand.BSVoiceCommandAddNewFragment;
 
 /**
- * Asks whether to keep edits. Both buttons dismiss the edited fragment and clear its unsaved flag;
- * only Save stores the changes first.
+ * Asks whether to keep edits. Save hands the changes to the callback to store, Discard lets it
+ * drop them; either way the callback closes the edited screen.
  */
-public class SaveChangesDialogFragment extends b_2 {
+public class SaveChangesDialogFragment extends DialogFragment {
     public SaveChangesCallback callback;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new b.c.k.k_2.a_2(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.dialog_save_changes_desc)
                 .setPositiveButton(R.string.button_save, new DialogInterface.OnClickListener() {
                     @Override
@@ -27,12 +27,7 @@ public class SaveChangesDialogFragment extends b_2 {
                         // nothing beyond closing this dialog.
                         SaveChangesCallback current = callback;
                         if (current != null) {
-                            // callback must be a BSVoiceCommandAddNewFragment.SaveChangesHandler,
-                            // or this cast throws ClassCastException.
-                            BSVoiceCommandAddNewFragment.SaveChangesHandler handler = (BSVoiceCommandAddNewFragment.SaveChangesHandler) current;
-                            BSVoiceCommandAddNewFragment.saveChanges(handler.fragment);
-                            handler.fragment.dismiss();
-                            BSVoiceCommandAddNewFragment.setUnsavedChanges(handler.fragment, false);
+                            current.saveChanges();
                         }
                     }
                 })
@@ -41,9 +36,7 @@ public class SaveChangesDialogFragment extends b_2 {
                     public void onClick(DialogInterface dialog, int which) {
                         SaveChangesCallback current = callback;
                         if (current != null) {
-                            BSVoiceCommandAddNewFragment.SaveChangesHandler handler = (BSVoiceCommandAddNewFragment.SaveChangesHandler) current;
-                            handler.fragment.dismiss();
-                            BSVoiceCommandAddNewFragment.setUnsavedChanges(handler.fragment, false);
+                            current.discardChanges();
                         }
                     }
                 })
@@ -51,5 +44,8 @@ public class SaveChangesDialogFragment extends b_2 {
     }
 
     public interface SaveChangesCallback {
+        void saveChanges();
+
+        void discardChanges();
     }
 }

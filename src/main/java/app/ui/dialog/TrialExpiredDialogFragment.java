@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.v.x;
+import androidx.appcompat.app.AlertDialog;
+
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
@@ -41,11 +43,11 @@ public class TrialExpiredDialogFragment extends ResizableDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Track view
-        x.a(this.getActivity(), "trialExpired");
+        AppUtils.logCheckpoint(this.getActivity(), "trialExpired");
 
         // The tracking call above runs on every dialog creation, recreation included. The buy
-        // button posts no bus event; it logs the press and passes the package name to x.d.
-        return new b.c.k.k_2.a_2(this.getActivity())
+        // button posts no bus event; it logs the press and passes the package name to openStoreListing.
+        return new AlertDialog.Builder(this.getActivity())
                 .setCancelable(false)
                 .setTitle(this.getString(R.string.dialog_trial_expired_title))
                 .setMessage(this.getString(R.string.dialog_trial_expired_text))
@@ -58,8 +60,8 @@ public class TrialExpiredDialogFragment extends ResizableDialogFragment {
                 .setNeutralButton(R.string.button_buy_full_version, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-						x.b(getActivity(), "button_press", "dialog_trial_expired_purchase_full");
-						x.d(getActivity(), "com.eldalix.android.babymonitor3g");
+						AppUtils.logUiAction(getActivity(), "button_press", "dialog_trial_expired_purchase_full");
+						AppUtils.openStoreListing(getActivity(), "com.eldalix.android.babymonitor3g");
                     }
                 })
                 .create();

@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.v.x;
+import androidx.appcompat.app.AlertDialog;
+
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
@@ -43,7 +45,7 @@ public class TrialLimitationDialogFragment extends ResizableDialogFragment {
         // different forms, each showing its number.
         final String minutes = this.getResources().getQuantityString(R.plurals.dialog_trial_limitation_minutes, availableMinutes, availableMinutes);
 
-        return new b.c.k.k_2.a_2(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
                 .setTitle(this.getString(R.string.dialog_trial_limitation_title))
                 .setMessage(this.getString(R.string.dialog_trial_limitation_text, minutes))
@@ -58,8 +60,8 @@ public class TrialLimitationDialogFragment extends ResizableDialogFragment {
                 .setNeutralButton(R.string.button_buy_full_version, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-						x.b(getActivity(), "button_press", "dialog_trial_info_purchase_full");
-						x.d(getActivity(), "com.eldalix.android.babymonitor3g");
+						AppUtils.logUiAction(getActivity(), "button_press", "dialog_trial_info_purchase_full");
+						AppUtils.openStoreListing(getActivity(), "com.eldalix.android.babymonitor3g");
                     }
                 })
                 .create();

@@ -18,7 +18,7 @@ public class CameraPreviewCallback implements BSCameraPreviewFragment.CaptureCal
     }
 
     @Override
-    public void onPreviewNotReady() {
+    public void onTimeout() {
         // The posted task is empty, so only a turn of the sleep box's message queue passes.
         fragmentHolder.fragment.cameraSleepBox.post(new Runnable() {
             @Override
@@ -27,7 +27,7 @@ public class CameraPreviewCallback implements BSCameraPreviewFragment.CaptureCal
     }
 
     @Override
-    public void onPhotoRequested() {
+    public void onReady() {
         // The current photo fragment is read when the task runs, not when the photo is requested.
         // If there is none then, the request is dropped.
         fragmentHolder.fragment.cameraSleepBox.post(() -> {
@@ -35,8 +35,8 @@ public class CameraPreviewCallback implements BSCameraPreviewFragment.CaptureCal
             if (fragment != null) {
                 // Request time and callback are stored before the capture is posted, so the
                 // capture starter already finds them set.
-                fragment.requestTime = System.currentTimeMillis();
-                fragment.photoCallback = sensorHolder;
+                fragment.captureStartTime = System.currentTimeMillis();
+                fragment.callback = sensorHolder;
                 fragment.handler.post(new CaptureStarter(fragment, landscape));
             }
         });

@@ -11,10 +11,10 @@ public class CameraPreviewEmptyListener implements BSCameraPreviewFragment.Captu
     }
 
     @Override
-    public void onPreviewNotReady() {
+    public void onTimeout() {
     }
 
     @Override
-    public void onPhotoRequested() {
+    public void onReady() {
     }
 }

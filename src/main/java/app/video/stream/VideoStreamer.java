@@ -74,6 +74,9 @@ public class VideoStreamer implements Session.Callback {
 
     public FlashState flashState;
     public boolean flipped;
+    /** Front camera: whether the white fake-flash screen lights the baby, and at which level. */
+    public boolean fakeFlashOn;
+    public int fakeFlashLevel;
 
     public int lastResultCode;
 

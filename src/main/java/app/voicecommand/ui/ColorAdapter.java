@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.a.a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.eldalix.android.babymonitor3g.R;
@@ -19,7 +19,7 @@ import java.util.List;
  * Offers a fixed palette of ten colour resource ids. selectedIndex indexes into colors and starts
  * at 0, the red entry.
  */
-public class ColorAdapter extends RecyclerView.g_2 {
+public class ColorAdapter extends RecyclerView.Adapter {
 
     public List<Integer> colors = new ArrayList<>();
     public int selectedIndex = 0;
@@ -45,14 +45,14 @@ public class ColorAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.c0 a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ColorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_bs_voicecommand_color, viewGroup, false));
     }
 
     @Override
-    public void a(RecyclerView.c0 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ColorViewHolder holder = (ColorViewHolder) viewHolder;
-        holder.colorButton.setBackgroundTintList(a_2.b(context.getResources(), colors.get(i), null));
+        holder.colorButton.setBackgroundTintList(ResourcesCompat.getColorStateList(context.getResources(), colors.get(i), null));
         // Only the selected swatch shows the check. Others get image 0, so a recycled holder never
         // keeps a stale check.
         if (selectedIndex == i) {
@@ -66,7 +66,7 @@ public class ColorAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.colors.size();
     }
 
@@ -79,7 +79,7 @@ public class ColorAdapter extends RecyclerView.g_2 {
         return this.context.getResources().getString(this.colors.get(this.selectedIndex)).replace("#ff", "");
     }
 
-    public class ColorViewHolder extends RecyclerView.c0 {
+    public class ColorViewHolder extends RecyclerView.ViewHolder {
         public FloatingActionButton colorButton;
 
         public ColorViewHolder(View view) {

@@ -19,10 +19,10 @@ public class ColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.selectedIndex = position;
-        adapter.a_5.a();
+        adapter.notifyDataSetChanged();
         if (adapter.listener != null) {
-            adapter.c(position);
-            adapter.a_5.a();
+            adapter.notifyItemChanged(position);
+            adapter.notifyDataSetChanged();
             ((ColorSelectionHandler) adapter.listener).onColorSelected(adapter.colors.get(adapter.selectedIndex).intValue(), true);
         }
     }

@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.a.a.a_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.eldalix.android.babymonitor3g.R;
@@ -21,7 +22,7 @@ import java.util.List;
  * Lists the preset command icons for a new voice command. The selected entry gets a defaultColor
  * background and a white icon. All others get a transparent background and a light grey icon.
  */
-public class CommandAdapter extends RecyclerView.g_2 {
+public class CommandAdapter extends RecyclerView.Adapter {
 
     public List<CommandEntry> commands = new ArrayList<>();
     public int selectedIndex = 0;
@@ -55,25 +56,25 @@ public class CommandAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.c0 a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new CommandViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_bs_voicecommand_color, viewGroup, false));
     }
 
     @Override
-    public void a(RecyclerView.c0 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         CommandViewHolder holder = (CommandViewHolder) viewHolder;
-        Drawable tintedDrawable = a_2.c(context.getResources(), commands.get(i).iconRes, null);
+        Drawable tintedDrawable = ResourcesCompat.getDrawable(context.getResources(), commands.get(i).iconRes, null);
 
         Drawable resultDrawable;
         // Both branches set background and icon tint, so a recycled holder never keeps a previous
         // selection look.
         if (selectedIndex == i) {
-            holder.commandButton.setBackgroundTintList(a_2.b(context.getResources(), defaultColor, null));
-            resultDrawable = tintDrawable(tintedDrawable, a_2.a(context.getResources(), R.color.white, null));
+            holder.commandButton.setBackgroundTintList(ResourcesCompat.getColorStateList(context.getResources(), defaultColor, null));
+            resultDrawable = tintDrawable(tintedDrawable, ResourcesCompat.getColor(context.getResources(), R.color.white, null));
         } else {
-            holder.commandButton.setBackgroundTintList(a_2.b(context.getResources(), android.R.color.transparent, null));
-            resultDrawable = tintDrawable(tintedDrawable, a_2.a(context.getResources(), R.color.light_grey, null));
+            holder.commandButton.setBackgroundTintList(ResourcesCompat.getColorStateList(context.getResources(), android.R.color.transparent, null));
+            resultDrawable = tintDrawable(tintedDrawable, ResourcesCompat.getColor(context.getResources(), R.color.light_grey, null));
         }
         holder.commandButton.setImageDrawable(resultDrawable);
 
@@ -87,14 +88,14 @@ public class CommandAdapter extends RecyclerView.g_2 {
      * colour.
      */
     public static Drawable tintDrawable(Drawable mutate, int color) {
-        Drawable mutatedDrawable = a_2.e(mutate.mutate());
-        a_2.b(mutatedDrawable, color);
-        a_2.a(mutatedDrawable, PorterDuff.Mode.SRC_IN);
+        Drawable mutatedDrawable = DrawableCompat.wrap(mutate.mutate());
+        DrawableCompat.setTint(mutatedDrawable, color);
+        DrawableCompat.setTintMode(mutatedDrawable, PorterDuff.Mode.SRC_IN);
         return mutatedDrawable;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.commands.size();
     }
 
@@ -109,7 +110,7 @@ public class CommandAdapter extends RecyclerView.g_2 {
         for (int i = 0; i < commands.size(); i++) {
             if (name.equals(commands.get(i).commandKey)) {
                 this.selectedIndex = i;
-                this.a_5.a();
+                notifyDataSetChanged();
             }
         }
     }
@@ -121,7 +122,7 @@ public class CommandAdapter extends RecyclerView.g_2 {
         return commands.get(selectedIndex).commandKey;
     }
 
-    public class CommandViewHolder extends RecyclerView.c0 {
+    public class CommandViewHolder extends RecyclerView.ViewHolder {
         public FloatingActionButton commandButton;
 
         public CommandViewHolder(View view) {

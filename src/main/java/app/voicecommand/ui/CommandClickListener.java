@@ -28,9 +28,9 @@ public class CommandClickListener implements View.OnClickListener {
             voiceCommandAdapter.onPlaybackStopped();
         } else {
             voiceCommandAdapter.pendingIndex = -1;
-            voiceCommandAdapter.c(voiceCommandAdapter.pendingIndex);
+            voiceCommandAdapter.notifyItemChanged(voiceCommandAdapter.pendingIndex);
             voiceCommandAdapter.selectedIndex = i;
-            voiceCommandAdapter.c(voiceCommandAdapter.selectedIndex);
+            voiceCommandAdapter.notifyItemChanged(voiceCommandAdapter.selectedIndex);
             voiceCommandAdapter.pendingIndex = voiceCommandAdapter.selectedIndex;
             if (voiceCommandAdapter.commandPlayer.isPlaying()) {
                 voiceCommandAdapter.commandPlayer.stopPlaying(null);
@@ -43,6 +43,6 @@ public class CommandClickListener implements View.OnClickListener {
 
         // Posted for both branches, with -1L.
         EventBusHolder.EventBus.post(new BusEvents.VoiceCommandListChange(-1L));
-        voiceCommandAdapter.c(voiceCommandAdapter.selectedIndex);
+        voiceCommandAdapter.notifyItemChanged(voiceCommandAdapter.selectedIndex);
     }
 }

@@ -9,7 +9,7 @@ import app.EventBusHolder;
 import app.communication.rpc.command.RpcCommandBase;
 import app.communication.rpc.command.StopCommand;
 import app.battery.monitor.MonitorItem;
-import app.battery.monitor.MonitorItem.MonitorRequestCallback;
+import app.battery.monitor.MonitorRequestCallback;
 import app.battery.monitor.SoundItem;
 
 import org.json.JSONException;

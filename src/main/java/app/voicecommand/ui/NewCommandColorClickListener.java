@@ -21,7 +21,7 @@ public class NewCommandColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.selectedIndex = position;
-        adapter.a_5.a();
+        adapter.notifyDataSetChanged();
         if (adapter.listener != null) {
             String name = adapter.commands.get(adapter.selectedIndex).label;
             BSVoiceCommandAddNewFragment.NewCommandSelectionListener listener = (BSVoiceCommandAddNewFragment.NewCommandSelectionListener) adapter.listener;
@@ -31,8 +31,8 @@ public class NewCommandColorClickListener implements View.OnClickListener {
             if (fragment.hasRecording) {
                 fragment.setSaveButtonEnabled(true);
             }
-            adapter.c(position);
-            adapter.a_5.a();
+            adapter.notifyItemChanged(position);
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Binds voice command items to progress views. activeHolder tracks the single tile whose progress
  * is running.
  */
-public class ProgressAdapter extends RecyclerView.g_2 {
+public class ProgressAdapter extends RecyclerView.Adapter {
 
     public final PSVoiceCommandsFragment.VoiceCommandListener listener;
     public final Context context;
@@ -40,14 +40,14 @@ public class ProgressAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.c0 a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         PSVoiceCommandProgressView view = new PSVoiceCommandProgressView(this.context);
         return new ProgressViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.c0 iHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder iHolder, int i) {
 
         ProgressViewHolder holder = (ProgressViewHolder) iHolder;
         holder.command = this.commands.get(i);
@@ -69,7 +69,7 @@ public class ProgressAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.commands.size();
     }
 
@@ -89,7 +89,7 @@ public class ProgressAdapter extends RecyclerView.g_2 {
         activeHolder = null;
     }
 
-    public class ProgressViewHolder extends RecyclerView.c0 {
+    public class ProgressViewHolder extends RecyclerView.ViewHolder {
         public PSVoiceCommandProgressView progressView;
         public final RelativeLayout rootLayout;
 

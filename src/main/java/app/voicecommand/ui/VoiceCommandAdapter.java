@@ -1,6 +1,6 @@
 package app.voicecommand.ui;
 
-import a.a.a.a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -149,7 +149,7 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
             holder.playButton
                     .setImageResource(R.drawable.bs_voicecommands_list_stop_playing_background);
             holder.playButton.setBackgroundTintList(
-                    ColorStateList.valueOf(a_2.a(context.getResources(),
+                    ColorStateList.valueOf(ResourcesCompat.getColor(context.getResources(),
                             android.R.color.white, null)));
             // Starts the per-row updater, which keeps rescheduling itself until resetRow.
             holder.progressHandler.post(holder.progressUpdater);

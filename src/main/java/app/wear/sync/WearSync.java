@@ -143,7 +143,7 @@ public class WearSync {
             dataMap.putInt("video_rotation", videoRotation);
             dataMap.putAsset("baby_image_to_wear", asset);
 
-            String message = "Sending image to wear " + asset.getData();
+            String message = "Sending image to wear " + asset;
 
             PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi.putDataItem(client, dataMapRequest.asPutDataRequest());
             pendingResult.setResultCallback(new ResultCallback() {

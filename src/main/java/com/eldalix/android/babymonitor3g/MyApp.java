@@ -9,8 +9,6 @@ import android.os.Handler;
 
 import androidx.multidex.MultiDexApplication;
 
-import b.v.x;
-
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -18,13 +16,20 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.eldalix.android.babymonitor3g.activity.PhotoActivity;
+import com.eldalix.android.babymonitor3g.activity.ViewPagerActivity;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import e.i.a.a.f.d.l_2;
-import e.i.a.a.f.d.o;
-import e.i.a.a.f.d.p;
-import e.i.a.a.f.d.r;
+import app.articles.ArticleLoader;
+import app.articles.model.ArticleGroup;
 import app.core.base.monitor.util.ApiConfig;
 import app.core.base.monitor.DeviceTypes;
 import app.model.MonitoringAdapter;
@@ -38,11 +43,13 @@ import app.network.NetworkChangeReceiver;
 import app.schedule.EventScheduler;
 import app.AppFlags;
 import app.ErrorLogger;
+import app.icons.AppUtils;
 
-import g.a.a.a.f_2;
+import io.fabric.sdk.android.Fabric;
 
-import j.b.d1.a_2;
+import net.time4j.android.ApplicationStarter;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -62,7 +69,13 @@ public class MyApp extends MultiDexApplication {
     public static Context appContext;
     public static Tracker analyticsTracker;
     public static AudioMuter dbHelper;
-    public static e.b.b.a.a.a.c_2 billingClient;
+    /** The help-article (FAQ) client; billingClient and sArticleLoader are other names of it. */
+    public static ArticleLoader articleLoader;
+    public static ArticleLoader billingClient;
+    public static ArticleLoader sArticleLoader;
+    /** Set only by a test's own call: it starts behind the licence check. */
+    public static boolean skipLicenseCheck = false;
+    public static boolean licenseCheckRequired = true;
     public static MessageManager messageService;
     public static DeviceTypes appManager;
     // crash handler
@@ -99,7 +112,49 @@ public class MyApp extends MultiDexApplication {
         return appManager;
     }
 
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static MyApp instance;
+
+    public static MyApp getInstance() {
+        return instance;
+    }
+
+    /** The in-app message with this id has been seen: the message server is told so. */
+    public void markMessageRead(String messageId) {
+        getMessageService().markRead(messageId);
+    }
+
+    /**
+     * Watch side: when the phone last sent data (ListenerService), whether its loss was already
+     * notified (PingAlarmReceiver), and the watch screens now shown.
+     */
+    public static long lastUpdate;
+    public static boolean handheldAppdisconnectedNotified;
+    public ViewPagerActivity mainActivity;
+    public PhotoActivity photoActivity;
+
+    public ViewPagerActivity getMainActivity() {
+        return mainActivity;
+    }
+
+    public void setCurrentActivity(ViewPagerActivity activity) {
+        mainActivity = activity;
+    }
+
+    public PhotoActivity getPhotoActivity() {
+        return photoActivity;
+    }
+
+    public void setPhotoActivity(PhotoActivity activity) {
+        photoActivity = activity;
+    }
+
+    /** The same BackgroundMonitor under its two names. */
     public static BackgroundMonitor monitorHandler;
+    public static BackgroundMonitor backgroundMonitor;
 
     public static class BackgroundMonitor {
         /**
@@ -107,7 +162,7 @@ public class MyApp extends MultiDexApplication {
          */
         public static long lastRunTime;
         public static int retryDelayMs = 5000;
-        public static b.c.k.l_2 foregroundDialog;
+        public static androidx.appcompat.app.AppCompatActivity foregroundDialog;
         public static boolean paused;
         public static boolean serviceStopped;
         public Handler handler;
@@ -182,10 +237,11 @@ public class MyApp extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // create crash handler
         if (!AppFlags.debugBuild)
-            f_2.a(this, new Crashlytics());
+            Fabric.with(this, new Crashlytics());
 
         // get application context
         appContext = MyApp.this.getApplicationContext();
@@ -193,8 +249,16 @@ public class MyApp extends MultiDexApplication {
         // intialize database helper
         dbHelper = new AudioMuter(appContext);
 
-        // intialize billing
-        billingClient = new e.b.b.a.a.a.c_2(appContext, ApiConfig.getApiKey(), ApiConfig.getLangCode());
+        // intialize the help articles client with the topics the help screens show; the first
+        // group is the one the connection-error screen reads
+        ArrayList<ArticleGroup> articleGroups = new ArrayList<>();
+        articleGroups.add(new ArticleGroup("Connection", "android-connection", "connection"));
+        articleGroups.add(new ArticleGroup("Pairing", "pairing"));
+        articleGroups.add(new ArticleGroup("General", "general"));
+        articleLoader = new ArticleLoader(appContext, articleGroups, 27);
+        articleLoader.appKey = ApiConfig.getApiKey();
+        billingClient = articleLoader;
+        sArticleLoader = articleLoader;
 
         // The previous handler is saved before being replaced so the new one can forward to it.
         originalHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -230,8 +294,8 @@ public class MyApp extends MultiDexApplication {
         }
 
         // create flow manager
-        a_2.a(this, true);
-        FlowManager.a(new e.i.a.a.b.e_2.a_2(this).a());
+        ApplicationStarter.initialize(this, true);
+        FlowManager.init(new FlowConfig.Builder(this).build());
 
         // Debug builds only: runs on every start, before the app manager is created.
         if (AppFlags.debugBuild) {
@@ -250,7 +314,7 @@ public class MyApp extends MultiDexApplication {
 
         // The Handler binds to the looper of the thread running onCreate, so posted checks run
         // there.
-        monitorHandler = new BackgroundMonitor(new Handler());
+        monitorHandler = backgroundMonitor = new BackgroundMonitor(new Handler());
 
         try {
             PackageInfo info = MyApp.this.getPackageManager().getPackageInfo(appContext.getPackageName(), PackageManager.GET_SIGNATURES);
@@ -265,31 +329,28 @@ public class MyApp extends MultiDexApplication {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                x.c(appContext, "speex");
-                x.c(appContext, "jingle_peerconnection_so");
-                x.c(appContext, "avutil");
-                x.c(appContext, "avcodec");
-                x.c(appContext, "avformat");
-                x.c(appContext, "swscale");
-                x.c(appContext, "framegrabber");
-                x.c(appContext, "iLBC_codec");
-                x.c(appContext, "mp3lame");
-                x.c(appContext, "senz");
+                AppUtils.loadLibrary(appContext, "speex");
+                AppUtils.loadLibrary(appContext, "jingle_peerconnection_so");
+                AppUtils.loadLibrary(appContext, "avutil");
+                AppUtils.loadLibrary(appContext, "avcodec");
+                AppUtils.loadLibrary(appContext, "avformat");
+                AppUtils.loadLibrary(appContext, "swscale");
+                AppUtils.loadLibrary(appContext, "framegrabber");
+                AppUtils.loadLibrary(appContext, "iLBC_codec");
+                AppUtils.loadLibrary(appContext, "mp3lame");
+                AppUtils.loadLibrary(appContext, "senz");
 
                 // restore event state
-                p sessionSelect = new p();
-                e.i.a.a.f.d.f_2 sessionFrom = new e.i.a.a.f.d.f_2<>(sessionSelect, MonitoringSession.class);
-                l_2 unfinished = MonitoringAdapter.startProperty.c();
-                unfinished.a(MonitoringAdapter.endProperty, "=");
-                for (Iterator iterator = new r<>(sessionFrom, new o[]{unfinished}).e().iterator(); iterator.hasNext(); ) {
+                From<MonitoringSession> sessionFrom = new From<>(new Select(), MonitoringSession.class);
+                Operator<Date> unfinished = MonitoringAdapter.startProperty.eq((IProperty) MonitoringAdapter.endProperty);
+                for (Iterator iterator = new Where<>(sessionFrom, new SQLOperator[]{unfinished}).queryList().iterator(); iterator.hasNext(); ) {
                     MonitoringSession ms = (MonitoringSession) iterator.next();
 
-                    p eventSelect = new p(new e.i.a.a.f.d.s.a_2[0]);
-                    e.i.a.a.f.d.f_2 eventFrom = new e.i.a.a.f.d.f_2<>(eventSelect, Event.class);
-                    r eventWhere = new r<>(eventFrom, new o[]{EventAdapter.monitoringIdProperty.a(Long.valueOf(ms.id))});
-                    eventWhere.a(EventAdapter.dateFromProperty, false);
-                    eventWhere.a(EventAdapter.idProperty, false);
-                    Event lastActive = (Event) eventWhere.f();
+                    From<Event> eventFrom = new From<>(new Select(new IProperty[0]), Event.class);
+                    Where<Event> eventWhere = new Where<>(eventFrom, new SQLOperator[]{EventAdapter.monitoringIdProperty.eq(Long.valueOf(ms.id))});
+                    eventWhere.orderBy(EventAdapter.dateFromProperty, false);
+                    eventWhere.orderBy(EventAdapter.idProperty, false);
+                    Event lastActive = eventWhere.querySingle();
 
                     // Fallback close time is session start plus 1000 ms, e.g. start at
                     // 10:00:00.000 gives 10:00:01.000.

@@ -7,9 +7,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.v.x;
-
 import app.AppFlags;
+import app.icons.AppUtils;
 import app.gradient.linear.FaceIllustration;
 import app.gradient.radial.ShapeCatalog;
 import app.monitor.station.BabyProfile;
@@ -61,9 +60,9 @@ public class PaintCodeBabyView extends View {
         // shape.
         if (AppFlags.nativeDrawing) {
             if (sleeping)
-                x.b(canvas, new RectF(0, 0, getWidth(), getHeight()), ShapeCatalog.ScaleType.AspectFit);
+                AppUtils.drawBear(canvas, new RectF(0, 0, getWidth(), getHeight()), ShapeCatalog.ScaleType.AspectFit);
             else
-                x.a(canvas, new RectF(0, 0, getWidth(), getHeight()), ShapeCatalog.ScaleType.AspectFit);
+                AppUtils.drawIcon(canvas, new RectF(0, 0, getWidth(), getHeight()), ShapeCatalog.ScaleType.AspectFit);
         } else {
             if (sleeping) {
                 if (boy)
@@ -126,7 +125,7 @@ public class PaintCodeBabyView extends View {
     public void setSkinColor(BabyProfile.SkinColor skinColor) {
         // Only the scale of the skin color is stored; a null skinColor throws
         // NullPointerException.
-        skinScale = skinColor.scale;
+        skinScale = skinColor.skinId;
         invalidate();
     }
 }

@@ -6,9 +6,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.v.x;
-
 import app.AppFlags;
+import app.icons.AppUtils;
 import app.gradient.linear.FaceIllustration;
 import app.gradient.radial.ShapeCatalog;
 
@@ -44,7 +43,7 @@ public class PaintCodeZzzView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (AppFlags.nativeDrawing)
-            x.a(canvas, new RectF(0, 0, getWidth(), getHeight()), ShapeCatalog.ScaleType.AspectFit, animationStep);
+            AppUtils.drawIcon(canvas, new RectF(0, 0, getWidth(), getHeight()), ShapeCatalog.ScaleType.AspectFit, animationStep);
         else
             FaceIllustration.drawIcon(canvas, new RectF(0, 0, getWidth(), getHeight()), FaceIllustration.ScaleMode.AspectFit, animationStep);
     }

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import b.l.a.i_2;
-import b.l.a.p;
+import androidx.core.app.NavUtils;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.communication.XmppConnection;
@@ -29,11 +28,10 @@ public class ActivityLogDetailActivity extends ConnectionAwareActivity {
 			Bundle arguments = new Bundle();
 			ActivityLogFragment2 fragment = ActivityLogFragment2.newInstance(id, true, false);
 
-			i_2 fragmentManager = (i_2) e();
-			p transaction = new b.l.a.a_2(fragmentManager);
 			// Adds the fragment to the detail container.
-			transaction.a(R.id.activitylog_detail_container, fragment, null, 1);
-			transaction.a();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.activitylog_detail_container, fragment, null)
+					.commit();
 		}
 	}
 
@@ -43,7 +41,7 @@ public class ActivityLogDetailActivity extends ConnectionAwareActivity {
 		// CLEAR_TOP clears the activities above the parent so that navigating up returns to the
 		// existing parent.
 		if (id == android.R.id.home) {
-			Intent upIntent = a.a.a.a.a_2.a(this);
+			Intent upIntent = NavUtils.getParentActivityIntent(this);
 			upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			navigateUpTo(upIntent);
 

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.h_2;
-import b.l.a.i_2;
-import b.l.a.n_2;
-import b.l.a.p;
+import androidx.core.app.NavUtils;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -64,10 +64,10 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
 		toolbar.setTitle(getString(R.string.action_activity_log));
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		j().f(true);
-		j().c(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Mark that we have seen the activity log list to not show the tooltip again.
 		AppSettings.getInstance(this).setSeenActivityLogListTooltip(true);
@@ -89,20 +89,19 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
 
 			// The detail pane starts on the latest session each time the activity is created.
 			ActivityLogFragment2 fragment = ActivityLogFragment2.newInstance(activityLogStore.id, false, true);
-			i_2 fragmentManager = (i_2) e();
-			p transaction = new b.l.a.a_2(fragmentManager);
-			transaction.a(R.id.activitylog_detail_container, fragment, null);
-			transaction.a();
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.activitylog_detail_container, fragment, null)
+					.commit();
 
 			// The first list entry is selected only on a fresh start and never on restore.
 			if (savedInstanceState == null) {
-				ActivityLogListFragment logListFragment = (ActivityLogListFragment) e().a(R.id.activitylog_list);
+				ActivityLogListFragment logListFragment = (ActivityLogListFragment) getSupportFragmentManager().findFragmentById(R.id.activitylog_list);
 				logListFragment.selectFirstItem();
 			}
 		}
 		else {
 			viewPager = (ViewPager) findViewById(R.id.viewpager);
-			pagerAdapter = new ActivityLogPagerAdapter(e());
+			pagerAdapter = new ActivityLogPagerAdapter(getSupportFragmentManager());
 			viewPager.setAdapter(pagerAdapter);
 
 			tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -145,16 +144,15 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
 	 * indicating that the item with the given ID was selected.
 	 */
 	@Override
-	public void onLogSelected(long id) {
+	public void onItemSelected(long id) {
 		// In two-pane mode the detail fragment is swapped in place. In single-pane mode a separate
 		// detail activity opens, and its extra key must match the "monitoringId" that
 		// ActivityLogDetailActivity reads.
 		if (isTwoPane) {
 			ActivityLogFragment2 fragment = ActivityLogFragment2.newInstance(id, false, true);
-			i_2 fragmentManager = (i_2) e();
-			p transaction = new b.l.a.a_2(fragmentManager);
-			transaction.a(R.id.activitylog_detail_container, fragment, null);
-			transaction.a();
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.activitylog_detail_container, fragment, null)
+					.commit();
 
 		}
 		else {
@@ -168,7 +166,7 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == android.R.id.home) {
-			Intent upIntent = a.a.a.a.a_2.a(this);
+			Intent upIntent = NavUtils.getParentActivityIntent(this);
 			upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			navigateUpTo(upIntent);
 
@@ -196,10 +194,10 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
 			// Single-pane mode refreshes through the pager adapter. Two-pane mode reloads the list
 			// fragment and selects its first entry.
 			if (!isTwoPane) {
-					pagerAdapter.b();
+					pagerAdapter.notifyDataSetChanged();
 			}
 			else {
-				ActivityLogListFragment logListFragment = (ActivityLogListFragment) e().a(R.id.activitylog_list);
+				ActivityLogListFragment logListFragment = (ActivityLogListFragment) getSupportFragmentManager().findFragmentById(R.id.activitylog_list);
 				logListFragment.reloadSelectingFirst();
 			}
 
@@ -221,10 +219,10 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
 	 * Two fixed tabs. Their titles are read once from the application context when the adapter is
 	 * constructed.
 	 */
-	public static class ActivityLogPagerAdapter extends n_2 {
+	public static class ActivityLogPagerAdapter extends FragmentPagerAdapter {
 		public final String[] pageTitles;
 
-		public ActivityLogPagerAdapter(h_2 fm) {
+		public ActivityLogPagerAdapter(FragmentManager fm) {
 			super(fm);
 
 			pageTitles = new String[] {
@@ -234,22 +232,35 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return pageTitles.length;
 		}
 
+		/** Tab 0 shows the latest session, tab 1 the list of all sessions. */
 		@Override
-		public int a(Object object) {
+		public Fragment getItem(int position) {
+			if (position == 0) {
+				return ActivityLogFragment2.newInstance(activityLogStore.id, false, true);
+			}
+			ActivityLogListFragment listFragment = new ActivityLogListFragment();
+			Bundle args = new Bundle();
+			args.putBoolean("isSinglePaneVersion ", true);
+			listFragment.setArguments(args);
+			return listFragment;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
 			// Each list fragment passed in here is reloaded before the superclass result is
 			// returned.
 			if (object instanceof ActivityLogListFragment) {
 				((ActivityLogListFragment) object).reload();
 			}
-			return super.a(object);
+			return super.getItemPosition(object);
 		}
 
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 			// position must be 0 or 1. Any other value throws ArrayIndexOutOfBoundsException.
 			return pageTitles[position];
 		}

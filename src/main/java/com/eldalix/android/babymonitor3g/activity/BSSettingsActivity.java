@@ -5,7 +5,7 @@ import android.preference.PreferenceFragment;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.c.k.n_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
@@ -19,7 +19,7 @@ import app.settings.prefs.SettingsFragment;
 
 public class BSSettingsActivity extends BaseActivity {
 	static {
-		n_2.a(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	public MicrophoneSensitivityListPreference microphoneSensitivityPreference;
@@ -31,8 +31,8 @@ public class BSSettingsActivity extends BaseActivity {
 		setContentView(R.layout.bs_settings_activity);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		j().c(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// A fragment is added only when content_frame is empty, so a restored activity keeps the
 		// one it had.

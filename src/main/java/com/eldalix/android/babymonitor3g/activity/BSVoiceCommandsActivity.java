@@ -4,9 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.c.k.n_2;
-import b.l.a.i_2;
-import b.l.a.p;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
@@ -18,7 +16,7 @@ import app.monitor.station.AudioMuter;
 
 public class BSVoiceCommandsActivity extends BaseActivity {
 	static {
-		n_2.a(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	@Override
@@ -28,11 +26,11 @@ public class BSVoiceCommandsActivity extends BaseActivity {
 		setContentView(R.layout.bs_voice_commands_activity);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		j().c(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Get fragment.
-		BSVoiceCommandsListFragment voiceCommandsFragment = (BSVoiceCommandsListFragment) e().a("manage_commands_fragment");
+		BSVoiceCommandsListFragment voiceCommandsFragment = (BSVoiceCommandsListFragment) getSupportFragmentManager().findFragmentByTag("manage_commands_fragment");
 
 		// Create the fragment if it does not exist yet.
 		if (voiceCommandsFragment == null) {
@@ -42,10 +40,9 @@ public class BSVoiceCommandsActivity extends BaseActivity {
 		}
 
 		// Replace fragment.
-		i_2 fragmentManager = (i_2) e();
-		p transaction = new b.l.a.a_2(fragmentManager);
-		transaction.a(R.id.content_frame, voiceCommandsFragment, null);
-		transaction.a();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, voiceCommandsFragment, null)
+				.commit();
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class BabyStationActivity extends ConnectionAwareActivity {
 
 		toolbar.setEnabled(true);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		// The volume buttons change the volume of the music stream.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -43,6 +43,6 @@ public class BabyStationActivity extends ConnectionAwareActivity {
 		super.onResume();
 
 		// Set on every resume, so the crash handler's state is 1 whenever this screen is in front.
-		MyApp.crashHandler.applicationState = 1;
+		MyApp.crashHandler.restartMode = 1;
 	}
 }

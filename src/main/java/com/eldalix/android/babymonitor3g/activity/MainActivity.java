@@ -33,12 +33,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 
-import b.c.k.n_2;
-import b.i.f.a_2;
-import app.icons.x;
+import app.icons.AppUtils;
 
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.eldalix.android.babymonitor3g.MyApp;
@@ -54,10 +56,9 @@ import app.articles.ArticleLoader;
 import app.articles.ArticlesCallback;
 import app.articles.FaqPreferences;
 import app.extra.help.android.articles.loader.net.service.HelpService;
-import e.k.a.c_2;
-import e.k.a.d_2;
-import e.k.a.e_2;
-import e.k.a.f_2;
+import com.shehabic.droppy.DroppyMenuItem;
+import com.shehabic.droppy.DroppyMenuPopup;
+import com.shehabic.droppy.animations.DroppyScaleAnimation;
 import app.AppFlags;
 import app.core.common.main.LicenseCheckerHolder;
 import app.ui.monitor.ConnectionAwareActivity;
@@ -66,7 +67,7 @@ import app.ui.monitor.LicenseVerifier;
 import app.ui.monitor.NewMessageReadCallback;
 import app.ui.monitor.RateAppPrompt;
 import app.ui.dialog.ExternalHelpFragment;
-import app.core.common.main.fragment.dialog.MessageWebDialogFragment;
+import app.ui.dialog.WebViewFragment;
 import app.ui.dialog.PermissionDialogFragment;
 import app.ui.dialog.PermissionRationaleDialogFragment;
 import app.pairing.PairingWizardDialogFragment;
@@ -75,16 +76,13 @@ import app.text.util.NetworkUtils;
 import app.text.util.ViewStyler;
 import app.messaging.client.MessageManager;
 import app.messaging.client.NewMessageCallback;
-import app.core.common.messaging.client.api.MessageApiClient;
+import app.messaging.client.api.MessageApiClient;
 import app.core.common.product.ProductProfiles;
 import app.core.common.product.profiles.DefaultProductProfile;
 import app.core.common.product.profiles.ProductType2Profile;
 import app.core.common.product.profiles.ProductType3Profile;
 
-import h.a.a.a.a.h_2;
-import h.a.a.a.a.i_2;
-import h.a.a.a.a.j_2;
-import h.a.a.a.a.k_2;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,14 +98,14 @@ public class MainActivity extends ConnectionAwareActivity {
 
     public Animation newMessageAnimation;
     public Animation loveAnimation;
-    public MessageWebDialogFragment newMessageDialog;
+    public WebViewFragment newMessageDialog;
     public PairingWizardDialogFragment wizardDialog;
     public Toolbar toolbar;
     public LicenseVerifier licenseChecker;
     public boolean connectionInitialized;
 
     static {
-        n_2.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public boolean showSystemKillWarning = false;
@@ -131,7 +129,7 @@ public class MainActivity extends ConnectionAwareActivity {
             return;
         }
 
-        boolean paired = MonitorService.connectivityHelper.isPaired();
+        boolean paired = MonitorService.connectivityHelper.isParentConnected();
         boolean connected;
         if (MonitorService.running) {
             AbstractXMPPConnection connection = MonitorService.xmppConnection.connection;
@@ -171,7 +169,7 @@ public class MainActivity extends ConnectionAwareActivity {
                 args.putString("url", whatsNewUrl);
                 fragment.setArguments(args);
 
-                fragment.show(e(), "whatsnewMessage");
+                fragment.show(getSupportFragmentManager(), "whatsnewMessage");
                 launchStats.versionChanged = false;
             }
 
@@ -180,10 +178,10 @@ public class MainActivity extends ConnectionAwareActivity {
                     if (Build.VERSION.SDK_INT >= 23) {
                         requestPhonePermissionOrRunChecker();
                     } else {
-                        licenseChecker.check();
+                        licenseChecker.checkLicense();
                     }
                 } else {
-                    licenseChecker.check();
+                    licenseChecker.checkLicense();
                 }
             }
             if (launchStats.firstInstall) {
@@ -191,37 +189,24 @@ public class MainActivity extends ConnectionAwareActivity {
                 if (!settings.preferences.getBoolean("tooltip_pair_another_device", false)) {
                     View targetView = findViewById(R.id.action_manage_devices);
                     if (targetView != null) {
-                        h.a.a.a.a.f_2 tooltipBuilder = new h.a.a.a.a.f_2(1001);
-                        i_2 gravity = i_2.BOTTOM;
-                        tooltipBuilder.b();
-                        tooltipBuilder.i = null;
-                        tooltipBuilder.c = targetView;
-                        tooltipBuilder.d = gravity;
-                        h_2 closePolicy = h_2.b;
-                        tooltipBuilder.b();
-                        tooltipBuilder.g = closePolicy.a;
-                        tooltipBuilder.h_4 = 0L;
-                        tooltipBuilder.b();
-                        tooltipBuilder.o = 800L;
-                        tooltipBuilder.b();
-                        tooltipBuilder.u = false;
                         String tooltipText = getString(R.string.tooltip_pair_devices);
-                        tooltipBuilder.b();
-                        tooltipBuilder.b = tooltipText;
-                        tooltipBuilder.b();
-                        tooltipBuilder.n = 0;
-                        tooltipBuilder.m = R.style.ToolTipLayoutCustomStyle;
-                        int maxWidth = x.c(250.0F);
-                        tooltipBuilder.b();
-                        tooltipBuilder.l = maxWidth;
-                        tooltipBuilder.a();
-                        x.i = new k_2(this, tooltipBuilder);
-                        ((k_2) x.i).c();
+                        int maxWidth = AppUtils.dpToPx(250.0F);
+                        Tooltip.Builder tooltipBuilder = new Tooltip.Builder(1001)
+                                .anchor(targetView, Tooltip.Gravity.BOTTOM)
+                                .closePolicy(Tooltip.ClosePolicy.TOUCH_ANYWHERE_CONSUME, 0L)
+                                .activateDelay(800L)
+                                .withOverlay(false)
+                                .text(tooltipText)
+                                .withStyleId(R.style.ToolTipLayoutCustomStyle)
+                                .maxWidth(maxWidth)
+                                .build();
+                        AppUtils.configHolder = Tooltip.make(this, tooltipBuilder);
+                        AppUtils.configHolder.show();
                         settings.preferences.edit().putBoolean("tooltip_pair_another_device", true).apply();
                     }
                 }
             }
-            x.f(this);
+            AppUtils.showActivityLogTooltip(this);
             if (AppFlags.productType!=10) {
                 runOnUiThread(new RateAppPrompt(this));
             }
@@ -232,19 +217,19 @@ public class MainActivity extends ConnectionAwareActivity {
             if (!MessageManager.initialized) {
                 throw new RuntimeException("Method Init() not called");
             }
-            if (!x.k(MessageManager.serverUrl)) {
+            if (!AppUtils.isNonEmpty(MessageManager.serverUrl)) {
                 NewMessage newMessage = MessageManager.loadNewMessage();
                 if (newMessage == null) {
                     readCallback.onNoMessage();
                 } else {
                     readCallback.onNewMessage(newMessage);
                 }
-            } else if (System.currentTimeMillis() - MessageManager.prefs.getLong("last_new_message_check_time", 0L)
+            } else if (System.currentTimeMillis() - MessageManager.preferences.getLong("last_new_message_check_time", 0L)
                     > MessageManager.checkInterval) {
                 // Last check is too old, ask the server again
                 MessageApiClient apiClient = new MessageApiClient(MessageManager.serverUrl);
-                MessageRequest request = new MessageRequest(MessageManager.appId, MessageManager.appVersion,
-                        MessageManager.language, MessageManager.deviceId, "android", MessageManager.country);
+                MessageRequest request = new MessageRequest(MessageManager.apiKey, MessageManager.userId,
+                        MessageManager.versionName, MessageManager.sdkVersion, "android", MessageManager.language);
                 apiClient.service.getMessage(request, new NewMessageCallback(messageManager, readCallback));
             } else {
                 NewMessage newMessage = MessageManager.loadNewMessage();
@@ -259,8 +244,8 @@ public class MainActivity extends ConnectionAwareActivity {
 
         if (MonitorService.connectivityHelper != null && connected && !paired) {
             if (wizardDialog == null) {
-                wizardDialog = (PairingWizardDialogFragment) this.e()
-                        .a("wizard");
+                wizardDialog = (PairingWizardDialogFragment) getSupportFragmentManager()
+                        .findFragmentByTag("wizard");
                 if (wizardDialog == null) {
                     wizardDialog = new PairingWizardDialogFragment();
                     Bundle arg = new Bundle();
@@ -269,17 +254,16 @@ public class MainActivity extends ConnectionAwareActivity {
                 }
                 if (!wizardDialog.isAdded()) {
                     wizardDialog.setCancelable(false);
-                    wizardDialog.show(e(), "wizard");
+                    wizardDialog.show(getSupportFragmentManager(), "wizard");
                 }
             }
             return;
         }
-        Fragment wizard = this.e().a("wizard");
+        Fragment wizard = getSupportFragmentManager().findFragmentByTag("wizard");
         if (wizard != null) {
-            b.l.a.i_2 bFragManager = (b.l.a.i_2) e();
-            b.l.a.p fragTransaction = new b.l.a.a_2(bFragManager);
-            fragTransaction.b(wizard);
-            fragTransaction.b();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(wizard)
+                    .commitAllowingStateLoss();
             wizardDialog = null;
         }
 
@@ -319,18 +303,18 @@ public class MainActivity extends ConnectionAwareActivity {
     }
 
     private void requestPhonePermissionOrRunChecker() {
-        if (a_2.a(this, Manifest.permission.READ_PHONE_STATE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            MyApp.backgroundMonitor.permissionWaitDelay = 50000;
-            x.b(this);
+            MyApp.BackgroundMonitor.retryDelayMs = 50000;
+            AppUtils.lockOrientation(this);
             requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 999);
         } else {
-            licenseChecker.check();
+            licenseChecker.checkLicense();
         }
     }
 
     public final void showLoveFunction(String messageId) {
-        LoveFunctionFragment loveFunction = (LoveFunctionFragment) this.e().a("fragment_love_function");
+        LoveFunctionFragment loveFunction = (LoveFunctionFragment) getSupportFragmentManager().findFragmentByTag("fragment_love_function");
         if (loveFunction == null) {
             loveFunction = new LoveFunctionFragment();
 
@@ -339,7 +323,7 @@ public class MainActivity extends ConnectionAwareActivity {
             loveFunction.setArguments(args);
         }
         if (!loveFunction.isAdded()) {
-            loveFunction.show(e(), "fragment_love_function");
+            loveFunction.show(getSupportFragmentManager(), "fragment_love_function");
         }
     }
 
@@ -389,12 +373,12 @@ public class MainActivity extends ConnectionAwareActivity {
             permissionDismissListener = new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if(x.l(getApplicationContext())){
+                    if(AppUtils.isTablet(getApplicationContext())){
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     }
-                    if (a_2.a(MainActivity.this, Manifest.permission.READ_PHONE_STATE)
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE)
                             == PackageManager.PERMISSION_GRANTED) {
-                        licenseChecker.check();
+                        licenseChecker.checkLicense();
                     } else {
                         MonitorService.stopServiceSafely();
                         finish();
@@ -403,7 +387,7 @@ public class MainActivity extends ConnectionAwareActivity {
             };
         }
 
-        if(!x.l(this)) {
+        if(!AppUtils.isTablet(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -421,8 +405,8 @@ public class MainActivity extends ConnectionAwareActivity {
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        j().f();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().hide();
 
         viewSwitcher = ((ViewSwitcher) findViewById(R.id.viewSwitcher));
         connectionStateView = ((TextView) findViewById(R.id.connectionState));
@@ -444,16 +428,16 @@ public class MainActivity extends ConnectionAwareActivity {
         fakeMenuButton = ((Button) findViewById(R.id.btn_menu_fake));
 
         if (Build.VERSION.SDK_INT < 21) {
-            Drawable wrappedDrawable = a.a.a.a.a_2.e(reconnectProgressBar
+            Drawable wrappedDrawable = DrawableCompat.wrap(reconnectProgressBar
                     .getIndeterminateDrawable());
-            a.a.a.a.a_2.b(wrappedDrawable, a_2.a(this,
+            DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(this,
                     R.color.initial_connection_buttons));
-            reconnectProgressBar.setIndeterminateDrawable(a.a.a.a.a_2.d(wrappedDrawable));
+            reconnectProgressBar.setIndeterminateDrawable(DrawableCompat.unwrap(wrappedDrawable));
         } else {
             reconnectProgressBar
                     .getIndeterminateDrawable()
                     .setColorFilter(
-                            a_2.a(this,
+                            ContextCompat.getColor(this,
                                     R.color.initial_connection_buttons),
                             PorterDuff.Mode.SRC_IN);
         }
@@ -490,7 +474,7 @@ public class MainActivity extends ConnectionAwareActivity {
                     String title = newMessage.getTitle();
                     String url = newMessage.getUrl();
 
-                    MessageWebDialogFragment newMessageFragment = new MessageWebDialogFragment();
+                    WebViewFragment newMessageFragment = new WebViewFragment();
                     Bundle args = new Bundle();
                     args.putString("id", id);
                     args.putString("title", title);
@@ -498,7 +482,7 @@ public class MainActivity extends ConnectionAwareActivity {
                     newMessageFragment.setArguments(args);
 
                     newMessageDialog = newMessageFragment;
-                    newMessageDialog.show(e(), "newMessage");
+                    newMessageDialog.show(getSupportFragmentManager(), "newMessage");
                 }
                 updateNewMessageButton();
                 break;
@@ -507,7 +491,7 @@ public class MainActivity extends ConnectionAwareActivity {
                     connectXmpp();
                     showConnectingState();
 
-                    x.b(MainActivity.this, "button_press", "main_Reconnect");
+                    AppUtils.logUiAction(MainActivity.this, "button_press", "main_Reconnect");
 
                 } else {
 
@@ -549,9 +533,9 @@ public class MainActivity extends ConnectionAwareActivity {
                 }
 
                 if (Build.VERSION.SDK_INT >= 23 && PermissionDialogFragment.shouldShowPermissionDialog(this)) {
-                    MyApp.backgroundMonitor.permissionWaitDelay = 50000;
+                    MyApp.BackgroundMonitor.retryDelayMs = 50000;
                     permissionDialog = new PermissionDialogFragment();
-                    permissionDialog.show(e(), "permissionListDialog");
+                    permissionDialog.show(getSupportFragmentManager(), "permissionListDialog");
                     overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_no_move);
                 } else {
                     openBabyStation();
@@ -562,7 +546,7 @@ public class MainActivity extends ConnectionAwareActivity {
                 Intent intent = new Intent(this, PSSelectDeviceActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.open_down, R.anim.close_down);
-                x.b(MainActivity.this, "button_press", "main_ParentStation");
+                AppUtils.logUiAction(MainActivity.this, "button_press", "main_ParentStation");
                 break;
 
             case R.id.imageViewLove:
@@ -578,10 +562,9 @@ public class MainActivity extends ConnectionAwareActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        j_2 shownTooltip = x.i;
-        if (shownTooltip != null && ((View) shownTooltip).isShown()) {
-            k_2 tooltip = (k_2) x.i;
-            tooltip.a(tooltip.r);
+        Tooltip.TooltipView shownTooltip = AppUtils.configHolder;
+        if (shownTooltip != null && shownTooltip.isShown()) {
+            shownTooltip.hide();
         }
     }
 
@@ -589,7 +572,7 @@ public class MainActivity extends ConnectionAwareActivity {
         Intent intent = new Intent(this, BabyStationActivity.class);
         startActivity(intent);
         overridePendingTransition(R.anim.open_down, R.anim.close_down);
-        x.b(MainActivity.this, "button_press", "main_BabyStation");
+        AppUtils.logUiAction(MainActivity.this, "button_press", "main_BabyStation");
     }
     
     @Override
@@ -604,32 +587,31 @@ public class MainActivity extends ConnectionAwareActivity {
         }
 
         if (!isFinishing()) {
-            f_2 mActionMenuPopup = helpPopup;
-            if (mActionMenuPopup == null || mActionMenuPopup.e == null) {
+            DroppyMenuPopup mActionMenuPopup = helpPopup;
+            if (mActionMenuPopup == null || mActionMenuPopup.getMenuView() == null) {
                 this.fakeMenuButton.setY(this.fakeMenuButton.getY() - this.toolbar.getHeight());
                 helpPopup = createMenuPopup(this.fakeMenuButton);
             } else {
-                helpPopup.a(false);
+                helpPopup.dismiss(false);
             }
         }
         return true;
     }
 
-    private f_2 createMenuPopup(View anchor) {
-        List<e_2> items = new ArrayList<>();
-        d_2 helpMenuItem = new c_2(getString(R.string.action_help), R.drawable.ic_action_submenu_help);
-        d_2 recommendMenuItem = new c_2(getString(R.string.button_recommend), R.drawable.ic_action_submenu_recommend);
-        helpMenuItem.e = 1;
-        recommendMenuItem.e = 2;
-        items.add(recommendMenuItem);
-        items.add(helpMenuItem);
-        HelpMenuListener menuListener = new HelpMenuListener(this);
-        e.k.a.p.c_2 popupAnimation = new e.k.a.p.c_2();
-        f_2 popup = new f_2(this, anchor, items, menuListener, true, -1, null);
-        popup.m = -20;
-        popup.n = 25;
-        popup.o = popupAnimation;
-        return popup;
+    private DroppyMenuPopup createMenuPopup(View anchor) {
+        DroppyMenuItem helpMenuItem = new DroppyMenuItem(getString(R.string.action_help), R.drawable.ic_action_submenu_help);
+        DroppyMenuItem recommendMenuItem = new DroppyMenuItem(getString(R.string.button_recommend), R.drawable.ic_action_submenu_recommend);
+        helpMenuItem.setId(1);
+        recommendMenuItem.setId(2);
+        return new DroppyMenuPopup.Builder(this, anchor)
+                .addMenuItem(recommendMenuItem)
+                .addMenuItem(helpMenuItem)
+                .setOnClick(new HelpMenuListener(this))
+                .triggerOnAnchorClick(true)
+                .setXOffset(-20)
+                .setYOffset(25)
+                .setPopupAnimation(new DroppyScaleAnimation())
+                .build();
     }
 
     @Override
@@ -645,14 +627,14 @@ public class MainActivity extends ConnectionAwareActivity {
                 intent = new Intent(this, ManageDeviceActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_no_move);
-                x.b(MainActivity.this, "menu_press", "main_manage_devices");
+                AppUtils.logUiAction(MainActivity.this, "menu_press", "main_manage_devices");
                 return true;
             case R.id.action_demo_settings:
-                x.b(MainActivity.this, "menu_press", "main_demo_settings");
+                AppUtils.logUiAction(MainActivity.this, "menu_press", "main_demo_settings");
                 return true;
 
             case R.id.action_main_menu:
-                helpPopup.a();
+                helpPopup.show();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -665,7 +647,7 @@ public class MainActivity extends ConnectionAwareActivity {
         super.onResume();
         MyApp.crashHandler.restartMode = 0;
 
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
 
         if (AppFlags.isTestMode) {
@@ -683,9 +665,9 @@ public class MainActivity extends ConnectionAwareActivity {
                 // Already connected: replay the last known connection state
                 XmppConnection current = MonitorService.xmppConnection;
                 XmppConnection.BEXmppConnection connectionState = current.new BEXmppConnection(
-                        current.lastState, current.lastAttempt, current.lastError, current.lastDetails);
+                        current.lastState, current.stateAge, current.status, current.retryCount);
                 handleConnectionState(connectionState);
-                x.f(this);
+                AppUtils.showActivityLogTooltip(this);
                 return;
             }
         }
@@ -702,7 +684,7 @@ public class MainActivity extends ConnectionAwareActivity {
     public final void connectXmpp() {
         Intent intent = new Intent("action.XMPP.CONNECT");
         intent.setPackage(getPackageName());
-        a_2.a(this, intent);
+        ContextCompat.startForegroundService(this, intent);
 
     }
 
@@ -714,7 +696,7 @@ public class MainActivity extends ConnectionAwareActivity {
         this.errorBox.setVisibility(View.GONE);
         this.connectionBox.setVisibility(View.VISIBLE);
 
-        j().f();
+        getSupportActionBar().hide();
 
         this.connectingProgressBar.setVisibility(View.VISIBLE);
         if (viewSwitcher.getDisplayedChild() == 1) {
@@ -732,10 +714,10 @@ public class MainActivity extends ConnectionAwareActivity {
     }
 
     public void showErrorState() {
-        this.mainBox.setBackgroundColor(a.a.a.a.a_2.a(getResources(), R.color.baby_station_initial_connection_error_background, null));
+        this.mainBox.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.baby_station_initial_connection_error_background, null));
         this.logoView.setImageResource(R.drawable.main_logo_disabled);
 
-        j().f();
+        getSupportActionBar().hide();
         if (viewSwitcher.getDisplayedChild() == 1) {
             viewSwitcher.showPrevious();
         }
@@ -764,14 +746,14 @@ public class MainActivity extends ConnectionAwareActivity {
             this.viewSwitcher.showNext();
         }
 
-        j().f(true);
-        j().d(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         if (AppFlags.isFreeVersion) {
-            j().e(true);
-            j().a(getString(R.string.app_name));
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.app_name));
         } else {
-            j().e(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             SpannableString mSpanner = new SpannableString(getString(R.string.app_name));
             int start = getString(R.string.app_name).indexOf("3G");
             if (start > 0) {
@@ -779,9 +761,9 @@ public class MainActivity extends ConnectionAwareActivity {
                 mSpanner.setSpan(new ForegroundColorSpan(color), start, start + 2, 33);
             }
 
-            j().a(mSpanner);
+            getSupportActionBar().setTitle(mSpanner);
         }
-        j().j();
+        getSupportActionBar().show();
         registerClickListener(R.id.newMessage);
         registerClickListener(R.id.buttonBabyStation);
         registerClickListener(R.id.buttonParentStation);
@@ -857,7 +839,7 @@ public class MainActivity extends ConnectionAwareActivity {
     public View fakeMenuButton;
     public ImageButton newMessageButton;
 
-    public f_2 helpPopup;
+    public DroppyMenuPopup helpPopup;
     public PermissionDialogFragment permissionDialog;
 
     public void onEventMainThread(BusEvents.InitializationManagerStatus event) {
@@ -898,16 +880,16 @@ public class MainActivity extends ConnectionAwareActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (Build.VERSION.SDK_INT >= 23
                 && Arrays.asList(permissions).contains(Manifest.permission.READ_PHONE_STATE)) {
-            if (!x.h(this)) {
+            if (!AppUtils.hasPhoneStatePermission(this)) {
                 PermissionRationaleDialogFragment rationaleDialog =
                         PermissionRationaleDialogFragment.newInstance(Manifest.permission.READ_PHONE_STATE, false);
                 rationaleDialog.dismissListener = permissionDismissListener;
-                rationaleDialog.show(e(), "fragment_permission_rationale_tag");
+                rationaleDialog.show(getSupportFragmentManager(), "fragment_permission_rationale_tag");
             } else {
-                licenseChecker.check();
+                licenseChecker.checkLicense();
             }
         }
-        if(x.l(getApplicationContext())){
+        if(AppUtils.isTablet(getApplicationContext())){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }

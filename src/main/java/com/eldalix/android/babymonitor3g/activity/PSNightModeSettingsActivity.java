@@ -6,7 +6,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import b.v.x;
+import androidx.core.app.NavUtils;
+import androidx.core.content.res.ResourcesCompat;
+
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.manager.AbstractStationManager;
@@ -28,7 +31,7 @@ public class PSNightModeSettingsActivity extends BaseActivity {
 		// Without a running MonitorService the screen navigates up and returns before
 		// setContentView. The fields then stay null.
 		if (!MonitorService.running) {
-			Intent upIntent = a.a.a.a.a_2.a(this);
+			Intent upIntent = NavUtils.getParentActivityIntent(this);
 			upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			navigateUpTo(upIntent);
 
@@ -37,12 +40,12 @@ public class PSNightModeSettingsActivity extends BaseActivity {
 
 		setContentView(R.layout.ps_nightmode_settings_activity);
 
-		j().c(true);
-		j().a(new ColorDrawable(a.a.a.a.a_2.a(getResources(), R.color.ps_nightmode_settings_toolbar, null)));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ResourcesCompat.getColor(getResources(), R.color.ps_nightmode_settings_toolbar, null)));
 
 		contentFrame = (FrameLayout) findViewById(R.id.content_frame);
 		// Only the top padding is set. Left, right and bottom are zero.
-		contentFrame.setPadding(0, x.e((Context) this), 0, 0);
+		contentFrame.setPadding(0, AppUtils.getStatusBarHeight((Context) this), 0, 0);
 
 		// Only on first creation, so nightModeFragment stays null after a restore.
 		if (savedInstanceState == null) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NavUtils;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.manager.AbstractStationManager;
@@ -22,7 +23,7 @@ public class PSRemoteSettingsActivity extends BaseActivity {
 		// Without a running MonitorService the screen navigates up and returns before any layout
 		// is set.
 		if (!MonitorService.running) {
-			Intent upIntent = a.a.a.a.a_2.a(this);
+			Intent upIntent = NavUtils.getParentActivityIntent(this);
 			upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			navigateUpTo(upIntent);
 
@@ -32,8 +33,8 @@ public class PSRemoteSettingsActivity extends BaseActivity {
 		setContentView(R.layout.ps_settings_activity);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		j().c(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Only on first creation, so remoteFragment stays null after a restore.
 		if (savedInstanceState == null) {

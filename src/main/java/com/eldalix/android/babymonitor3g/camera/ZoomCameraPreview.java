@@ -22,8 +22,8 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import b.i.k.b_2;
-import b.i.l.c_2;
+import androidx.core.util.Pair;
+import androidx.core.view.GestureDetectorCompat;
 
 import com.eldalix.android.babymonitor3g.fragment.parentstation.PSPreviewVideoFragment;
 
@@ -35,7 +35,7 @@ public class ZoomCameraPreview extends TextureView
 
     // Gesture detectors
     public ScaleGestureDetector scaleDetector;
-    public c_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
 
     // Draw-related variables
     public Surface surface;
@@ -518,7 +518,7 @@ public class ZoomCameraPreview extends TextureView
 
     public void initialize() {
         scaleDetector = new ScaleGestureDetector(getContext(), scaleListener);
-        gestureDetector = new c_2(getContext(), gestureListener);
+        gestureDetector = new GestureDetectorCompat(getContext(), gestureListener);
 
         borderPaint = new Paint();
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -642,7 +642,7 @@ public class ZoomCameraPreview extends TextureView
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean detect1 = scaleDetector.onTouchEvent(event);
-        boolean detect2 = gestureDetector.a.a(event);
+        boolean detect2 = gestureDetector.onTouchEvent(event);
 
         super.onTouchEvent(event);
         return detect1 || detect2 || super.onTouchEvent(event);
@@ -704,7 +704,7 @@ public class ZoomCameraPreview extends TextureView
      * at bitmap resolution. currentBitmap must not be null. The flag is true when the content is
      * smaller than the view on one axis.
      */
-    public b_2<Boolean, Bitmap> getCurrentBitmapWithMatrixApplied() {
+    public Pair<Boolean, Bitmap> getCurrentBitmapWithMatrixApplied() {
         RectF source = new RectF();
         source.bottom = currentBitmap.getHeight();
         source.right = currentBitmap.getWidth();
@@ -774,7 +774,7 @@ public class ZoomCameraPreview extends TextureView
 
         canvas.drawBitmap(currentBitmap, matrix, paint);
 
-        return new b_2<>(cropped, scaled);
+        return new Pair<>(cropped, scaled);
     }
 
     public void setScaleType(int type) {

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.Utils;
+import app.icons.AppUtils;
 
 import app.model.MonitoringSession;
 
@@ -70,9 +70,9 @@ public class ActivityLogListFragment extends Fragment
 
 	public void reload()
 	{
-		adapter.setLogs(Utils.loadMonitoringSessions());
+		adapter.setLogs(AppUtils.queryAll());
 		// notify all observers of a data set change
-		adapter.a_5.a();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -83,9 +83,9 @@ public class ActivityLogListFragment extends Fragment
 	{
 
 		activatedPosition = 1; //because 0 == category
-		adapter.setLogs(Utils.loadMonitoringSessions());
+		adapter.setLogs(AppUtils.queryAll());
 		// notify all observers of a data set change
-		adapter.a_5.a();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class ActivityLogListFragment extends Fragment
 	public void selectFirstItem()
 	{
 		activatedPosition = 1;
-		adapter.c(activatedPosition);
+		adapter.notifyItemChanged(activatedPosition);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class ActivityLogListFragment extends Fragment
 
 		// setLogs, run from the adapter constructor, calls getActivity(), so the adapter can only
 		// be built while the fragment is attached.
-		adapter = new ActivityLogAdapter(getActivity(), Utils.loadMonitoringSessions());
+		adapter = new ActivityLogAdapter(getActivity(), AppUtils.queryAll());
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -192,12 +192,11 @@ public class ActivityLogListFragment extends Fragment
 
 	/**
 	 * Buckets by days ago: 0 is today, 1 is yesterday, 2 to 7 is last 7 days, 8 to 30 is last
-	 * month, and anything older is older. A negative value, for a future date, falls into last 7
-	 * days.
+	 * month, and anything older is older. A future date counts as today.
 	 */
 	public static String getDateLabel(ActivityLogListFragment _this, Context ctx, Date date)
 	{
-		long daysAgo = Utils.daysAgo(date);
+		long daysAgo = AppUtils.daysSinceEpoch(date);
 
 		if (daysAgo == 0) {
 			return ctx.getString(R.string.date_today);
@@ -217,7 +216,7 @@ public class ActivityLogListFragment extends Fragment
 	 * One flat list mixing header rows and session rows. Positions that are keys in headers are
 	 * headers; every other position maps to a session through toLogIndex.
 	 */
-	public class ActivityLogAdapter extends RecyclerView.g_2<RecyclerView.c0>
+	public class ActivityLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	{
 		public final LayoutInflater inflater;
 		public List<MonitoringSession> logs = Collections.emptyList();
@@ -238,7 +237,7 @@ public class ActivityLogListFragment extends Fragment
 		}
 
 
-		public class ItemViewHolder extends RecyclerView.c0 implements View.OnClickListener
+		public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 		{
 			public TextView titleView;
 			public TextView durationView;
@@ -290,25 +289,25 @@ public class ActivityLogListFragment extends Fragment
 					return;
 				}
 
-				int itemPosition = _this.toLogIndex(this.d());
+				int itemPosition = _this.toLogIndex(this.getAdapterPosition());
 
 				callbacks.onItemSelected(_this.logs.get(itemPosition).id);
 				// Only two-pane mode keeps an activated row. Binding gives that row the selected
 				// colour and gives every other row the theme background.
 				if (!isSinglePane) {
 					if (activatedPosition != ListView.INVALID_POSITION) {
-						_this.c(activatedPosition);
+						_this.notifyItemChanged(activatedPosition);
 					}
 
-					activatedPosition = this.e();
+					activatedPosition = this.getLayoutPosition();
 
-					_this.c(activatedPosition);
+					_this.notifyItemChanged(activatedPosition);
 				}
 
 			}
 		}
 
-		public class HeaderViewHolder extends RecyclerView.c0
+		public class HeaderViewHolder extends RecyclerView.ViewHolder
 		{
 			public final TextView titleView;
 
@@ -320,12 +319,12 @@ public class ActivityLogListFragment extends Fragment
 		}
 
 		@Override
-		public RecyclerView.c0 a(ViewGroup parent, int viewType)
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 		{
 
-			RecyclerView.c0 holder;
+			RecyclerView.ViewHolder holder;
 
-			// b() returns 2 for session rows and 1 for headers, so any type other than 2 gets a
+			// getItemViewType returns 2 for session rows and 1 for headers, so any type other than 2 gets a
 			// header view.
 			if (viewType == 2) {
 				View v = inflater.inflate(R.layout.fragment_activity_log_row, parent, false);
@@ -364,7 +363,7 @@ public class ActivityLogListFragment extends Fragment
 		}
 
 		@Override
-		public void a(RecyclerView.c0 holder, int position)
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 		{
 			Resources resources;
 
@@ -399,7 +398,7 @@ public class ActivityLogListFragment extends Fragment
 				// passed on unchanged.
 				long duration = item.end.getTime() - item.start.getTime();
 
-				String durationText = Utils.formatDuration(duration, true);
+				String durationText = AppUtils.formatDuration(duration, true);
 
 				row.titleView.setText(title);
 				row.summaryView.setText(text);
@@ -433,7 +432,7 @@ public class ActivityLogListFragment extends Fragment
 				}
 			} else if (holder instanceof ActivityLogAdapter.HeaderViewHolder) {
 				HeaderViewHolder header = (HeaderViewHolder) holder;
-				// b() picks the header type only for keys in headers, so a header position always
+				// getItemViewType picks the header type only for keys in headers, so a header position always
 				// finds an entry here.
 				HeaderItem item = headers.get(position);
 				header.titleView.setText(item.text);
@@ -467,14 +466,14 @@ public class ActivityLogListFragment extends Fragment
 		}
 
 		@Override
-		public int a()
+		public int getItemCount()
 		{
 			// The row count is the number of sessions plus the number of headers.
 			return logs.size() + headers.size();
 		}
 
 		@Override
-		public int b(int position)
+		public int getItemViewType(int position)
 		{
 			if (headers.get(position) != null) {
 				return 1;

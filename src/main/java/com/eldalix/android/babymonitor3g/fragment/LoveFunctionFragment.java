@@ -1,7 +1,5 @@
 package com.eldalix.android.babymonitor3g.fragment;
 
-import a.a.a.a.a_2;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,18 +14,17 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-
-import b.c.k.n_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
+import com.cocosw.bottomsheet.BottomSheet;
 import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
 
-import e.d.a.h_2;
 import app.settings.prefs.BaseDialogFragment;
 import app.settings.prefs.RecommendAppClickListener;
 import app.settings.prefs.RateAppClickListener;
@@ -49,7 +46,7 @@ public class LoveFunctionFragment extends BaseDialogFragment
 	public Button mBtnRateApp;
 
 	static {
-		n_2.a(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	@Override
@@ -80,8 +77,8 @@ public class LoveFunctionFragment extends BaseDialogFragment
 
 		Toolbar toolbar = (Toolbar) view.findViewById(R.id.include);
 		// SRC_ATOP keeps the arrow's shape and replaces its colour with the primary colour.
-		Drawable upArrow = a_2.c(getResources(), R.drawable.abc_ic_ab_back_material, null);
-		upArrow.setColorFilter(a_2.a(getResources(), R.color.baby_station_primary, null), PorterDuff.Mode.SRC_ATOP);
+		Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.abc_ic_ab_back_material, null);
+		upArrow.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.baby_station_primary, null), PorterDuff.Mode.SRC_ATOP);
 		toolbar.setNavigationIcon(upArrow);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener()
 		{
@@ -95,7 +92,7 @@ public class LoveFunctionFragment extends BaseDialogFragment
 
 		// Both buttons stay null until bound, so this must follow inflation and come before the
 		// listeners are set.
-		ButterKnife.bind(this, view);
+		new LoveFunctionFragment_ViewBinding(this, view);
 
 		mBtnShareByEmail.setOnClickListener(new RecommendAppClickListener(this));
 
@@ -140,23 +137,18 @@ public class LoveFunctionFragment extends BaseDialogFragment
 			_this.shareTargets.add(_this.new ShareTarget(label, ri.loadIcon(_this.getActivity().getPackageManager()), index++, packageName));
 		}
 
-		h_2.c_2 builder = new h_2.c_2(_this.getActivity(), R.style.BottomSheet_StyleDialog);
-		builder.a();
-		builder.d = _this.getString(R.string.action_share);
-		builder.a();
+		BottomSheet.Builder builder = new BottomSheet.Builder(_this.getActivity(), R.style.BottomSheet_StyleDialog);
+		builder.grid();
+		builder.title(_this.getString(R.string.action_share));
 		for (ShareTarget menuItem : _this.shareTargets) {
 			int id = menuItem.index;
 			Drawable icon = menuItem.icon;
 			String title = menuItem.getLabel();
-			e.d.a.b_2 item = new e.d.a.b_2(builder.a, 0, id, 0, 0, title);
-			item.i = icon;
-			builder.b.a(item);
+			builder.sheet(id, icon, title);
 		}
-		builder.f = new ShareTargetClickListener(_this);
+		builder.listener(new ShareTargetClickListener(_this));
 
-		h_2 dialog = new h_2(builder.a, builder.c);
-		dialog.n = builder;
-		dialog.show();
+		builder.show();
 	}
 
 	@Override
@@ -167,8 +159,7 @@ public class LoveFunctionFragment extends BaseDialogFragment
 			// Runs on every pause, so the same message may be marked read more than once.
 			String newMessageId = getArguments().getString("newMessageId");
 			if (newMessageId != null) {
-				MyApp app = MyApp.getInstance();
-				app.markMessageRead(newMessageId);
+				MyApp.getMessageService().markRead(newMessageId);
 			}
 		}
 	}

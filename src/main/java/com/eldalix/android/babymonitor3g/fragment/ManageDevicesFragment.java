@@ -25,8 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.ListFragment;
 
-import app.icons.x;
-
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.otto.busevent.BEParingPresence;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
@@ -34,6 +32,7 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 import app.AppFlags;
 import app.DeviceTypes;
 import app.EventBusHolder;
+import app.icons.AppUtils;
 import app.settings.xmpp.DeviceItem;
 import app.settings.prefs.EditCancelListener;
 import app.settings.prefs.EditNegativeListener;
@@ -43,10 +42,12 @@ import app.pairing.PairingWizardDialogFragment;
 
 import java.util.ArrayList;
 
-import l.a.a.h_2;
-
 import org.jivesoftware.smack.packet.Presence;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.FullJid;
+import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.stringprep.XmppStringprepException;
+import org.jxmpp.util.XmppStringUtils;
 
 /**
  * Lists the paired devices. A tap or a long press starts a multi-select action mode, from which
@@ -82,10 +83,10 @@ public class ManageDevicesFragment
     if (AppFlags.screenshotMode)
     {
       devices = new ArrayList<>();
-      h_2 jid = null;
+      FullJid jid = null;
       try
       {
-        jid = l.a.a.j.d_2.b("screenshots", "devices.example", "resource");
+        jid = JidCreate.fullFrom("screenshots", "devices.example", "resource");
       }
       catch (XmppStringprepException e)
       {
@@ -149,7 +150,7 @@ public class ManageDevicesFragment
     // Only removal of a pairing is handled. When no paired device is left the screen closes
     // instead of showing an empty list.
     if (presence.getPresenceType() == Presence.Type.unsubscribed) {
-      if (!MonitorService.connectivityHelper.hasPairedDevices()) {
+      if (!MonitorService.connectivityHelper.isParentConnected()) {
         getActivity().finish();
       } else {
         refreshDevices();
@@ -197,7 +198,7 @@ public class ManageDevicesFragment
     // mode.
     getListView().setMultiChoiceModeListener(new DeviceSelectionListener(getActivity(), getListView()));
     getListView().setDivider(new ColorDrawable(getResources().getColor(R.color.manage_device_list_divider)));
-    getListView().setDividerHeight(x.c(1.0F));
+    getListView().setDividerHeight(AppUtils.dpToPx(1.0F));
     super.onViewCreated(view, savedInstanceState);
   }
   
@@ -254,7 +255,7 @@ public class ManageDevicesFragment
           {
             int position = checkedPositions.keyAt(i);
             DeviceItem device = (DeviceItem)ManageDevicesFragment.this.adapter.getItem(position);
-            l.a.a.a_2 contactJid = device.jid.m();
+            BareJid contactJid = device.jid.asBareJid();
             String name = device.name;
             AlertDialog.Builder builder = new AlertDialog.Builder(ManageDevicesFragment.this.getActivity());
             builder.setTitle(ManageDevicesFragment.this.getString(R.string.dialog_title_edit_station_name));
@@ -280,14 +281,14 @@ public class ManageDevicesFragment
           int position = checkedPositions.keyAt(i);
           // The JID is read now, on the main thread, because a refresh may replace the adapter
           // list before the background thread runs.
-          final l.a.a.a_2 contactJid = ((DeviceItem)ManageDevicesFragment.this.adapter.getItem(position)).jid.m();
+          final BareJid contactJid = ((DeviceItem)ManageDevicesFragment.this.adapter.getItem(position)).jid.asBareJid();
           // Created on the main thread, so the posted refresh runs there too.
           final Handler handler = new Handler();
           new Thread(new Runnable()
           {
             public void run()
             {
-              MonitorService.removeRosterEntry(contactJid.m());
+              MonitorService.removeRosterEntry(contactJid.asBareJid());
               handler.post(new Runnable()
               {
                 public void run()
@@ -295,7 +296,7 @@ public class ManageDevicesFragment
                   // The activity may already be gone when this runs, so it is checked before
                   // finishing. The refresh below still runs, and setDevices ignores it if the
                   // fragment is detached.
-                  if (!MonitorService.connectivityHelper.hasPairedDevices() && ManageDevicesFragment.this.getActivity() != null && !ManageDevicesFragment.this.getActivity().isFinishing()) {
+                  if (!MonitorService.connectivityHelper.isParentConnected() && ManageDevicesFragment.this.getActivity() != null && !ManageDevicesFragment.this.getActivity().isFinishing()) {
                     ManageDevicesFragment.this.getActivity().finish();
                   }
                   DeviceListAdapter adapter = ManageDevicesFragment.this.adapter;
@@ -437,7 +438,7 @@ public class ManageDevicesFragment
       {
         Context context = ManageDevicesFragment.this.getActivity();
         String jid = device.jid.toString();
-        device.lastConnected = context.getSharedPreferences("lastConnections", 0).getLong(l.a.c.c_2.c(jid), -1L);
+        device.lastConnected = context.getSharedPreferences("lastConnections", 0).getLong(XmppStringUtils.parseBareJid(jid), -1L);
       }
       notifyDataSetChanged();
     }

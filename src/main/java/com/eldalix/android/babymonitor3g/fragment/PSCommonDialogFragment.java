@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 
@@ -78,7 +77,7 @@ public class PSCommonDialogFragment
   public Dialog onCreateDialog(Bundle savedInstanceState)
   {
     View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_ps_common_dialog_fragment, null);
-    ButterKnife.bind(this, view);
+    new PSCommonDialogFragment_ViewBinding(this, view);
     this.mBtnGotIt.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View clickedView)

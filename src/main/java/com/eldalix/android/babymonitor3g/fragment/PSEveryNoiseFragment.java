@@ -11,7 +11,6 @@ import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
@@ -67,7 +66,7 @@ public class PSEveryNoiseFragment
       }
     });
     toolbar.setTitle(getString(R.string.action_every_noise));
-    ButterKnife.bind(this, view);
+    new PSEveryNoiseFragment_ViewBinding(this, view);
     this.mBtnStopListen.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View clickedView)
@@ -83,16 +82,17 @@ public class PSEveryNoiseFragment
   public void onPause()
   {
     super.onPause();
-    // Paired with startNoiseUpdates in onResume. Updates and the animation stop while the dialog
-    // is not in the foreground.
-    MonitorService.stationController.stopNoiseUpdates(new NoisePauseListener(this));
+    // Paired with the request in onResume: the baby station returns to its normal noise detection
+    // (eventStopListen). Updates and the animation stop while the dialog is not in the foreground.
+    MonitorService.stationController.sendStartRequest(new NoisePauseListener(this));
     this.everyNoiseCircleView.stopAnimation();
   }
   
   public void onResume()
   {
     super.onResume();
-    // Restarted on every resume because onPause stops it.
-    MonitorService.stationController.startNoiseUpdates(new NoiseResumeListener(this));
+    // Restarted on every resume because onPause stops it: the baby station sends every noise
+    // (eventStartListen).
+    MonitorService.stationController.sendStopRequest(new NoiseResumeListener(this));
   }
 }

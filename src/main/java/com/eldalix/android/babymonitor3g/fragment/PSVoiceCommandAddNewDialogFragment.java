@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 import app.settings.prefs.BaseDialogFragment;
@@ -105,7 +104,7 @@ public class PSVoiceCommandAddNewDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ps_voice_command_add_new_dialog_fragment, container, false);
-        ButterKnife.bind(this, rootView);
+        new PSVoiceCommandAddNewDialogFragment_ViewBinding(this, rootView);
 
         mBtnGotIt.setOnClickListener(new GotItClickListener(this));
         mBtnShowMeHow.setOnClickListener(new ShowMeHowClickListener(this));

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.v.x;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.fragment.PSCommonDialogFragment;
@@ -138,7 +137,7 @@ public class PSLullabyFragment extends BaseDialogFragment {
             }
         });
         // The views must be bound before the listeners and adapter below touch them.
-        ButterKnife.bind(this, view);
+        new PSLullabyFragment_ViewBinding(this, view);
 
         // This needs a running service with an active station. The current item may be null before
         // anything has played.

@@ -401,7 +401,7 @@ public class MonitorService extends Service {
             connectionHolder.connection = xmppConnection;
             xmppConnection.resultCallback = new XmppResultRelay(connectionHolder, xmppConnection);
             connectionThreadHolder = new CommandDispatcher(instance);
-            xmppConnection.setCommandCallback(new CommandRelay(connectionThreadHolder, xmppConnection));
+            xmppConnection.setCommandListener(new CommandRelay(connectionThreadHolder, xmppConnection));
           }
 
           // The disconnect extra requests state 1; otherwise state 3 is requested.
@@ -415,9 +415,9 @@ public class MonitorService extends Service {
           // Start the initialization steps, or finish at once when there are none
           initManager.isRunning = true;
           if (initManager.steps.size() > 0) {
-            initManager.runNextStep();
+            initManager.startTask();
           } else {
-            initManager.complete();
+            initManager.finish();
           }
         } else if ((initManager.isFinished == true) || (initManager.isRunning == true)) {
           if (initManager.paused == true) {

@@ -10,7 +10,7 @@ import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
 import com.eldalix.android.babymonitor3g.otto.Bus;
 
 import app.EventBusHolder;
-import app.monitor.base.core.net.ConnectionHolder;
+import app.communication.RpcClient;
 import app.communication.rpc.RpcCommand;
 import app.monitor.base.core.net.rpc.commands.TakePhotoCommand;
 import app.monitor.base.core.net.support.AppPreferences;
@@ -84,7 +84,7 @@ public class MyWearableListenerService extends CameraCommandService {
             if(MonitorService.stationController.isStopped()) {
                 boolean withFlash = message.equals("get_baby_photo_with_flash");
 
-                ConnectionHolder connectionHolder = MonitorService.connectionHolder;
+                RpcClient connectionHolder = MonitorService.connectionHolder;
                 RpcCommand command = new TakePhotoCommand();
                 try {
                     // If putting the flag fails, the command is sent without "flashParameter".

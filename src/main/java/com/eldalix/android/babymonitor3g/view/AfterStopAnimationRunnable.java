@@ -19,7 +19,7 @@ import android.view.View;
             if (!stopIconRunnable.view.canStartCommandPlaying && stopIconRunnable.showDots) {
                 stopIconRunnable.view.mDotsWaiting.setVisibility(View.VISIBLE);
                 stopIconRunnable.view.commandName.setVisibility(View.GONE);
-                stopIconRunnable.view.mDotsWaiting.d();
+                stopIconRunnable.view.mDotsWaiting.start();
             } else {
                 stopIconRunnable.view.startProgress();
             }

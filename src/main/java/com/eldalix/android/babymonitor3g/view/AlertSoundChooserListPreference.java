@@ -7,11 +7,10 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.util.AttributeSet;
 
-import compat.media.SoundHelper;
-
 import com.eldalix.android.babymonitor3g.R;
 
-import app.monitor.base.core.net.support.AppPreferences;
+import app.icons.AppUtils;
+import app.settings.xmpp.AppSettings;
 
 /**
  * List preference whose dialog plays an alert sound whenever a row is tapped. The chosen value is
@@ -39,7 +38,7 @@ public class AlertSoundChooserListPreference extends ListPreference implements
     };
 
     public final Context context;
-    public final AppPreferences soundPrefs;
+    public final AppSettings soundPrefs;
 
     public AlertSoundChooserListPreference(Context context) {
         this(context, null);
@@ -48,7 +47,7 @@ public class AlertSoundChooserListPreference extends ListPreference implements
     public AlertSoundChooserListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        soundPrefs = AppPreferences.getInstance(this.context);
+        soundPrefs = AppSettings.getInstance(this.context);
     }
 
     public void bindSummary(ListPreference preference) {
@@ -77,7 +76,7 @@ public class AlertSoundChooserListPreference extends ListPreference implements
 
                         int alertSoundId = soundPrefs.getAlertSoundResource(
                                 String.valueOf(selectedIndex));
-                        SoundHelper.playSound(context, alertSoundId);
+                        AppUtils.playSound(context, alertSoundId);
                     }
                 });
 

@@ -1,7 +1,5 @@
 package com.eldalix.android.babymonitor3g.view;
 
-import lib.support.res.util.ResourceHelper;
-
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -19,8 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.fragment.parentstation.PSPreviewVideoFragment;
@@ -66,13 +65,13 @@ public class BatteryProgressView extends LinearLayout {
     public BatteryProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_battery_progress, this);
-        ButterKnife.bind(this);
+        new BatteryProgressView_ViewBinding(this, this);
 
-        basicColor = ResourceHelper.getColor(getResources(), R.color.ps_battery_basic_mode, null);
-        videoColor = ResourceHelper.getColor(getResources(), R.color.ps_battery_video_mode, null);
-        lowColor = ResourceHelper.getColor(getResources(), R.color.ps_battery_low, null);
-        nightColor = ResourceHelper.getColor(getResources(), R.color.ps_battery_nightmode, null);
-        lowNightColor = ResourceHelper.getColor(getResources(), R.color.ps_battery_low_nightmode, null);
+        basicColor = ResourcesCompat.getColor(getResources(), R.color.ps_battery_basic_mode, null);
+        videoColor = ResourcesCompat.getColor(getResources(), R.color.ps_battery_video_mode, null);
+        lowColor = ResourcesCompat.getColor(getResources(), R.color.ps_battery_low, null);
+        nightColor = ResourcesCompat.getColor(getResources(), R.color.ps_battery_nightmode, null);
+        lowNightColor = ResourcesCompat.getColor(getResources(), R.color.ps_battery_low_nightmode, null);
     }
 
     public BatteryProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -97,14 +96,14 @@ public class BatteryProgressView extends LinearLayout {
 
         if (chargeState == 2) {
             mBatteryFrame.setVisibility(GONE);
-            foregroundDrawable = ResourceHelper.getDrawable(getResources(),
+            foregroundDrawable = ResourcesCompat.getDrawable(getResources(),
                     R.drawable.ps_battery_state_charging, null);
 
             if (basicMode) {
                 currentColor = basicColor;
             }
             if (videoMode) {
-                foregroundDrawable = ResourceHelper.getDrawable(getResources(),
+                foregroundDrawable = ResourcesCompat.getDrawable(getResources(),
                         R.drawable.ps_battery_state_charging_video, null);
                 currentColor = videoColor;
                 mBatteryLevel.setTextColor(videoColor);
@@ -122,7 +121,7 @@ public class BatteryProgressView extends LinearLayout {
             return;
 
         } else if (chargeState == 1 || chargeState == 3) {
-            frameDrawable = ResourceHelper.getDrawable(getResources(), R.drawable.ps_battery_frame_discharging, null);
+            frameDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ps_battery_frame_discharging, null);
             mBatteryFrame.setVisibility(VISIBLE);
 
             // Below 10% the level bar is hidden and the frame blinks.
@@ -163,7 +162,7 @@ public class BatteryProgressView extends LinearLayout {
                 }
                 if (videoMode) {
                     foregroundResId = R.drawable.ps_battery_state_discharging_video;
-                    frameDrawable = ResourceHelper.getDrawable(getResources(),
+                    frameDrawable = ResourcesCompat.getDrawable(getResources(),
                             R.drawable.ps_battery_frame_discharging_video, null);
                     currentColor = videoColor;
                     mBatteryLevel.setTextColor(videoColor);
@@ -175,7 +174,7 @@ public class BatteryProgressView extends LinearLayout {
 
                 // The drawable is loaded after the mode checks so that the video variant is picked
                 // when needed.
-                foregroundDrawable = ResourceHelper.getDrawable(getResources(), foregroundResId, null);
+                foregroundDrawable = ResourcesCompat.getDrawable(getResources(), foregroundResId, null);
 
                 //apply tint to both foreground and frame
                 applyTint(currentColor);

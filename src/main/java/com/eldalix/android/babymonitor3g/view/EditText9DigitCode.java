@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 
-import compat.ui.widget.BaseEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.ui.controls.NineDigitCodeWatcher;
 
@@ -13,7 +13,7 @@ import app.ui.controls.NineDigitCodeWatcher;
  * Edit text for a nine-digit code. Only digits and '.' are accepted, up to 11 characters, which
  * leaves room for nine digits and two dots.
  */
-public class EditText9DigitCode extends BaseEditText {
+public class EditText9DigitCode extends AppCompatEditText {
     public OnFullyEnteredListener fullyEnteredListener;
 
     public boolean ignoreChanges;

@@ -153,10 +153,7 @@ public class EveryNoiseCircleView extends View {
             // sample is taken per frame. Any extra time is carried over rather than dropped.
             if (sampleAccumulator > 83) {
                 if (callback != null) {
-                    // The callback must be a PSEveryNoiseFragment.CircleCallback, otherwise this
-                    // cast throws.
-                    NoiseCallback noiseFragment = (PSEveryNoiseFragment.CircleCallback) callback;
-                    float x = MonitorService.stationController.getNoiseLevel() / 5000f;
+                    float x = MonitorService.stationController.noiseLevel / 5000f;
 
                     // With halfHeight 230 and radius 100, y = 115−100 = 15, so a noise level of
                     // 5000 gives 15.

@@ -91,8 +91,8 @@ public class ImageToggleButton extends AppCompatImageButton {
                 // passed on as a click on the owner's button, and only while that button is on
                 // screen.
                 ToggleClickListener listener = (ToggleClickListener) this.checkedChangeListener;
-                if(listener.owner.button.isShown()){
-                    listener.owner.button.performClick();
+                if(listener.owner.reloadButton.isShown()){
+                    listener.owner.reloadButton.performClick();
                 }
             }
 

@@ -34,7 +34,7 @@ public class MicrophoneSensitivityListPreference extends ListPreference  {
     public Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
-            int level = sensitivityController.toPercent(AudioRecorder.getInstance().level);
+            int level = sensitivityController.getWithEqualizer(AudioRecorder.getInstance().level);
             noiseMeter.setNoiseLevel(level);
 
             handler.postDelayed(pollRunnable, 100);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.fragment.babystation.OnButtonClick;
@@ -80,7 +79,7 @@ public class PSButtonBarView extends LinearLayout implements View.OnClickListene
         }
 
         ViewStyler.apply(context, view);
-        ButterKnife.bind(this, view);
+        new PSButtonBarView_ViewBinding(this, view);
 
         mBtnPhotoVideo.setOnClickListener(this);
         mBtnMicrophone.setOnClickListener(this);

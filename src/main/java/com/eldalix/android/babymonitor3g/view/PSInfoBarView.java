@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.eldalix.android.babymonitor3g.R;
@@ -144,7 +143,7 @@ public class PSInfoBarView extends RelativeLayout {
     public final void initView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_ps_infobar, this, true);
-        ButterKnife.bind(this, view);
+        new PSInfoBarView_ViewBinding(this, view);
 
         batteryConnected = false;
         mMonitoringDuration.setText("");
@@ -299,6 +298,21 @@ public class PSInfoBarView extends RelativeLayout {
         requestLayout();
     }
 
+    public void showMuted() {
+        mMuteModeIcon.setVisibility(VISIBLE);
+    }
+
+    public void showUnmuted() {
+        mMuteModeIcon.setVisibility(GONE);
+    }
+
+    /**
+     * Screenshot mode: the battery shows a fixed, healthy level instead of the station's report.
+     */
+    public void setScreenshotState() {
+        mBatteryLevel.updateBattery((byte) 85, 1);
+    }
+
     public void setStationName(String name) {
         mStationName.setText(name);
     }
@@ -307,10 +321,10 @@ public class PSInfoBarView extends RelativeLayout {
         if (videoMode) {
             // Unit 1 is dip, so the shadow radius is 4 dp in pixels, e.g. 8 px at density 2.0.
             float radius = TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics());
-            mStationName.setShadowLayer(radius, 0.0f, 0.0f, PSPreviewVideoFragment.shadowColor);
+            mStationName.setShadowLayer(radius, 0.0f, 0.0f, PSPreviewVideoFragment.SHADOW_COLOR);
             mBatteryLevel.setVideoMode(true);
-            mMonitoringDuration.setShadowLayer(radius, 0.0f, 0.0f, PSPreviewVideoFragment.shadowColor);
-            mLullabyTime.setShadowLayer(radius, 0.0f, 0.0f, PSPreviewVideoFragment.shadowColor);
+            mMonitoringDuration.setShadowLayer(radius, 0.0f, 0.0f, PSPreviewVideoFragment.SHADOW_COLOR);
+            mLullabyTime.setShadowLayer(radius, 0.0f, 0.0f, PSPreviewVideoFragment.SHADOW_COLOR);
 
             mStationName.setSelected(true);
             mMonitoringDuration.setSelected(true);

@@ -19,11 +19,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d.k_2;
-import b.v.x;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
@@ -36,11 +34,11 @@ import app.model.MonitoringRecorder;
 import app.model.MonitoringSession;
 import app.ui.controls.SeekBarListener;
 
-import e.i.a.a.f.d.f_2;
-import e.i.a.a.f.d.l_2;
-import e.i.a.a.f.d.p;
-import e.i.a.a.f.d.r;
-import e.i.a.a.f.d.s.a_2;
+import app.icons.AppUtils;
+
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import java.io.IOException;
 import java.util.Date;
@@ -71,29 +69,26 @@ public class PSNightModeActivityLogView extends LinearLayout {
         super(context, attrs);
         View.inflate(context, R.layout.view_ps_nightmode_activitylog, this);
 
-        ButterKnife.bind(this);
+        new PSNightModeActivityLogView_ViewBinding(this, this);
         if (MonitorService.stationController == null) return;
 
-        mRecyclerView.setItemAnimator(new k_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 		mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
 		mRecyclerView.setOnTouchListener(PSNightModeActivityLogView::handleDisplayTouch);
 
         // query the latest events of the current session
-        monitorStatus = MonitorService.stationController.getMonitoringRecorder();
+        monitorStatus = MonitorService.stationController.getRecorder();
         if (monitorStatus == null) return;
         long sessionId = monitorStatus.getSessionId();
-        f_2<Event> q =
-                new f_2<>(new p(new a_2[0]), Event.class);
-        r<Event> query = new r<>(q, EventAdapter.monitoringIdProperty.a(sessionId));
-        l_2<Date> duration = EventAdapter.dateToProperty.a(EventAdapter.dateFromProperty).c();
-        duration.a(x.b(5 * 1000), ">=");
-        query.g.a("AND", duration);
-        query.a(EventAdapter.typeProperty.a(1));
-        query.a(EventAdapter.dateFromProperty, false);
-        // The 3 here equals the row cap in NoiseListAdapter.a(). The 5 * 1000 value is 5000.
-        query.k = 3;
-        query.a(EventAdapter.idProperty, false);
-        List<Event> events = query.e();
+        Where<Event> query = SQLite.select().from(Event.class).where(EventAdapter.monitoringIdProperty.eq(sessionId));
+        Operator<Date> duration = EventAdapter.dateToProperty.minus(EventAdapter.dateFromProperty).greaterThanOrEq(AppUtils.createIntKey(5 * 1000));
+        query.and(duration);
+        query.and(EventAdapter.typeProperty.eq(1));
+        query.orderBy(EventAdapter.dateFromProperty, false);
+        // The 3 here equals the row cap in NoiseListAdapter.getItemCount(). The 5 * 1000 value is 5000.
+        query.limit(3);
+        query.orderBy(EventAdapter.idProperty, false);
+        List<Event> events = query.queryList();
         // An empty result hides the whole view. onEventMainThread makes it visible again when a
         // new event with audio arrives.
         if(events.size() < 1) setVisibility(View.GONE);
@@ -130,7 +125,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
         EventBusHolder.EventBus.register(PSNightModeActivityLogView.this);
     }
 
-    public class NoiseListAdapter extends RecyclerView.g_2<RecyclerView.c0> {
+    public class NoiseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<Event> items;
 
         public NoiseListAdapter(Context context, List<Event> event) {
@@ -142,15 +137,15 @@ public class PSNightModeActivityLogView extends LinearLayout {
 		/**
 		 * Never more than three rows are shown, even after new events are prepended to items.
 		 */
-		@Override public int a() { return Math.min(3, items.size()); }
+		@Override public int getItemCount() { return Math.min(3, items.size()); }
 
 		@Override
-		public RecyclerView.c0 a(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = inflater.inflate(R.layout.fragment_activity_log_detail_row_nightmode, parent, false);
 			return new NoiseViewHolder(view);
 		}
 		@Override
-		public void a(RecyclerView.c0 Viewholder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder Viewholder, int position) {
 			if(Viewholder instanceof NoiseViewHolder){
 				NoiseViewHolder holder = (NoiseViewHolder) Viewholder;
 				Event current = items.get(position);
@@ -212,7 +207,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
 		 * Icon clicks toggle playback. Clicks on the title or its container only post a
 		 * display-click event.
 		 */
-		public class NoiseViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+		public class NoiseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 			public TextView title, remainingTime, totalTime;
 			public SeekBar seekBar;
 			public ImageView playIcon;
@@ -235,7 +230,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
 
 			@Override
 			public void onClick(View v) {
-				Event item = items.get(this.e());
+				Event item = items.get(this.getAdapterPosition());
 				if (v.getId() == R.id.listIconPlaying) {
 					// Only events of type 1 in collapsed mode can play. Any other icon click does
 					// nothing beyond the bus event.
@@ -281,7 +276,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
     }
 
     public final void resetRowAlpha(NoiseListAdapter.NoiseViewHolder holder) {
-		holder.c.setAlpha(1f);
+		holder.itemView.setAlpha(1f);
     }
 
     /**
@@ -299,8 +294,8 @@ public class PSNightModeActivityLogView extends LinearLayout {
             if (holder != null) {
                 holder.seekBar.setProgress(audioPlayer.getPosition());
                 int remaining = audioPlayer.getDuration() - audioPlayer.getPosition();
-                holder.remainingTime.setText(x.a(remaining));
-                holder.totalTime.setText(x.a(audioPlayer.getDuration()));
+                holder.remainingTime.setText(AppUtils.formatDuration(remaining));
+                holder.totalTime.setText(AppUtils.formatDuration(audioPlayer.getDuration()));
             }
             // The 20 ms interval gives about 50 seekbar and time updates per second during
             // playback.
@@ -332,7 +327,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
             holder.playIcon.setImageResource(R.drawable.ic_nightmode_activitylog_play);
             // in expanded mode, dim rows by position
             if (expanded) {
-                applyRowDimming(PSNightModeActivityLogView.this, holder, holder.e());
+                applyRowDimming(PSNightModeActivityLogView.this, holder, holder.getAdapterPosition());
             }
             // in collapsed mode, all rows are equal
             else {
@@ -357,7 +352,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
                 holder.playIcon.animate().translationX(-(holder.playIcon.getLeft() - holder.playingPanel.getLeft() + holder.playIcon.getWidth() / 2 - playingIconPadding));
                 holder.playingPanel.animate().translationX(holder.playIcon.getWidth() / 2);
                 holder.playIcon.setImageResource(R.drawable.ic_nightmode_activitylog_stop);
-				holder.c.setAlpha(1f);
+				holder.itemView.setAlpha(1f);
                 // MediaPlayer reports duration and position in milliseconds, so one seekbar step
                 // is one millisecond.
                 holder.seekBar.setMax(audioPlayer.getDuration());
@@ -420,7 +415,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
     public Runnable periodicRefresh = new Runnable() {
         @Override public void run() {
             // refresh the view
-			adapter.a_5.a();
+			adapter.notifyDataSetChanged();
 
             // This reposts itself until release() removes it.
             handler.postDelayed(this, 10 * 1000); // Trigger the timer again in 10 seconds
@@ -430,7 +425,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
     public void setPlaybackFlags(boolean expanded, boolean animateChanges) {
         // expanded flag is changed here and set to all rows
         this.expanded = expanded;
-		adapter.b();
+		adapter.notifyDataSetChanged();
         this.animateChanges = animateChanges;
     }
 
@@ -447,7 +442,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
     }
 
     public void onEventMainThread(BusEvents.NewMonitoringEvent event) {
-        Event e = new r<>(new f_2<Event>(new p(new a_2[0]), Event.class), EventAdapter.idProperty.a(event.getEventId())).f();
+        Event e = SQLite.select().from(Event.class).where(EventAdapter.idProperty.eq(event.getEventId())).querySingle();
         // Events that are not loggable, or that have an audioLength of 0 or less, are ignored.
         if (!MonitoringSession.isLoggable(e)) return;
         if (e.audioLength <= 0) return;
@@ -457,7 +452,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
         handler.post(() -> {
             this.setVisibility(View.VISIBLE);
 			adapter.items.add(0, e);
-			adapter.a_5.c(0, 1);
+			adapter.notifyItemRangeInserted(0, 1);
         });
     }
 
@@ -469,21 +464,21 @@ public class PSNightModeActivityLogView extends LinearLayout {
     public static void applyRowDimming(PSNightModeActivityLogView view, NoiseListAdapter.NoiseViewHolder holder, int position) {
         // Position 0 keeps its current alpha. Positions above 2 never occur, because the adapter
         // shows at most three rows.
-        if (position == 1) holder.c.setAlpha(0.7f);
-        if (position == 2) holder.c.setAlpha(0.4f);
+        if (position == 1) holder.itemView.setAlpha(0.7f);
+        if (position == 2) holder.itemView.setAlpha(0.4f);
     }
 
 	public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 				public WrapContentLinearLayoutManager(Context context) {
-            // The list is vertical and not reversed. The context argument is not passed on.
-            super(VERTICAL, false);
+            // The list is vertical and not reversed.
+            super(context, VERTICAL, false);
         }
 
 		@Override
-		public void c(RecyclerView.v recycler, RecyclerView.z state) {
+		public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
             // IndexOutOfBoundsException thrown during layout is ignored
             try {
-                super.c(recycler, state);
+                super.onLayoutChildren(recycler, state);
             } catch (IndexOutOfBoundsException e) {
 
             }

@@ -1,7 +1,5 @@
 package com.eldalix.android.babymonitor3g.view;
 
-import a.a.a.a.a_2;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -20,11 +18,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.m.a.a.b_2;
-import b.v.x;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
+import app.icons.AppUtils;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 
@@ -110,22 +109,22 @@ public class PSVoiceCommandProgressView extends LinearLayout {
         rootView = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.ps_view_voice_command, this);
-        ButterKnife.bind(this, rootView);
+        new PSVoiceCommandProgressView_ViewBinding(this, rootView);
 
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
-        textColor = a_2.a(context.getResources(), R.color.ps_voice_command_description_text_video, null);
+        textColor = ResourcesCompat.getColor(context.getResources(), R.color.ps_voice_command_description_text_video, null);
         handler = new Handler();
         // The dots start stopped and hidden. Only AfterStopAnimationRunnable shows them, and
         // resetViews hides them again.
-        mDotsWaiting.b();
+        mDotsWaiting.stop();
         mDotsWaiting.setVisibility(GONE);
-        unitPx = x.c(1);
+        unitPx = AppUtils.dpToPx(1);
         imgCommand.getViewTreeObserver().addOnGlobalLayoutListener(new ProgressBarLayoutListener(this));
         // Child animations are not clipped to this view's bounds.
         setClipChildren(false);
-        setPadding(x.c(getResources().getDimension(R.dimen.ps_voice_command_margin_between_commands)), 0, 0, 0);
+        setPadding(AppUtils.dpToPx(getResources().getDimension(R.dimen.ps_voice_command_margin_between_commands)), 0, 0, 0);
     }
 
     /**
@@ -148,8 +147,8 @@ public class PSVoiceCommandProgressView extends LinearLayout {
         // setCanStartCommandPlaying reads this time and does not start the countdown within 200 ms
         // of it.
         lastClickTime = System.currentTimeMillis();
-        imgCommandBackground.animate().scaleX(1).scaleY(1).setInterpolator(new b_2()).setDuration(100);
-        progressBar.animate().scaleX(1).scaleY(1).setInterpolator(new b_2()).setDuration(100);
+        imgCommandBackground.animate().scaleX(1).scaleY(1).setInterpolator(new FastOutSlowInInterpolator()).setDuration(100);
+        progressBar.animate().scaleX(1).scaleY(1).setInterpolator(new FastOutSlowInInterpolator()).setDuration(100);
 
         resetViews();
         imgCommand.animate().alpha(0).setDuration(100).scaleX(0).scaleY(0).withEndAction(new StopIconRunnable(this, startPlayingMusic));
@@ -187,7 +186,7 @@ public class PSVoiceCommandProgressView extends LinearLayout {
                         progressBar.setMax(((int) commandItem.duration) * 1000);
                         progressBar.setProgress(((int) commandItem.duration) * 1000 - (int) timeRemaining);
                         progressBar.setVisibility(VISIBLE);
-                        String visibleTime = x.a(timeRemaining);
+                        String visibleTime = AppUtils.formatDuration(timeRemaining);
                         commandName.setText(visibleTime);
                         handler.postDelayed(progressRunnable, 20);
                     }
@@ -210,8 +209,8 @@ public class PSVoiceCommandProgressView extends LinearLayout {
         progressBar.setVisibility(INVISIBLE);
         commandName.setText(commandItem.name);
 
-        imgCommandBackground.animate().scaleX(0.95f).scaleY(0.95f).setInterpolator(new b_2()).setDuration(100);
-        progressBar.animate().scaleX(0.95f).scaleY(0.95f).setInterpolator(new b_2()).setDuration(100);
+        imgCommandBackground.animate().scaleX(0.95f).scaleY(0.95f).setInterpolator(new FastOutSlowInInterpolator()).setDuration(100);
+        progressBar.animate().scaleX(0.95f).scaleY(0.95f).setInterpolator(new FastOutSlowInInterpolator()).setDuration(100);
         imgCommand.clearAnimation();
         imgCommand.animate().setDuration(100).alpha(0).scaleX(0).scaleY(0).withEndAction(new Runnable() {
             @Override
@@ -226,7 +225,7 @@ public class PSVoiceCommandProgressView extends LinearLayout {
 
     public final void resetViews() {
         commandName.setVisibility(VISIBLE);
-        mDotsWaiting.b();
+        mDotsWaiting.stop();
         mDotsWaiting.setVisibility(GONE);
     }
 
@@ -268,8 +267,8 @@ public class PSVoiceCommandProgressView extends LinearLayout {
         // Only the add-new item also gets right padding, equal to the left padding set in the
         // constructor.
         if (this.commandItem.key.equals("add_new_command")) {
-            setPadding(x.c(getResources().getDimension(R.dimen.ps_voice_command_margin_between_commands)), 0,
-                    x.c(getResources().getDimension(R.dimen.ps_voice_command_margin_between_commands)), 0);
+            setPadding(AppUtils.dpToPx(getResources().getDimension(R.dimen.ps_voice_command_margin_between_commands)), 0,
+                    AppUtils.dpToPx(getResources().getDimension(R.dimen.ps_voice_command_margin_between_commands)), 0);
         }
 
         imgCommand.setImageResource(getCommandIcon(this.commandItem.key));

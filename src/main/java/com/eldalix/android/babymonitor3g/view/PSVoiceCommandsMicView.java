@@ -1,7 +1,5 @@
 package com.eldalix.android.babymonitor3g.view;
 
-import a.a.a.a.a_2;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,11 +12,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.m.a.a.b_2;
-import b.v.x;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
+import app.icons.AppUtils;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 
@@ -86,10 +85,10 @@ public class PSVoiceCommandsMicView extends LinearLayout {
      */
     public final void initView(Context context) {
         this.context = context;
-        maxLevelPx = x.c(25.0f);
+        maxLevelPx = AppUtils.dpToPx(25.0f);
         scaleDelta = 0.3f;
         ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ps_view_voice_commands_mic, this);
-        ButterKnife.bind(this);
+        new PSVoiceCommandsMicView_ViewBinding(this, this);
 
 
         // LinearLayout skips onDraw by default. Without this the level ring would never be drawn.
@@ -99,7 +98,7 @@ public class PSVoiceCommandsMicView extends LinearLayout {
 
         circlePath = new Path();
 
-        accentColor = a_2.a(getResources(), R.color.parent_station_primary, null);
+        accentColor = ResourcesCompat.getColor(getResources(), R.color.parent_station_primary, null);
 
         baseScaleX = getScaleX();
         baseScaleY = getScaleY();
@@ -138,7 +137,7 @@ public class PSVoiceCommandsMicView extends LinearLayout {
 
             icon.animate().setDuration(150).alpha(0).scaleX(0).scaleY(0).withEndAction(new MicIconUpdater(this));
             // scale out
-            btnMic.animate().setDuration(250).setInterpolator(new b_2()).scaleX(baseScaleX - scaleDelta).scaleY(baseScaleY - scaleDelta).withEndAction(new MicButtonAnimator(this));
+            btnMic.animate().setDuration(250).setInterpolator(new FastOutSlowInInterpolator()).scaleX(baseScaleX - scaleDelta).scaleY(baseScaleY - scaleDelta).withEndAction(new MicButtonAnimator(this));
         } else {
             // variant: inverted state; off button
             if (isSelected) {
@@ -151,9 +150,9 @@ public class PSVoiceCommandsMicView extends LinearLayout {
             invalidate();
 
             icon.animate().setDuration(150).alpha(0).scaleX(0).scaleY(0).withEndAction(new MicIconResetter(this));
-            btnMic.animate().setInterpolator(new b_2()).setDuration(250).scaleX(baseScaleX).scaleY(baseScaleY);
+            btnMic.animate().setInterpolator(new FastOutSlowInInterpolator()).setDuration(250).scaleX(baseScaleX).scaleY(baseScaleY);
 
-            btnMicBackground.animate().setDuration(250).setInterpolator(new b_2()).scaleX(0).scaleY(0);
+            btnMicBackground.animate().setDuration(250).setInterpolator(new FastOutSlowInInterpolator()).scaleX(0).scaleY(0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 btnMic.setElevation(4);
             }

@@ -26,7 +26,6 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
@@ -103,7 +102,7 @@ public class VideoErrorView extends LinearLayout {
         View view = inflater.inflate(R.layout.view_video_error, this);
         // inflate() with this as root attaches the layout and returns this view, so the @BindView
         // fields of this view are filled.
-        ButterKnife.bind(view);
+        new VideoErrorView_ViewBinding(this, view);
 
         setClipChildren(false);
         setClipToPadding(false);

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.v.x;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -188,7 +187,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
 
         // Must run before any bound field is used below. The toolbar is not bound, so it is looked
         // up by hand above.
-        ButterKnife.bind(this, view);
+        new BSVoiceCommandAddNewFragment_ViewBinding(this, view);
 
         mBtnRecordCommand.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

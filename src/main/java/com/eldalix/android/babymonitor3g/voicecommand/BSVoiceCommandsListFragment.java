@@ -17,7 +17,6 @@ import b.t.a_2;
 import b.t.d.n_2;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.eldalix.android.babymonitor3g.R;
@@ -74,7 +73,7 @@ public class BSVoiceCommandsListFragment extends Fragment {
         ViewStyler.apply(getActivity(), rootView);
 
         // Binding must happen before the empty-state checks below, which use the bound views.
-        ButterKnife.bind(this, rootView);
+        new BSVoiceCommandsListFragment_ViewBinding(this, rootView);
 
         commandContainer = rootView.findViewById(R.id.bsCommandContainerCardview);
         if(commandContainer != null){

@@ -29,7 +29,6 @@ import b.l.a.h_2;
 import b.v.x;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.eldalix.android.babymonitor3g.MyApp;
@@ -141,7 +140,7 @@ public class PSVoiceCommandsFragment extends b_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_ps_voice_command, container, false);
 
-        ButterKnife.bind(this, rootView);
+        new PSVoiceCommandsFragment_ViewBinding(this, rootView);
 
         // Saved flags are restored before styling, because videoMode picks every colour below.
         if (savedInstanceState != null) {

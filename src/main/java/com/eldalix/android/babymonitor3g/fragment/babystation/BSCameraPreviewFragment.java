@@ -22,7 +22,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.l.a.h_2;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
@@ -30,22 +33,21 @@ import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import app.AppFlags;
-import app.monitor.base.core.ServiceLocator;
+import app.icons.AppUtils;
+import app.ServiceLocator;
 import app.camera.PhotoFragment;
-import app.monitor.base.core.data.rpc.commands.SnapshotCommand;
 import app.settings.xmpp.AppSettings;
 import app.ui.FakeFlashDialogFragment;
-import androidx.fragment.app.Fragment;
 import app.ui.listeners.BabyStationVideoFragment;
 import app.ui.listeners.CameraPreviewCallback;
 import app.ui.listeners.CameraPreviewEmptyListener;
 import app.text.util.ViewStyler;
 import app.video.stream.PreviewFrameCallback;
 import app.video.stream.VideoStreamer;
-import app.shared.common.helpers.LogBuilder;
 
 import java.io.ByteArrayOutputStream;
 
+import net.majorkernelpanic.streaming.Session;
 import net.majorkernelpanic.streaming.gl.SurfaceView;
 
 /**
@@ -103,7 +105,7 @@ public class BSCameraPreviewFragment extends Fragment {
                 // value differs from the new one.
                 boolean newIsFfc = !settings.isLastCameraFfc();
                 if (settings.getBoolean("bs_is_last_camera_ffc").booleanValue() != newIsFfc) {
-                    LogBuilder.putBoolean(settings,"bs_is_last_camera_ffc",newIsFfc);
+                    settings.putBoolean("bs_is_last_camera_ffc",newIsFfc);
                 }
 
                 // In photo mode the photo fragment for the new facing is shown. In video mode a
@@ -117,13 +119,12 @@ public class BSCameraPreviewFragment extends Fragment {
                     // video
 
                     final VideoStreamer streamer = controller.videoFragment.streamer;
-                    // Nothing happens in video mode when there is no streamer or session.a()
-                    // returns null.
+                    // Nothing happens in video mode when there is no streamer or the session
+                    // has no open camera.
                     if (streamer != null) {
-                        if (streamer.session.a() != null) {
-                            j.a.a.d_2 session = streamer.session;
-                            session.g.post(new j.a.a.j_2(session));
-                            streamer.session.g.postDelayed(new Runnable() {
+                        if (streamer.session.getCameraDevice() != null) {
+                            streamer.session.switchCamera();
+                            streamer.session.getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     streamer.startPreview();
@@ -144,7 +145,7 @@ public class BSCameraPreviewFragment extends Fragment {
 
                 // When this check returns true, the permission is requested in-app with request
                 // code 111. Otherwise the app details page in system settings is opened.
-                if (b.i.e.a_2.a(getActivity(), Manifest.permission.CAMERA)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 111);
 
 
@@ -303,9 +304,9 @@ public class BSCameraPreviewFragment extends Fragment {
                             if (lightOn) {
                                 // Reuses a dialog already registered under the tag and shows it
                                 // only if it isn't added, so at most one fake flash dialog exists.
-                                h_2 fm = videoFragment.getActivity().e();
+                                FragmentManager fm = videoFragment.getActivity().getSupportFragmentManager();
 
-                                videoFragment.fakeFlashDialog = (FakeFlashDialogFragment) fm.a("fullscreen_video_fake_flash");
+                                videoFragment.fakeFlashDialog = (FakeFlashDialogFragment) fm.findFragmentByTag("fullscreen_video_fake_flash");
                                 if (videoFragment.fakeFlashDialog == null) {
                                     videoFragment.fakeFlashDialog = new FakeFlashDialogFragment();
                                 }
@@ -320,17 +321,18 @@ public class BSCameraPreviewFragment extends Fragment {
                                 }
 
                                 VideoStreamer streamer = videoFragment.streamer;
-                                // setFlashMode(4) runs only when fake flash turns on. Later calls
-                                // just update the level.
+                                // The parents are told 4 (light on, fake flash) only when fake
+                                // flash turns on. Later calls just update the level.
                                 if (!streamer.fakeFlashOn) {
-                                    streamer.setFlashMode(4);
+                                    streamer.sendQualityToAll(4);
                                 }
                                 streamer.fakeFlashOn = true;
                                 streamer.fakeFlashLevel = fakeFlashLevel;
-                                streamer.onResultReceived(true, fakeFlashLevel);
+                                streamer.sendVideoReply(true, fakeFlashLevel);
 
                             } else {
                                 videoFragment.restoreScreenBrightness();
+                                videoFragment.streamer.fakeFlashOn = false;
                                 videoFragment.streamer.setStreaming(false);
                             }
                             break;
@@ -360,16 +362,16 @@ public class BSCameraPreviewFragment extends Fragment {
                     // video mode
                     BabyStationVideoFragment videoFragment = controller.videoFragment;
                     if (videoFragment != null) {
-                        SurfaceView.b_2 callback = (bitmap, orientation) -> controller.deliverSnapshot(photoCallback, bitmap, orientation);
+                        SurfaceView.SnapshotListener callback = (bitmap, orientation) -> controller.deliverSnapshot(photoCallback, bitmap, orientation);
 
                         VideoStreamer streamer = videoFragment.streamer;
-                        j.a.a.d_2 session = streamer.session;
-                        // If the session, camera or session.b() check fails, no callback is
-                        // installed and photoCallback is never called.
-                        if (session != null && session.a() != null && streamer.session.b()) {
-                            int width = streamer.session.a().getParameters().getPreviewSize().width;
-                            int height = streamer.session.a().getParameters().getPreviewSize().height;
-                            streamer.session.a().setPreviewCallback(new PreviewFrameCallback(streamer, callback, width, height));
+                        Session session = streamer.session;
+                        // If there is no session, no open camera or the session is not streaming,
+                        // no callback is installed and photoCallback is never called.
+                        if (session != null && session.getCameraDevice() != null && streamer.session.isStreaming()) {
+                            int width = streamer.session.getCameraDevice().getParameters().getPreviewSize().width;
+                            int height = streamer.session.getCameraDevice().getParameters().getPreviewSize().height;
+                            streamer.session.getCameraDevice().setPreviewCallback(new PreviewFrameCallback(streamer, callback, width, height));
                         }
                     }
                 } else {
@@ -401,7 +403,7 @@ public class BSCameraPreviewFragment extends Fragment {
                 f.cameraOffText.setText(R.string.bs_camera_is_not_available_reason_missing_permission);
                 f.settingsButton.setVisibility(View.VISIBLE);
 
-                if (b.i.e.a_2.a(f.getActivity(), Manifest.permission.CAMERA)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(f.getActivity(), Manifest.permission.CAMERA)) {
                     f.settingsButton.setText(R.string.dialog_permission_allow);
                 } else {
                     f.settingsButton.setText(R.string.action_settings);
@@ -434,7 +436,7 @@ public class BSCameraPreviewFragment extends Fragment {
 
         if (AppFlags.screenshotMode) {
             boolean isFfc = AppFlags.ffcFlag;
-            b.v.x.a(getActivity(), R.id.container, R.drawable.babyimage, false);
+            AppUtils.setBackgroundImage(getActivity(), R.id.container, R.drawable.babyimage, false);
         }
     }
 
@@ -443,6 +445,8 @@ public class BSCameraPreviewFragment extends Fragment {
      * waitForPreview and showPhotoFragment return early.
      */
     public class CameraController {
+
+        public final BSCameraPreviewFragment fragment = BSCameraPreviewFragment.this;
 
         public int mode = 0; // 1 = photo, 2 = video
 
@@ -549,10 +553,10 @@ public class BSCameraPreviewFragment extends Fragment {
             // already visible. Both facings share the tag "photoFragment".
             if (getActivity() != null && !getActivity().isFinishing()) {
                 if (!currentFragment.isVisible()) {
-                    b.l.a.i_2 fm = (b.l.a.i_2) BSCameraPreviewFragment.this.getChildFragmentManager();
-                    b.l.a.p ft = new b.l.a.a_2(fm);
-                    ft.a(R.id.container, currentFragment, "photoFragment");
-                    ft.b();
+                    FragmentManager fm = BSCameraPreviewFragment.this.getChildFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.container, currentFragment, "photoFragment");
+                    ft.commitAllowingStateLoss();
                 }
             }
         }
@@ -568,7 +572,7 @@ public class BSCameraPreviewFragment extends Fragment {
                 }
 
                 // check connections status
-                if (ServiceLocator.getInstance().repository.getActiveConnections().size() > 0) {
+                if (ServiceLocator.getInstance().videoStreamer.getDevices().size() > 0) {
                     showVideoFragment();
                 } else {
                     showSleep();
@@ -627,10 +631,10 @@ public class BSCameraPreviewFragment extends Fragment {
                 }
 
                 if (currentFragment != null) {
-                    b.l.a.i_2 fm = (b.l.a.i_2) BSCameraPreviewFragment.this.getChildFragmentManager();
-                    b.l.a.p ft = new b.l.a.a_2(fm);
-                    ft.b(currentFragment);
-                    ft.b();
+                    FragmentManager fm = BSCameraPreviewFragment.this.getChildFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.remove(currentFragment);
+                    ft.commitAllowingStateLoss();
                 }
 
                 busy = false;
@@ -669,10 +673,10 @@ public class BSCameraPreviewFragment extends Fragment {
 
             videoFragment = new BabyStationVideoFragment();
 
-            b.l.a.i_2 fm = (b.l.a.i_2) BSCameraPreviewFragment.this.getChildFragmentManager();
-            b.l.a.p ft = new b.l.a.a_2(fm);
-            ft.a(R.id.container, videoFragment, "videoFragment");
-            ft.b();
+            FragmentManager fm = BSCameraPreviewFragment.this.getChildFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.container, videoFragment, "videoFragment");
+            ft.commitAllowingStateLoss();
 
             // mode becomes 2 only after the transaction has been built.
             mode = 2;
@@ -688,7 +692,7 @@ public class BSCameraPreviewFragment extends Fragment {
             Bitmap thumb = ThumbnailUtils.extractThumbnail(snapshot, size, size);
 
             Matrix matrix = new android.graphics.Matrix();
-            matrix.postRotate(VideoFfmpegDecoder.orientationToDegrees(orientation));
+            matrix.postRotate(VideoFfmpegDecoder.rotationFromCode(orientation));
             Bitmap rotated = Bitmap.createBitmap(thumb, 0, 0, thumb.getWidth(), thumb.getHeight(), matrix, true);
 
             final ByteArrayOutputStream bytesOutput = new ByteArrayOutputStream();
@@ -700,10 +704,7 @@ public class BSCameraPreviewFragment extends Fragment {
             rotated.recycle();
 
 
-            // l must also implement SnapshotCommand.Listener, or this cast throws
-            // ClassCastException.
-            SnapshotCommand.Listener listener = (SnapshotCommand.Listener) l;
-            listener.onSnapshot(data,false);
+            l.onPhotoTaken(data,false);
 
 
 

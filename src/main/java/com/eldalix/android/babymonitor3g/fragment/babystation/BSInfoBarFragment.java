@@ -11,14 +11,13 @@ import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.Fragment;
 
-import b.v.x;
-
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import app.AppFlags;
 import app.EventBusHolder;
+import app.icons.AppUtils;
 import app.station.StationConnection;
 import app.text.util.ViewStyler;
 import app.ui.controls.LevelIndicatorLayout;
@@ -53,9 +52,10 @@ public class BSInfoBarFragment extends Fragment {
         @Override
         public void run() {
 
-            long duration = MonitorService.monitoringController.getDuration();
+            // The start time (0 while not monitoring): the text tells how long ago it was.
+            long duration = MonitorService.monitoringController.getStartTime();
             AppFlags.debugFlag.booleanValue();
-            String text = x.a(getActivity(), duration);
+            String text = AppUtils.formatTimeAgo(getActivity(), duration);
 
             if (duration>0) {
                 durationText.setText(text);
@@ -214,7 +214,7 @@ public class BSInfoBarFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        EventBusHolder.EventBus.register(this, false, 0);
+        EventBusHolder.EventBus.register(this);
 
         // The meter is fixed at 40 and noiseUpdater is never posted, so the level stays put.
         if (AppFlags.screenshotMode) {

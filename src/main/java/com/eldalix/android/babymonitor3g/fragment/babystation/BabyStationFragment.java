@@ -23,13 +23,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-
-import b.v.x;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.eldalix.android.babymonitor3g.MyApp;
@@ -44,8 +43,10 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 import com.eldalix.android.babymonitor3g.view.StopActionProvider;
 
 import app.AppFlags;
+import app.icons.AppUtils;
 import app.EventBusHolder;
 import app.audio.AudioRecorder;
+import app.device.discovery.DeviceCallback;
 import app.device.discovery.DiscoveryFactory;
 import app.settings.xmpp.AppSettings;
 import app.ui.monitor.BaseActivity;
@@ -54,12 +55,13 @@ import app.ui.dialog.AlertDialogFragment;
 import app.ui.dialog.NotLicensedDialogFragment;
 import app.ui.dialog.TrialExpiredDialogFragment;
 
-import e.k.a.a_2;
-import e.k.a.c_2;
-import e.k.a.d_2;
-import e.k.a.e_2;
-import e.k.a.f_2;
-import e.k.a.i_2;
+import com.shehabic.droppy.DroppyClickCallbackInterface;
+import com.shehabic.droppy.DroppyMenuItem;
+import com.shehabic.droppy.DroppyMenuItemAbstract;
+import com.shehabic.droppy.DroppyMenuItemInterface;
+import com.shehabic.droppy.DroppyMenuPopup;
+import com.shehabic.droppy.DroppyMenuSeparator;
+import com.shehabic.droppy.animations.DroppyScaleAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +82,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
     private ViewGroup mainLayout;
     private BSInfoBarFragment infoBarFragment;
     private BSCameraPreviewFragment cameraPreviewFragment;
-    private f_2 mainMenu;
+    private DroppyMenuPopup mainMenu;
     private ActionBar actionBar;
     private Button menuFakeButton;
     private View blackOverlay;
@@ -91,7 +93,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
     @Override
     public void onStopClicked() {
         getActivity().invalidateOptionsMenu();
-        MonitorService.stationManager.stopStation();
+        MonitorService.monitoringController.stopStation();
 
         resetDimTimer();
     }
@@ -120,7 +122,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         handler.removeCallbacks(dimRunnable);
 
         Window window = getActivity().getWindow();
-        x.a(window, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
+        AppUtils.setScreenBrightness(window, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
 
         blackOverlay.setVisibility(View.GONE);
         screenDimmed = false;
@@ -137,8 +139,8 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
             return;
         }
         // Returning early here also keeps the anchor below from being shifted again.
-        if (isStationActive() && mainMenu != null && mainMenu.e != null) {
-            mainMenu.a(false);
+        if (isStationActive() && mainMenu != null && mainMenu.getMenuView() != null) {
+            mainMenu.dismiss(false);
             return;
         }
         // The shift is relative to the current Y, so each call that reaches here moves the anchor
@@ -147,51 +149,53 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
 
         FragmentActivity activity = getActivity();
         Button anchorView = this.menuFakeButton;
-        List<e_2> menuEntries = new ArrayList<e_2>();
+        List<DroppyMenuItemInterface> menuEntries = new ArrayList<DroppyMenuItemInterface>();
 
-        d_2 menuSettingsItem = new c_2(getString(R.string.title_settings), R.drawable.ic_action_settings_submenu);
-        d_2 menuVoiceCommandsItem = new c_2(getString(R.string.action_title_voice_commands), R.drawable.ic_action_voice_commands_submenu);
+        DroppyMenuItemAbstract menuSettingsItem = new DroppyMenuItem(getString(R.string.title_settings), R.drawable.ic_action_settings_submenu);
+        DroppyMenuItemAbstract menuVoiceCommandsItem = new DroppyMenuItem(getString(R.string.action_title_voice_commands), R.drawable.ic_action_voice_commands_submenu);
 
 
         // These ids are what the click listener's switch dispatches on.
-        menuVoiceCommandsItem.e = R.id.action_voice_commands;
-        menuSettingsItem.e = R.id.action_settings;
+        menuVoiceCommandsItem.setId(R.id.action_voice_commands);
+        menuSettingsItem.setId(R.id.action_settings);
 
 
         // The voice entry and its separator are added only when voice is enabled. Settings is
         // always the last entry.
         if (AppFlags.isVoiceEnabled) {
             menuEntries.add(menuVoiceCommandsItem);
-            menuEntries.add(new i_2());
+            menuEntries.add(new DroppyMenuSeparator());
         }
 
         menuEntries.add(menuSettingsItem);
 
-        a_2 itemClickListener = (menuItem, itemId) -> {
+        DroppyClickCallbackInterface itemClickListener = (menuItem, itemId) -> {
             switch(itemId) {
                 case R.id.action_voice_commands:
                     startActivity(new Intent(getActivity(), BSVoiceCommandsActivity.class));
-                    x.c(getActivity());
+                    AppUtils.slideDownTransition(getActivity());
                     break;
 
                 case R.id.action_settings:
                     startActivity(new Intent(getActivity(), BSSettingsActivity.class));
-                    x.e(getActivity());
+                    AppUtils.slideInBottom(getActivity());
 
-                    // Read in onPause to skip x.d when the pause comes from opening settings.
+                    // Read in onPause to skip the slide-up transition when the pause comes from opening settings.
                     // onPause resets it.
                     settingsOpened = true;
 
-                    x.b(getActivity(), "menu_press", "babyStation_settings");
+                    AppUtils.logUiAction(getActivity(), "menu_press", "babyStation_settings");
                     break;
             }
         };
-        e.k.a.p.c_2 animator = new e.k.a.p.c_2();
+        DroppyScaleAnimation animator = new DroppyScaleAnimation();
 
-        mainMenu = new f_2(activity, anchorView, menuEntries, itemClickListener, true, -1, null);
-        mainMenu.m = -20;
-        mainMenu.n = 25;
-        mainMenu.o = animator;
+        DroppyMenuPopup.Builder menuBuilder = new DroppyMenuPopup.Builder(activity, anchorView);
+        for (DroppyMenuItemInterface entry : menuEntries) {
+            menuBuilder.addMenuItem(entry);
+        }
+        mainMenu = menuBuilder.setOnClick(itemClickListener).triggerOnAnchorClick(true)
+                .setXOffset(-20).setYOffset(25).setPopupAnimation(animator).build();
     }
 
     /**
@@ -203,14 +207,14 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         screenDimmed = true;
 
         Window window = getActivity().getWindow();
-        x.a(window, 0.01f);
+        AppUtils.setScreenBrightness(window, 0.01f);
 
         blackOverlay.setVisibility(View.VISIBLE);
         blackOverlay.setClickable(false);
     }
 
-    private boolean isStationActive() {
-        AbstractStationManager stationManager = MonitorService.stationManager;
+    public boolean isStationActive() {
+        AbstractStationManager stationManager = MonitorService.monitoringController;
         return stationManager != null && stationManager.isStopped();
     }
 
@@ -220,14 +224,14 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
     }
 
     public void enablePowerSaving() {
-        powerSaver.discovery.start(getActivity());
+        powerSaver.discovery.start((DeviceCallback) getActivity());
     }
 
     private void showMicrophoneErrorDialog() {
         if (!isAdded()) {
             return;
         }
-        MonitorService.stationManager.sendNotChosenYet();
+        MonitorService.monitoringController.sendNotChosenYet();
         // Looks the dialog up by tag so repeated resumes do not stack duplicate dialogs.
         AlertDialogFragment dialog = (AlertDialogFragment) getFragmentManager().findFragmentByTag("cannotStartMicrophoneDialog");
         if (dialog == null) {
@@ -396,10 +400,10 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
      */
     public void onEventMainThread(Bus.AlertDialogButtonPress ev) {
         if (ev.getText().equals("typeDialogCannotStartMicrophone")) {
-            if (MonitorService.stationManager.isStopped()) {
-                MonitorService.stationManager.stopStation();
+            if (MonitorService.monitoringController.isStopped()) {
+                MonitorService.monitoringController.stopStation();
             }
-            Intent upIntent = a.a.a.a.a_2.a(getActivity());
+            Intent upIntent = NavUtils.getParentActivityIntent(getActivity());
             upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getActivity().navigateUpTo(upIntent);
         }
@@ -421,10 +425,10 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         resetDimTimer();
 
         if (ev.buttonId == 101) {
-            MonitorService.stationManager.startStation();
+            MonitorService.monitoringController.startStation();
         }
         if (ev.buttonId == 90) {
-            MonitorService.stationManager.startStation();
+            MonitorService.monitoringController.startStation();
         }
     }
 
@@ -446,17 +450,17 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
             // App icon within ActionBar
             if (!isStationActive()) {
 
-                Intent upIntent = a.a.a.a.a_2.a(getActivity());
+                Intent upIntent = NavUtils.getParentActivityIntent(getActivity());
                 upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getActivity().navigateUpTo(upIntent);
             }
-            x.b(getActivity(), "menu_press", "babyStation_home");
+            AppUtils.logUiAction(getActivity(), "menu_press", "babyStation_home");
             return true;
 
         }
 
         if (i == R.id.action_main_menu) {
-            mainMenu.a();
+            mainMenu.show();
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
@@ -477,9 +481,9 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         if (AppFlags.isWear) {
             return; // No more things to do on wear
         }
-        // x.d is skipped when the pause comes from opening settings.
+        // The slide-up transition is skipped when the pause comes from opening settings.
         if (!settingsOpened) {
-            x.d(getActivity());
+            AppUtils.slideUpTransition(getActivity());
         }
 
         settingsOpened = false;
@@ -487,16 +491,16 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         // The station is paused only on a real leave. On a configuration change the flag lets the
         // recreated view skip the volume warning and the trial dialog.
         if (!getActivity().isChangingConfigurations()) {
-            if (MonitorService.stationManager != null && !MonitorService.stationManager.isStopped()) {
-                MonitorService.stationManager.pauseStation();
+            if (MonitorService.monitoringController != null && !MonitorService.monitoringController.isStopped()) {
+                MonitorService.monitoringController.pauseStation();
             }
             changingConfigurations = false;
         } else {
             changingConfigurations = true;
         }
 
-        if (MonitorService.stationManager != null) {
-            boolean isStopped = MonitorService.stationManager.isStopped();
+        if (MonitorService.monitoringController != null) {
+            boolean isStopped = MonitorService.monitoringController.isStopped();
             MyApp.getDbHelper().pause();
             MyApp.backgroundMonitor.serviceStopped = isStopped;
         }
@@ -536,7 +540,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
             return; // No more things to do on wear
         }
 
-        EventBusHolder.bus.register(this, false, 0);
+        EventBusHolder.bus.register(this);
 
         if (isPowerSavingDimmingEnabled()) {
             // resetDimTimer posts 15 s and the next two lines replace that with 10 s, giving a dim
@@ -548,12 +552,11 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
             resetDiming();
         }
 
-        if (BabyStationActivity.isActive && !MonitorService.stationManager.isConnectionAvailable() && getActivity() != null) {
+        if (BabyStationActivity.isActive && !MonitorService.monitoringController.isConnectionAvailable() && getActivity() != null) {
             showMicrophoneErrorDialog();
         }
 
-        AudioRecorder.getInstance().audioListener = new AudioRecorder.AudioListener() {
-        };
+        AudioRecorder.getInstance().audioListener = new RecorderListener(this);
 
         if (isStationActive()) {
 
@@ -564,8 +567,8 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
             enablePowerSaving();
             // The station starts automatically only in non-trial builds. Trial builds show the
             // licence dialog instead.
-            if (MonitorService.stationManager != null && !AppFlags.isTrial) {
-                MonitorService.stationManager.startStation();
+            if (MonitorService.monitoringController != null && !AppFlags.isTrial) {
+                MonitorService.monitoringController.startStation();
             }
 
             if (AppFlags.isTrial && !changingConfigurations) {
@@ -641,4 +644,30 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         }
     };
 
+    /**
+     * The recorder lost the microphone: the error dialog is shown on the UI thread, since the
+     * recorder calls this from its own thread.
+     */
+    public static void fixMicrophoneError(BabyStationFragment fragment) {
+        FragmentActivity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(fragment::showMicrophoneErrorDialog);
+        }
+    }
+
+    /** Passed along with the commands the station sends on its own behalf. */
+    public interface StationCallback {
+    }
+
+    /**
+     * The recorder's listener while this screen is resumed; the recorder reaches the fragment
+     * through it when the microphone fails.
+     */
+    public static class RecorderListener implements AudioRecorder.AudioListener, StationCallback {
+        public final BabyStationFragment fragment;
+
+        public RecorderListener(BabyStationFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 }

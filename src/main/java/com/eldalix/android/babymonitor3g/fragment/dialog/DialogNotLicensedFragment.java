@@ -39,6 +39,11 @@ public class DialogNotLicensedFragment extends DialogFragment
 		}
 	}
 
+	/** Gives the buttons of a licence failure (help, e-mail to support) this dialog. */
+	public class LicenseDialogHandler {
+		public final DialogNotLicensedFragment fragment = DialogNotLicensedFragment.this;
+	}
+
 	public LicenseVerifier licenseChecker;
 
 	public ViewFlipper viewFlipper;

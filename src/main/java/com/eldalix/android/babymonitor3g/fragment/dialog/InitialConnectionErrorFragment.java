@@ -17,10 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import b.v.x;
-
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
@@ -33,6 +30,7 @@ import app.articles.model.ArticleGroup;
 import faq.ui.FaqQuestionsFragment;
 import app.connection.diagnostics.ConnectionCheckTask;
 import app.connection.diagnostics.ConnectionChecker;
+import app.icons.AppUtils;
 import app.settings.prefs.BaseDialogFragment;
 import app.ui.dialog.ConnectionErrorAnimationListener;
 
@@ -80,7 +78,7 @@ public class InitialConnectionErrorFragment extends BaseDialogFragment {
 
         networkChecker = new ConnectionChecker(getActivity());
 
-        if (!x.l(getActivity())) {
+        if (!AppUtils.isTablet(getActivity())) {
             setStyle(BaseDialogFragment.STYLE_NO_FRAME, R.style.Theme_Mainactivitytheme_NoActionBar);
         } else {
             setShowsDialog(true);
@@ -90,7 +88,7 @@ public class InitialConnectionErrorFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_initial_connection_error, container, false);
-        ButterKnife.bind(this, view);
+        new InitialConnectionErrorFragment_ViewBinding(this, view);
 
         mGotItButton.setVisibility(View.INVISIBLE);
         mContactUseButton.setVisibility(View.INVISIBLE);
@@ -112,11 +110,11 @@ public class InitialConnectionErrorFragment extends BaseDialogFragment {
                     FeedbackInfo info = new FeedbackInfo();
                     info.setEmailTo("support@company.example");
                     info.setSubject(subject);
-                    info.setVersionInfo(x.a(activity, -111));
+                    info.setVersionInfo(AppUtils.buildDiagnosticsText(activity, -111));
 
                     showFaqDialog(InitialConnectionErrorFragment.this, info);
                 } else {
-                    x.a(getActivity(),
+                    AppUtils.sendFeedbackEmail(getActivity(),
                         getString(R.string.feedback_email_title),
                         errorCode);
                 }
@@ -169,9 +167,9 @@ public class InitialConnectionErrorFragment extends BaseDialogFragment {
             ArticleGroup g = null;
 
             try {
-                String json = FaqPreferences.getInstance(loader.context).getArticlesJson();
+                String json = FaqPreferences.getInstance(loader.context).getArticles();
                 JSONArray articles = new JSONArray(json);
-                Iterator<ArticleGroup> iterator = loader.articleGroups.iterator();
+                Iterator<ArticleGroup> iterator = loader.articles.iterator();
                 if (iterator.hasNext()) {
                     ArticleGroup group = iterator.next();
                     group.clearArticles();
@@ -191,7 +189,7 @@ public class InitialConnectionErrorFragment extends BaseDialogFragment {
             }
 
             if (g == null) {
-                x.a(faqFragment.getActivity(),
+                AppUtils.sendFeedbackEmail(faqFragment.getActivity(),
                     faqFragment.getString(R.string.feedback_email_title),
                     faqFragment.errorCode);
             } else {

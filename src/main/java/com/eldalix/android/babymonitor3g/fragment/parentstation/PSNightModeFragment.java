@@ -30,7 +30,6 @@ import b.i.l.r;
 import b.v.x;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.activity.PSNightModeSettingsActivity;
@@ -155,7 +154,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     private static final long DIM_TIMEOUT_MS = 15000L;
 
     @Override
-    public void showNoiseLevel(byte value, int progressLevel) {
+    public void showBatteryLevel(byte value, int progressLevel) {
         // A progress level of 0 hides the view. INVISIBLE keeps its space in the layout.
         if (progressLevel == 0) {
             mBatteryLevelView.setVisibility(View.INVISIBLE);
@@ -167,7 +166,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void showBatteryLevel(final int level) {
+    public void showBabyAwake(final int level) {
         // Views and the noise-window fields are only touched on the UI thread.
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -346,7 +345,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     }
 
     public View initViews(View root) {
-        ButterKnife.bind(this, root);
+        new PSNightModeFragment_ViewBinding(this, root);
         // Needs mainContent to have a LayoutTransition. getLayoutTransition returns null when
         // there is none.
         mainContent.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);

@@ -14,10 +14,9 @@ import androidx.legacy.widget.Space;
 import app.AppFlags;
 import app.pairing.listeners.BabyMonitorFragment;
 
-import base.util.DisplayUtils;
+import app.icons.AppUtils;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.PaintCodeBabyView;
 import com.eldalix.android.babymonitor3g.PaintCodeZzzView;
@@ -41,7 +40,7 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
   public boolean isBoy = true;
 
   /**
-   * Steps the Zzz image through frames 0..3, one frame per second, on handler3.
+   * Steps the Zzz image through frames 0..3, one frame per second, on uiHandler.
    */
   public class ZzzAnimator {
     public int frame;
@@ -57,13 +56,13 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
         // Wraps 3 back to 0.
         frame %= 4;
         mBabyZzzImage.setAnimationStep(frame);
-        handler3.postDelayed(this, 1000);
+        uiHandler.postDelayed(this, 1000);
       }
     };
 
     public void stopAnimation() {
       // Removes any pending step, so no further frame is drawn until the runnable is posted again.
-      handler3.removeCallbacks(stepRunnable);
+      uiHandler.removeCallbacks(stepRunnable);
       running = false;
     }
   }
@@ -71,9 +70,9 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
   public ZzzAnimator zzzAnimator = new ZzzAnimator();
 
   @Override
-  public void showBatteryLevel(int value) {
-    // The awake state is shown on a later handler3 turn, while the Zzz animation stops at once.
-    handler3.post(() -> showAwakeState(value));
+  public void showBabyAwake(int value) {
+    // The awake state is shown on a later uiHandler turn, while the Zzz animation stops at once.
+    uiHandler.post(() -> showAwakeState(value));
     animationRunning = false;
     zzzAnimator.stopAnimation();
   }
@@ -156,7 +155,7 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
       // Screenshot mode shows a fixed frame instead of animating.
       mBabyZzzImage.setAnimationStep(2);
     } else if (!zzzAnimator.running) {
-      handler3.postDelayed(zzzAnimator.stepRunnable, 1000);
+      uiHandler.postDelayed(zzzAnimator.stepRunnable, 1000);
       zzzAnimator.running = true;
     }
   }
@@ -172,7 +171,7 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_ps_preview_baby, container, false);
-    ButterKnife.bind(this, v);
+    new PSPreviewBabyFragment_ViewBinding(this, v);
     v = initViews(v);
 
     mButtonsBar.setLightIsAvailable(false);
@@ -199,7 +198,7 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
                 .getLayoutParams();
             errParams.topMargin += mInfobar.getHeight() + dp2xVertical * 2;
 
-            if (DisplayUtils.isLandscape(getResources())) {
+            if (AppUtils.isLandscape(getResources())) {
               int bbSize = (int) getResources().getDimension(R.dimen.ps_buttonbar_size);
               // In landscape, keeps the sleeping content out from under half of the button bar.
               mSleepingLayout.setPadding(0, 0, bbSize / 2, 0);
@@ -211,7 +210,7 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
             if (!AppFlags.alternativeArtwork) {
 
               ImageLayoutBuilder b = new ImageLayoutBuilder();
-              if (DisplayUtils.isLandscape(getResources())) {
+              if (AppUtils.isLandscape(getResources())) {
                 b.setMargins(18, 27, 18, 27);
               } else {
                 b.setMargins(18, 12, 18, 12);
@@ -243,10 +242,10 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
 
               mSleepingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lr.textSize);
               mLastActivityText
-                  .setTextSize(TypedValue.COMPLEX_UNIT_PX, lr.textSize - DisplayUtils.dpToPx(4));
+                  .setTextSize(TypedValue.COMPLEX_UNIT_PX, lr.textSize - AppUtils.dpToPx(4));
 
               ImageLayoutBuilder bb = new ImageLayoutBuilder();
-              if (DisplayUtils.isLandscape(getResources())) {
+              if (AppUtils.isLandscape(getResources())) {
                 bb.setMargins(18, 26, 18, 26);
                 bb.setBaseSize(269, 141, 1.9);
               } else {
@@ -266,14 +265,14 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
               // isBoy is set by applyStyle; if no style has been applied yet it keeps its default,
               // true.
               if (isBoy) {
-                if (DisplayUtils.isLandscape(getResources())) {
+                if (AppUtils.isLandscape(getResources())) {
                   textParams.topMargin = lrb.spaceHeight / 2;
                 } else {
                   textParams.topMargin = lrb.spaceHeight / 4;
                 }
 
               } else {
-                if (DisplayUtils.isLandscape(getResources())) {
+                if (AppUtils.isLandscape(getResources())) {
                   textParams.topMargin = lrb.spaceHeight;
                 } else {
                   textParams.topMargin = lrb.spaceHeight / 2;
@@ -284,7 +283,7 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
               mAwakeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lrb.textSize);
             } else {
               ImageLayoutBuilder b = new ImageLayoutBuilder();
-              if (DisplayUtils.isLandscape(getResources())) {
+              if (AppUtils.isLandscape(getResources())) {
                 b.setMargins(18, 27, 18, 27);
               } else {
                 b.setMargins(18, 12, 18, 12);
@@ -313,10 +312,10 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
 
               mSleepingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lr.textSize);
               mLastActivityText
-                  .setTextSize(TypedValue.COMPLEX_UNIT_PX, lr.textSize - DisplayUtils.dpToPx(4));
+                  .setTextSize(TypedValue.COMPLEX_UNIT_PX, lr.textSize - AppUtils.dpToPx(4));
 
               ImageLayoutBuilder bb = new ImageLayoutBuilder();
-              if (DisplayUtils.isLandscape(getResources())) {
+              if (AppUtils.isLandscape(getResources())) {
                 bb.setMargins(18, 22, 18, 22);
               } else {
                 bb.setMargins(25, 25, 25, 25);
@@ -331,7 +330,7 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
 
               ViewGroup.MarginLayoutParams textParams = (ConstraintLayout.LayoutParams) mAwakeText
                   .getLayoutParams();
-              if (DisplayUtils.isLandscape(getResources())) {
+              if (AppUtils.isLandscape(getResources())) {
                 textParams.topMargin = lrb.spaceHeight / 2;
               } else {
                 textParams.topMargin = lrb.spaceHeight / 4;
@@ -364,7 +363,7 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
       mInfobar.setScreenshotState();
     } else {
       // onPause removed any pending step, so this starts one chain afresh.
-      handler3.postDelayed(zzzAnimator.stepRunnable, 1000);
+      uiHandler.postDelayed(zzzAnimator.stepRunnable, 1000);
       zzzAnimator.running = true;
     }
   }
@@ -388,13 +387,13 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
     public float offsetYPercent;
 
     public void setBaseSize(int width, int height, double zoom) {
-      baseWidth = DisplayUtils.dpToPx(width);
-      baseHeight = DisplayUtils.dpToPx(height);
+      baseWidth = AppUtils.dpToPx(width);
+      baseHeight = AppUtils.dpToPx(height);
 
       // Capping size: maxZoom in computeLayout comes out close to the zoom given here, apart from
       // pixel rounding.
-      scaledWidth = DisplayUtils.dpToPx((float) (width * zoom));
-      scaledHeight = DisplayUtils.dpToPx((float) (height * zoom));
+      scaledWidth = AppUtils.dpToPx((float) (width * zoom));
+      scaledHeight = AppUtils.dpToPx((float) (height * zoom));
 
     }
 
@@ -403,8 +402,8 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
      * size.
      */
     public void setOffset(int w, int h, float offsetX, float offsetY) {
-      zzzBaseWidth = DisplayUtils.dpToPx(w);
-      zzzBaseHeight = DisplayUtils.dpToPx(h);
+      zzzBaseWidth = AppUtils.dpToPx(w);
+      zzzBaseHeight = AppUtils.dpToPx(h);
 
       offsetXPercent = offsetX;
       offsetYPercent = offsetY;
@@ -488,7 +487,7 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
 
       // The gap under the image is 10% of its height.
       r.spaceHeight = (int) (0.1 * finalHeight);
-      r.textSize = DisplayUtils.dpToPx(textSize);
+      r.textSize = AppUtils.dpToPx(textSize);
 
       return r;
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.fragment.babystation.OnButtonClick;
@@ -65,10 +64,10 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
 
     /**
      * Must run before any state method, because every bound view field stays null until
-     * ButterKnife.bind fills it.
+     * the binding fills it. Subclasses bind their own fields themselves.
      */
     public View initViews(View view) {
-        ButterKnife.bind(this, view);
+        new PSPreviewFragment_ViewBinding(this, view);
         mLastActivityText.setOnClickListener(v -> EventBusHolder.bus.post(new OnButtonClick(v)));
         boolean voiceAvailable = false;
         // A parent-only build asks only whether the device supports speech recognition. Otherwise
@@ -78,7 +77,7 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
             voiceAvailable = AppConstants.IS_SPEECH_RECOGNITION_AVAILABLE;
         } else {
             if (connectedStation != null) {
-                boolean speechRecognitionFlag = connectedStation.getConfig().info.isVoiceEnabled();
+                boolean speechRecognitionFlag = connectedStation.getConfig().functions.hasDogCommands();
                 if (speechRecognitionFlag && AppConstants.IS_SPEECH_RECOGNITION_AVAILABLE) {
                     voiceAvailable = true;
                 }
@@ -93,12 +92,12 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void showNoiseLevel(byte progress, int max) {
+    public void showBatteryLevel(byte progress, int max) {
         mInfobar.updateBatteryLevel(progress, max);
     }
 
     @Override
-    public void showBatteryLevel(final int progress) {
+    public void showBabyAwake(final int progress) {
         // Posted through uiHandler, so callers on other threads reach the views on the handler's
         // thread.
         uiHandler.post(() -> showAwakeState(progress));
@@ -179,7 +178,7 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
                 showBabyAsleep();
                 break;
             case 2:
-                showBatteryLevel(50);
+                showBabyAwake(50);
                 break;
             case 3:
                 showAudioError(-1, getString(R.string.error_connection_lost_title), getString(R.string.ps_error_baby_station_disconnected));
@@ -233,7 +232,7 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
         } else {
             // Expects MonitorService.stationController to hold a connected station at resume time
             // in non-parent-only builds.
-            mButtonsBar.setCameraIsAvailable(MonitorService.stationController.getConnectedStation().getConfig().info.features.contains("camera"));
+            mButtonsBar.setCameraIsAvailable(MonitorService.stationController.getStation().getConfig().functions.functions.contains("camera"));
         }
     }
 }

@@ -27,10 +27,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import support.util.CustomTextUtils;
+import app.icons.AppUtils;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
@@ -106,7 +105,7 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
      * reuses the name and FileOutputStream overwrites it.
      */
     public static void saveToGallery(ShareVideoSnapshotFragment fragment) {
-        CustomTextUtils.trackEvent(fragment.getActivity(), "button_press", "parentStation_shareScreenshotFromVideoSaved");
+        AppUtils.logUiAction(fragment.getActivity(), "button_press", "parentStation_shareScreenshotFromVideoSaved");
         Bitmap mergedSnapshot = fragment.createWatermarkedBitmap();
         String timeStampFormat = "yyyyMMdd_HHmmss";
         SimpleDateFormat sdf = new SimpleDateFormat(timeStampFormat);
@@ -222,7 +221,7 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        CustomTextUtils.prepareActivity(getActivity());
+        AppUtils.lockOrientation(getActivity());
 
     }
     @Override
@@ -236,11 +235,11 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_share_image, container, false);
-        ButterKnife.bind(this, v);
+        new ShareVideoSnapshotFragment_ViewBinding(this, v);
         mBtnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomTextUtils.trackEvent(getActivity(), "button_press", "parentStation_shareScreenshotFromVideoShared");
+                AppUtils.logUiAction(getActivity(), "button_press", "parentStation_shareScreenshotFromVideoShared");
                 Bitmap mergedSnapshot = createWatermarkedBitmap();
                 // Share always writes to cache/photos/photo.jpg, overwriting the previous export
                 // each time.
@@ -316,7 +315,7 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
         });
 
         // stickers
-        if(CustomTextUtils.areStickersEnabled()){
+        if(AppUtils.isWithinFixedDateRange()){
 
             mBtnSticker.setVisibility(View.VISIBLE);
             mBtnSticker.setOnClickListener(new View.OnClickListener() {
@@ -330,19 +329,19 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
                         mStickerView.setLocked(false);
                         Drawable scaleRotateDrawable1 = ContextCompat.getDrawable(getContext(), R.drawable.ic_share_video_image_rotate_scale_button);
                         BitmapStickerIcon scaleIcon = new BitmapStickerIcon(scaleRotateDrawable1);
-                        scaleIcon.iconExtraRadius = getResources().getDimension(R.dimen.sticker_control_radius);
+                        scaleIcon.setIconExtraRadius(getResources().getDimension(R.dimen.sticker_control_radius));
                         mStickerView.setZoomIcon(scaleIcon);
 
                         Drawable deleteDrawable1 = ContextCompat.getDrawable(getContext(), R.drawable.ic_share_video_image_delete_button);
                         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(deleteDrawable1);
-                        deleteIcon.iconExtraRadius = getResources().getDimension(R.dimen.sticker_control_radius);
+                        deleteIcon.setIconExtraRadius(getResources().getDimension(R.dimen.sticker_control_radius));
                         mStickerView.setDeleteIcon(deleteIcon);
 
                         Drawable emptyDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_close_mic_blank_holder);
                         BitmapStickerIcon FlipIcon = new BitmapStickerIcon(emptyDrawable);
                         // The flip control gets no extra touch radius, unlike the zoom and delete
                         // controls.
-                        FlipIcon.iconExtraRadius = 0;
+                        FlipIcon.setIconExtraRadius(0);
                         mStickerView.setFlipIcon(FlipIcon);
 
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.share_video_santa_head);

@@ -3,10 +3,9 @@ package com.eldalix.android.babymonitor3g.manager.connection;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
-import b.i.e.g_2;
-import b.i.e.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.AppFlags;
 import app.EventBusHolder;
@@ -26,7 +25,7 @@ import app.station.StationConfig;
 import app.station.StationConnection;
 import app.battery.BabyStationBattery;
 import app.battery.monitor.MonitorItem;
-import app.base.core.monitor.station.remote.RemoteSettings;
+import app.monitor.station.BabyProfileJson;
 import app.text.util.NetworkUtils;
 
 import com.eldalix.android.babymonitor3g.MyApp;
@@ -39,8 +38,6 @@ import com.eldalix.android.babymonitor3g.otto.busevent.BEStationInfoUpdate;
 import com.eldalix.android.babymonitor3g.otto.busevent.BEStationPresence;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import l.a.a.i_2;
-
 import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.StanzaListener;
@@ -49,6 +46,9 @@ import org.jivesoftware.smack.packet.Stanza;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.Jid;
+import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.stringprep.XmppStringprepException;
 
 public class BabyConnectedStation extends StationConnection {
@@ -66,7 +66,7 @@ public class BabyConnectedStation extends StationConnection {
      */
     public boolean onWifi;
 
-    public BabyConnectedStation(AbstractStationManager parentStationManager, i_2 connectedStationJid, String xmppPassword, int fixedRole) {
+    public BabyConnectedStation(AbstractStationManager parentStationManager, Jid connectedStationJid, String xmppPassword, int fixedRole) {
         super(parentStationManager, connectedStationJid, xmppPassword, fixedRole, 1);
 
         // The superclass sets mode and role. Any combination other than mode 2 with role 1 is
@@ -91,12 +91,12 @@ public class BabyConnectedStation extends StationConnection {
         return this.mediaSettings;
     }
 
-    public BEConnectedStationState getConnectedStationState() {
+    public BEConnectedStationState getConnectedState() {
         return connectedState;
     }
 
     @Override
-    public StationConfig getStationConfig() {
+    public StationConfig getConfig() {
         return stationConfig;
     }
 
@@ -117,7 +117,7 @@ public class BabyConnectedStation extends StationConnection {
     }
 
     @Override
-    public boolean getConnectionStatus() {
+    public boolean isAvailable() {
         return connectedState.isConnected2();
     }
 
@@ -137,8 +137,13 @@ public class BabyConnectedStation extends StationConnection {
     }
 
     @Override
-    public boolean hasLiveVideoConnection() {
+    public boolean isStreaming() {
         return connectedState.isXmppConnected();
+    }
+
+    /** The same as isStreaming; the video decoder asks under this name. */
+    public boolean hasLiveVideoConnection() {
+        return isStreaming();
     }
 
     /**
@@ -259,18 +264,18 @@ public class BabyConnectedStation extends StationConnection {
                 }
 
                 // getJSONObject throws when the key is missing, so the outer catch leaves
-                // hasRemoteSettings and remoteSettings unchanged.
+                // flag and status unchanged.
                 JSONObject remoteSettings = data.getJSONObject("remoteSettings");
                 BabyStationBattery settings = this.mediaSettings;
                 try {
                     if (remoteSettings != null && remoteSettings.length() != 0) {
-                        settings.hasRemoteSettings = true;
-                        settings.remoteSettings = new RemoteSettings();
-                        settings.remoteSettings.parse(remoteSettings);
+                        settings.flag = true;
+                        settings.status = new BabyProfileJson();
+                        settings.status.fromJson(remoteSettings);
                     } else {
                         // An empty object clears the flag but keeps the previous RemoteSettings
                         // instance.
-                        settings.hasRemoteSettings = false;
+                        settings.flag = false;
                     }
                 } catch (Exception e) {
                     // whatever, settings are default and are applied as necessary
@@ -501,7 +506,7 @@ public class BabyConnectedStation extends StationConnection {
                 requestInFlight = true;
                 RpcClient clientConn = MonitorService.connectionHolder;
                 RpcCommandBase command = new RestartMonitoringParentCommand();
-                command.params = MonitorService.stationController.getStationInfo().toJson();
+                command.params = MonitorService.stationController.getStationSettings().buildSettingsJson();
                 RpcCallback restartCallback = new RpcCallback() {
                     @Override
                     public void onResult(String status, JSONObject data) {
@@ -578,7 +583,7 @@ public class BabyConnectedStation extends StationConnection {
         }
 
         public void resetXmppTimer() {
-            xmppConnection.connect(getOwnJid());
+            xmppConnection.removeStanzaListener(getOwnJid());
             handler.removeCallbacks(xmppState.watchdog.watchdogTask);
             xmppState.requestInFlight = false;
 
@@ -599,35 +604,35 @@ public class BabyConnectedStation extends StationConnection {
                     state.audioActive = -100;
                     break;
             }
-            if (!MyApp.AppState.paused) {
+            if (!MyApp.BackgroundMonitor.paused) {
                 TrialNotifier notifier = TrialNotifier.getInstance();
                 Context context = MyApp.appContext;
                 Intent intent = new Intent(context, ParentStationActivity.class).setFlags(268566528);
                 PendingIntent activity = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, 0);
-                g_2 builder = new g_2(context, "baby_monitor_3g_default");
-                builder.N.icon = R.drawable.ic_notification_error;
-                builder.c(context.getString(R.string.ps_error_audio_lost_title));
-                builder.b(context.getString(R.string.ps_error_audio_lost_title));
-                builder.C = context.getResources().getColor(R.color.notification_notice);
-                builder.a(16, true);
-                builder.f = activity;
-                builder.l = 1;
-                builder.a(3);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "baby_monitor_3g_default");
+                builder.setSmallIcon(R.drawable.ic_notification_error);
+                builder.setTicker(context.getString(R.string.ps_error_audio_lost_title));
+                builder.setContentTitle(context.getString(R.string.ps_error_audio_lost_title));
+                builder.setColor(context.getResources().getColor(R.color.notification_notice));
+                builder.setAutoCancel(true);
+                builder.setContentIntent(activity);
+                builder.setPriority(1);
+                builder.setDefaults(3);
                 // Nothing is shown for 10. Codes not listed get the title with no body text. All
                 // of these use notification id 30.
                 switch (xmppState) {
                     case -101:
-                        builder.a(context.getString(R.string.ps_error_audio_lost_temporary_text));
-                        notifier.showNotification(context, 30, builder.a());
+                        builder.setContentText(context.getString(R.string.ps_error_audio_lost_temporary_text));
+                        notifier.postNotification(context, 30, builder.build());
                         break;
                     case -100:
-                        builder.a(context.getString(R.string.ps_error_audio_lost_background_mode_text));
-                        notifier.showNotification(context, 30, builder.a());
+                        builder.setContentText(context.getString(R.string.ps_error_audio_lost_background_mode_text));
+                        notifier.postNotification(context, 30, builder.build());
                         break;
                     case 10:
                         break;
                     default:
-                        notifier.showNotification(context, 30, builder.a());
+                        notifier.postNotification(context, 30, builder.build());
                         break;
                 }
             }
@@ -656,14 +661,14 @@ public class BabyConnectedStation extends StationConnection {
 
         public void onPresenceChanged(BEStationPresence stationPresence) {
 
-            i_2 source;
+            BareJid source;
             try {
-                source = l.a.a.j.d_2.a(stationPresence.getBareJid()).m();
+                source = JidCreate.from(stationPresence.getBareJid()).asBareJid();
             } catch (XmppStringprepException exception) {
                 // Presence whose JID cannot be parsed is ignored.
                 return;
             }
-            if (!source.a(getOwnJid())) {
+            if (!source.equals(getOwnJid())) {
                 return;
             }
             if (xmppConnection.hasLiveConnection()) {
@@ -773,13 +778,9 @@ public class BabyConnectedStation extends StationConnection {
                 retryCount = 99999;
 
                 TrialNotifier.getInstance();
-                k_2 notificationManager = new k_2(MyApp.appContext);
                 // Removes the connection-lost notification (id 11) that the disconnected branch
                 // shows.
-                notificationManager.b_4.cancel(null, 11);
-                if (Build.VERSION.SDK_INT <= 19) {
-                    notificationManager.a(new k_2.a_2(notificationManager.a_5.getPackageName(), 11, null));
-                }
+                NotificationManagerCompat.from(MyApp.appContext).cancel(11);
             } else {
                 lastXmppStatus = xmppState.delayedDisconnectReason;
 
@@ -790,38 +791,38 @@ public class BabyConnectedStation extends StationConnection {
                 }
                 int status = audioState.videoActive = lastXmppStatus;
 
-                if (!MyApp.AppState.paused && status != 0 && retryCount > xmppState.lastStatusCode) {
+                if (!MyApp.BackgroundMonitor.paused && status != 0 && retryCount > xmppState.lastStatusCode) {
                     TrialNotifier notifier = TrialNotifier.getInstance();
                     int code = lastXmppStatus;
                     Context context = MyApp.appContext;
                     Intent intent = new Intent(context, ParentStationActivity.class).setFlags(268566528);
                     PendingIntent activity = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, 0);
-                    g_2 builder = new g_2(context, "baby_monitor_3g_default");
-                    builder.N.icon = R.drawable.ic_notification_error;
-                    builder.c(context.getString(R.string.error_connection_lost_title));
-                    builder.b(context.getString(R.string.error_connection_lost_title));
-                    builder.C = context.getResources().getColor(R.color.notification_notice);
-                    builder.a(16, true);
-                    builder.f = activity;
-                    builder.l = 1;
-                    builder.a(3);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "baby_monitor_3g_default");
+                    builder.setSmallIcon(R.drawable.ic_notification_error);
+                    builder.setTicker(context.getString(R.string.error_connection_lost_title));
+                    builder.setContentTitle(context.getString(R.string.error_connection_lost_title));
+                    builder.setColor(context.getResources().getColor(R.color.notification_notice));
+                    builder.setAutoCancel(true);
+                    builder.setContentIntent(activity);
+                    builder.setPriority(1);
+                    builder.setDefaults(3);
                     // -1 gets the network-lost text and -10, -11 and -12 get the
                     // station-disconnected text. Other codes show only the title.
                     switch (code) {
                         case -1:
-                            builder.a(context.getString(R.string.ps_error_connection_lost_text));
+                            builder.setContentText(context.getString(R.string.ps_error_connection_lost_text));
                             break;
 
                         case -12:
                         case -11:
                         case -10:
-                            builder.a(context.getString(R.string.ps_error_baby_station_disconnected));
+                            builder.setContentText(context.getString(R.string.ps_error_baby_station_disconnected));
                             break;
 
                         default:
                             break;
                     }
-                    notifier.showNotification(context, 11, builder.a());
+                    notifier.postNotification(context, 11, builder.build());
 
                     retryCount = xmppState.lastStatusCode;
                 }

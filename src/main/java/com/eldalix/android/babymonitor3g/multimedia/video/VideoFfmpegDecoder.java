@@ -6,11 +6,10 @@ import android.os.Looper;
 
 import com.getkeepsafe.relinker.ReLinker;
 import app.EventBusHolder;
+import app.camera.CaptureCallbacks.CaptureListener;
 import com.eldalix.android.babymonitor3g.MyApp;
-import com.eldalix.android.babymonitor3g.camera.VideoListener;
 import com.eldalix.android.babymonitor3g.camera.VideoSink;
 import com.eldalix.android.babymonitor3g.communication.WebRtcConnection;
-import com.eldalix.android.babymonitor3g.manager.connection.ConnectionManager;
 import com.eldalix.android.babymonitor3g.otto.Bus;
 import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
@@ -43,7 +42,7 @@ public class VideoFfmpegDecoder implements VideoSink {
     RenderThread renderThread;
     int startSequence = 0;
     FrameStats frameStats = new FrameStats();
-    public ConcurrentHashMap<DeviceType, VideoListener> monitoredDevices = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<DeviceType, CaptureListener> monitoredDevices = new ConcurrentHashMap<>();
     private int lastRenderResult = 0;
 
     public int errorCode = 0;
@@ -66,11 +65,11 @@ public class VideoFfmpegDecoder implements VideoSink {
     static {
         // Runs once, when the class is first loaded and before any native method can be called.
         // avutil comes first because the other FFmpeg libraries are built on it.
-        ReLinker.loadLibrary(MyApp.getAppContext(), "avutil");
-        ReLinker.loadLibrary(MyApp.getAppContext(), "avcodec");
-        ReLinker.loadLibrary(MyApp.getAppContext(), "avformat");
-        ReLinker.loadLibrary(MyApp.getAppContext(), "swscale");
-        ReLinker.loadLibrary(MyApp.getAppContext(), "framegrabber");
+        ReLinker.loadLibrary(MyApp.appContext, "avutil");
+        ReLinker.loadLibrary(MyApp.appContext, "avcodec");
+        ReLinker.loadLibrary(MyApp.appContext, "avformat");
+        ReLinker.loadLibrary(MyApp.appContext, "swscale");
+        ReLinker.loadLibrary(MyApp.appContext, "framegrabber");
     }
 
     private static native int naInit(String videoFile);
@@ -93,16 +92,15 @@ public class VideoFfmpegDecoder implements VideoSink {
      * Without a WebRTC connection this does nothing, and the field keeps its old value.
      */
     public final void setRotationLocked(boolean rotationLocked) {
-        MonitorService.getInstance();
-        WebRtcConnection connection = ConnectionManager.getInstance().webRtcConnection;
+        WebRtcConnection connection = MonitorService.stationController.getStation().getWebRtcConnection();
         if (connection == null) {
             return;
         }
         this.rotationLocked = rotationLocked;
         if (this.rotationLocked) {
-            connection.sendLightState(1);
+            connection.sendLightControl(1);
         } else {
-            connection.sendLightState(0);
+            connection.sendLightControl(0);
         }
     }
 
@@ -155,8 +153,8 @@ public class VideoFfmpegDecoder implements VideoSink {
         }
         if (lastRenderResult > 0 && hasMonitoredDevices()) {
             if (doRender) {
-                for (VideoListener listener : monitoredDevices.values()) {
-                    listener.onFrame(mBitmap, frameId);
+                for (CaptureListener listener : monitoredDevices.values()) {
+                    listener.onImageCaptured(mBitmap, frameId);
                 }
                 this.frameStats.lastRenderMs = System.currentTimeMillis();
             } else {
@@ -180,8 +178,8 @@ public class VideoFfmpegDecoder implements VideoSink {
             return;
         }
         if (hasMonitoredDevices()) {
-            for (VideoListener listener : monitoredDevices.values()) {
-                listener.onError(error);
+            for (CaptureListener listener : monitoredDevices.values()) {
+                listener.onStatusChanged(error);
             }
         }
         this.errorCode = error;
@@ -251,13 +249,11 @@ public class VideoFfmpegDecoder implements VideoSink {
             this.renderThread.quit();
             this.renderThread = null;
         }
-        if (MonitorService.getInstance() != null) {
-            MonitorService.getInstance();
-            if (ConnectionManager.getInstance() != null) {
-                MonitorService.getInstance();
-                if (ConnectionManager.getInstance().videoActive) {
-                    MonitorService.getInstance();
-                    ConnectionManager.getInstance().stopVideo();
+        if (MonitorService.instance != null) {
+            if (MonitorService.stationController.getStation() != null) {
+                // Sends the stop-live-video request.
+                if (MonitorService.stationController.getStation().hasLiveVideoConnection()) {
+                    MonitorService.stationController.getStation().sendPing();
                 }
             }
         }
@@ -267,7 +263,7 @@ public class VideoFfmpegDecoder implements VideoSink {
         this.streaming = false;
     }
 
-    public final void startMonitoring(DeviceType sourceDevice, VideoListener listener) {
+    public final void startMonitoring(DeviceType sourceDevice, CaptureListener listener) {
         int renderSequence;
         if (this.monitoredDevices.containsKey(sourceDevice)) {
         }
@@ -280,7 +276,7 @@ public class VideoFfmpegDecoder implements VideoSink {
         // while streaming.
         if (hasMonitoredDevices()) {
             if (this.streaming && listener != null) {
-                listener.onVideoSize(this.videoWidth, this.videoHeight);
+                listener.onProgress(this.videoWidth, this.videoHeight);
             }
             if (sourceDevice.equals(DeviceType.TYPE_MOBILE)) {
                 EventBusHolder.bus.post(new Bus.LightUpdateFromMyWearable(this.rotationLocked));
@@ -298,8 +294,8 @@ public class VideoFfmpegDecoder implements VideoSink {
         // start holds a value below startSequence.
         this.startSequence++;
         renderSequence = this.startSequence;
-        MonitorService.getInstance();
-        ConnectionManager.getInstance().startVideo(new StartVideoCallback(this, renderSequence, sourceDevice, listener));
+        // Sends the start-live-video request.
+        MonitorService.stationController.getStation().sendMessage(new StartVideoCallback(this, renderSequence, sourceDevice, listener));
     }
 
     /**
@@ -348,8 +344,8 @@ public class VideoFfmpegDecoder implements VideoSink {
             return;
         }
         if (hasMonitoredDevices()) {
-            for (VideoListener listener : this.monitoredDevices.values()) {
-                listener.onVideoSize(this.videoWidth, this.videoHeight);
+            for (CaptureListener listener : this.monitoredDevices.values()) {
+                listener.onProgress(this.videoWidth, this.videoHeight);
             }
         }
         // Clears any earlier error and notifies listeners if one was set.
@@ -362,8 +358,7 @@ public class VideoFfmpegDecoder implements VideoSink {
 
     public final void setFlashLevel(int level) {
         this.flashLevel = level;
-        MonitorService.getInstance();
-        ConnectionManager.getInstance().webRtcConnection.sendFlashLevel(level);
+        MonitorService.stationController.getStation().getWebRtcConnection().sendFlashState(level);
     }
 
     public final void parseResult(JSONObject jsonObject) {
@@ -381,6 +376,16 @@ public class VideoFfmpegDecoder implements VideoSink {
             resultCode = 0;
         }
         this.resultCode = resultCode;
+    }
+
+    /**
+     * Stops the video for every monitored device and closes the native decoder.
+     */
+    public final void release() {
+        for (DeviceType device : this.monitoredDevices.keySet()) {
+            stopMonitoring(device);
+        }
+        naQuit();
     }
 
     public final boolean isWearMonitored() {

@@ -1,0 +1,7 @@
+package app.core.common.product.profiles;
+
+import app.core.common.product.ProductProfiles;
+
+/** Profile of the default product. */
+public class DefaultProductProfile implements ProductProfiles.ProductProfile {
+}

@@ -1,0 +1,7 @@
+package app.core.common.product.profiles;
+
+import app.core.common.product.ProductProfiles;
+
+/** Profile of product type 3. */
+public class ProductType3Profile implements ProductProfiles.ProductProfile {
+}
