@@ -18,11 +18,11 @@ public class BackgroundVibrationListener implements AudioPlayer.PlaybackListener
     public void onBatteryLevel(int percent) {
         // Nothing is recorded unless monitoring. A zero reading is stored with its time but stops
         // nothing.
-        if (!monitor.isMonitoring) return;
+        if (!monitor.isMonitoring()) return;
         monitor.noiseLevel = percent;
         monitor.lastNoiseTime = System.currentTimeMillis();
         if (percent == 0) return;
-        monitor.getStation().stopReceiver();
+        monitor.getStation().markActivity();
         long backgroundRunTime = MyApp.backgroundMonitor.lastRunTime;
         // Uses the later of the two times, so no vibration comes within 5 s of either.
         if (backgroundRunTime > monitor.lastUpdateTime) {

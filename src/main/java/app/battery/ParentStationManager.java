@@ -69,7 +69,6 @@ public class ParentStationManager extends AbstractStationManager {
      */
     public static StationConnection currentStation;
 
-    public boolean running;
     public boolean listenActive;
     public boolean talkActive;
     public boolean muted;
@@ -296,11 +295,12 @@ public class ParentStationManager extends AbstractStationManager {
             // do nothing
         }
 
-        // Notifications and the service stop happen only when checkMonitorService() returns false.
-        if (!MyApp.monitorHandler.checkMonitorService()) {
+        // Notifications and the service stop happen only while no screen of the app is in the
+        // foreground.
+        if (!MyApp.BackgroundMonitor.paused) {
 
             if (reason == 21) {
-                TrialNotifier.getInstance().showCantConnectNotification(context);
+                TrialNotifier.getInstance().showTrialExpiredNotification(context);
             } else if (reason == 1) {
                 TrialNotifier notifier = TrialNotifier.getInstance();
                 Intent intent = new Intent(context, ParentStationActivity.class).setFlags(268566528);
@@ -315,7 +315,7 @@ public class ParentStationManager extends AbstractStationManager {
                 builder.setContentIntent(pendingIntent);
                 builder.setPriority(1);
                 builder.setDefaults(3);
-                notifier.post(context, 10, builder.build());
+                notifier.postNotification(context, 10, builder.build());
             }
 
             MonitorService.stopServiceSafely();
@@ -465,6 +465,112 @@ public class ParentStationManager extends AbstractStationManager {
 
     public BabyConnectedStation getStation() {
         return (BabyConnectedStation) currentStation;
+    }
+
+    /** The screens ask for getStation() under these names. */
+    public BabyConnectedStation getConnectedStation() {
+        return getStation();
+    }
+
+    public BabyConnectedStation getConnection() {
+        return getStation();
+    }
+
+    public BabyConnectedStation getVideoSession() {
+        return getStation();
+    }
+
+    public BabyConnectedStation getStations() {
+        return getStation();
+    }
+
+    /** True from StartMonitoringThread until stopMonitoring(int), like isStopped(). */
+    public boolean isMonitoring() {
+        return running;
+    }
+
+    /**
+     * Push-to-talk of the voice command screen: playback is muted while the microphone streams to
+     * the baby station.
+     */
+    public void startPushToTalk() {
+        startTalking();
+        initAudioCapture();
+    }
+
+    public void stopPushToTalk() {
+        stopTalking();
+        clearAudioCapture();
+    }
+
+    /** Microphone level 0-100 while talking. */
+    public int getMicLevel() {
+        return getVolume();
+    }
+
+    /** Night mode's mute button: the same as the mute switch of the monitoring screen. */
+    public void enableBabyAwakeMode() {
+        startListening();
+    }
+
+    public void disableBabyAwakeMode() {
+        stopListening();
+    }
+
+    public boolean isBabyAwakeModeActive() {
+        return isListening();
+    }
+
+    /**
+     * Night mode's longer-noise-only window: playback is muted while the baby sleeps and unmuted
+     * once a noise has lasted long enough.
+     */
+    public boolean noiseMonitoringActive;
+
+    public void enableNoiseMonitoringMode() {
+        if (noiseMonitoringActive || getAudioPlayer() == null) {
+            return;
+        }
+        getAudioPlayer().mute();
+        noiseMonitoringActive = true;
+    }
+
+    public void disableNoiseMonitoringMode() {
+        if (noiseMonitoringActive) {
+            getAudioPlayer().unmute();
+            noiseMonitoringActive = false;
+        }
+    }
+
+    public boolean isNoiseMonitoringActive() {
+        return noiseMonitoringActive;
+    }
+
+    /** Monitoring, and the baby station is reachable over XMPP or WebRTC. */
+    public boolean isConnectionAlive() {
+        return isStopped() && getStation().isAvailable();
+    }
+
+    /** Whether the low battery dialog of the baby station was already shown. */
+    public boolean lowBatteryWarningShown;
+
+    public boolean wasLowBatteryWarningShown() {
+        return lowBatteryWarningShown;
+    }
+
+    public void setLowBatteryWarningShown(boolean shown) {
+        lowBatteryWarningShown = shown;
+    }
+
+    /** Kept here so the video error view stays collapsed across shows. */
+    public boolean errorCollapsed;
+
+    public boolean isErrorCollapsed() {
+        return errorCollapsed;
+    }
+
+    public void setErrorCollapsed(boolean collapsed) {
+        errorCollapsed = collapsed;
     }
 
     public int getStatus() {

@@ -44,8 +44,9 @@ public class StartMonitoringThread extends Thread {
         JSONObject result = response;
         EventMarker listener = callback.listener;
         if (manager.audioPlayer != null) {
-            // stopped becomes true here and goes back to false in stopMonitoring(int).
+            // stopped and running become true here and go back to false in stopMonitoring(int).
             manager.stopped = true;
+            manager.setRunning(true);
 
             // Checked so a repeated start does not register the same subscriber twice.
             if (!EventBusHolder.EventBus.isRegistered(manager)) {

@@ -13,26 +13,27 @@ import androidx.fragment.app.FragmentActivity;
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
 
-import app.device.discovery.PairingDiscovery;
+import app.device.discovery.DeviceCallback;
+import app.device.discovery.DiscoveryFactory;
 import app.text.util.ViewStyler;
 
 public class PairingCodeFragment extends Fragment {
 
     public TextView pairingCodeText;
 
-    public PairingDiscovery pairingDiscovery;
+    public DiscoveryFactory pairingDiscovery;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // A discovery left over from an earlier attach is stopped before it is replaced, so two
         // never run at once.
-        PairingDiscovery current = this.pairingDiscovery;
+        DiscoveryFactory current = this.pairingDiscovery;
         if (current != null) {
             current.discovery.stop();
         }
         // The application context keeps the discovery from holding on to the activity.
-        this.pairingDiscovery = new PairingDiscovery(getActivity().getApplicationContext());
+        this.pairingDiscovery = new DiscoveryFactory(getActivity().getApplicationContext());
     }
 
     @Override
@@ -68,7 +69,7 @@ public class PairingCodeFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Discovery runs only while resumed; onResume starts it again.
-        PairingDiscovery current = this.pairingDiscovery;
+        DiscoveryFactory current = this.pairingDiscovery;
         if (current != null) {
             current.discovery.stop();
         }
@@ -77,10 +78,10 @@ public class PairingCodeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        PairingDiscovery current = this.pairingDiscovery;
+        DiscoveryFactory current = this.pairingDiscovery;
         if (current != null) {
             FragmentActivity activity = getActivity();
-            current.discovery.start(activity);
+            current.discovery.start((DeviceCallback) activity);
         }
     }
 }

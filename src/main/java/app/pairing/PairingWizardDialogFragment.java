@@ -11,14 +11,13 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-
-import b.l.a.i_2;
-import b.v.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.otto.busevent.ButtonEvent;
 
 import app.EventBusHolder;
+import app.icons.AppUtils;
 import app.text.util.ViewStyler;
 
 /**
@@ -49,11 +48,11 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
      * is null.
      */
     public final Fragment findOrCreateFragment(Class<? extends Fragment> fragmentClass) {
-        Fragment fragment = getChildFragmentManager().a(fragmentClass.getSimpleName());
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(fragmentClass.getSimpleName());
         if (fragment == null) {
             try {
                 return fragmentClass.newInstance();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
                 return fragment;
             } catch (IllegalAccessException e) {
@@ -68,36 +67,25 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
      * The first step is shown with skipBackStack true, so Back never leaves the container empty.
      */
     public final void showStep(Fragment fragment, boolean animate, boolean skipBackStack) {
-        i_2 fragmentManager = (i_2) getChildFragmentManager();
-        if (fragmentManager == null) {
-            throw null;
-        }
-        b.l.a.p transaction = new b.l.a.a_2(fragmentManager);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (animate) {
-            transaction.b_4 = R.anim.open_down;
-            transaction.c = R.anim.close_down;
-            transaction.d = 0;
-            transaction.e_4 = 0;
+            transaction.setCustomAnimations(R.anim.open_down, R.anim.close_down, 0, 0);
         }
         // The tag is the simple class name, which findOrCreateFragment relies on.
-        transaction.a(R.id.wizardContainer, fragment, fragment.getClass().getSimpleName());
+        transaction.replace(R.id.wizardContainer, fragment, fragment.getClass().getSimpleName());
         if (!skipBackStack) {
             // Adds the transaction to the back stack without a name
-            if (!transaction.i) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.h = true;
-            transaction.j = null;
+            transaction.addToBackStack(null);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     public int getDialogHeight() {
-        return x.a(getResources()) ? x.c(510.0f) : x.c(600.0f);
+        return AppUtils.isLandscape(getResources()) ? AppUtils.dpToPx(510.0f) : AppUtils.dpToPx(600.0f);
     }
 
     public int getDialogWidth() {
-        return x.a(getResources()) ? x.c(620.0f) : x.c(500.0f);
+        return AppUtils.isLandscape(getResources()) ? AppUtils.dpToPx(620.0f) : AppUtils.dpToPx(500.0f);
     }
 
     @Override
@@ -110,8 +98,8 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!x.l(getActivity())) {
-            // Style 2 is STYLE_NO_FRAME, applied only when the check above is false.
+        if (!AppUtils.isTablet(getActivity())) {
+            // Style 2 is STYLE_NO_FRAME, applied only on phones.
             setStyle(2, R.style.Theme_Mainactivitytheme);
         }
         EventBusHolder.EventBus.removeStickyEvent(ButtonEvent.class);
@@ -185,11 +173,11 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
         if (buttonId == 10) {
             EventBusHolder.EventBus.removeStickyEvent(buttonEvent);
             showStep(this.babyPairingFragment, true, false);
-            x.a(getActivity(), "devicePairedSuccessfully");
+            AppUtils.logCheckpoint(getActivity(), "devicePairedSuccessfully");
         } else if (buttonId == 11) {
             EventBusHolder.EventBus.removeStickyEvent(buttonEvent);
             showStep(this.nearbyPairingFragment, true, false);
-            x.a(getActivity(), "devicePairedSuccessfully");
+            AppUtils.logCheckpoint(getActivity(), "devicePairedSuccessfully");
         }
     }
 
@@ -197,10 +185,10 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Consumes only Back (keycode 4) on release (ACTION_UP, 1) while resumed; any other case
         // returns false and leaves handling to the dialog.
-        if (keyCode != 4 || event.getAction() != 1 || !isResumed() || getChildFragmentManager().a() <= 0) {
+        if (keyCode != 4 || event.getAction() != 1 || !isResumed() || getChildFragmentManager().getBackStackEntryCount() <= 0) {
             return false;
         }
-        getChildFragmentManager().c();
+        getChildFragmentManager().popBackStack();
         return true;
     }
 
@@ -214,7 +202,7 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
     @Override
     public void onResume() {
         super.onResume();
-        if (x.l(getActivity())) {
+        if (AppUtils.isTablet(getActivity())) {
             getDialog().getWindow().setLayout(getDialogWidth(), getDialogHeight());
         }
         EventBusHolder.EventBus.registerSticky(this);

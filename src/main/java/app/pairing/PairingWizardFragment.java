@@ -11,13 +11,12 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.EventBusHolder;
+import app.icons.AppUtils;
 import app.ui.dialog.ResizableDialogFragment;
 import app.text.util.ViewStyler;
-
-import b.l.a.i_2;
-import b.v.x;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.otto.busevent.ButtonEvent;
@@ -42,9 +41,9 @@ public class PairingWizardFragment extends ResizableDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When x.l holds for the activity the wizard is shown as a dialog; otherwise style 2
+        // On a tablet the wizard is shown as a dialog; otherwise style 2
         // (STYLE_NO_FRAME) with the main activity theme is used.
-        if (x.l(getActivity())) {
+        if (AppUtils.isTablet(getActivity())) {
             setShowsDialog(true);
         } else {
             setStyle(2, R.style.Theme_Mainactivitytheme);
@@ -112,19 +111,15 @@ public class PairingWizardFragment extends ResizableDialogFragment {
 
     public final void showFragment(Fragment fragment, boolean animate) {
         // Child manager, so the steps belong to this fragment's lifecycle and not to the activity.
-        i_2 cfm = (i_2) getChildFragmentManager();
-        b.l.a.p ft = new b.l.a.a_2(cfm);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // open_down and close_down are applied only when animate is true; the other two animation
         // slots stay 0.
         if (animate) {
-            ft.b_4 = R.anim.open_down;
-            ft.c = R.anim.close_down;
-            ft.d = 0;
-            ft.e_4 = 0;
+            ft.setCustomAnimations(R.anim.open_down, R.anim.close_down, 0, 0);
         }
         // The simple class name is used as the tag, so each step type gets a single tag.
-        ft.a(R.id.wizardContainer, fragment, fragment.getClass().getSimpleName());
-        ft.a();
+        ft.replace(R.id.wizardContainer, fragment, fragment.getClass().getSimpleName());
+        ft.commit();
     }
 
     @Override
@@ -141,7 +136,7 @@ public class PairingWizardFragment extends ResizableDialogFragment {
         if (event.getButtonId() == 11) {
             EventBusHolder.EventBus.removeStickyEvent(event);
             showFragment(nearbyFragment, true);
-            x.a(getActivity(), "devicePairedSuccessfully");
+            AppUtils.logCheckpoint(getActivity(), "devicePairedSuccessfully");
         }
     }
 
@@ -157,9 +152,9 @@ public class PairingWizardFragment extends ResizableDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (x.l(getActivity())) {
-            // Fixed 480 by 510 layout, applied only when x.l holds for the activity.
-            getDialog().getWindow().setLayout(x.c(480f), x.c(510f));
+        if (AppUtils.isTablet(getActivity())) {
+            // Fixed 480 by 510 layout, applied only on a tablet.
+            getDialog().getWindow().setLayout(AppUtils.dpToPx(480f), AppUtils.dpToPx(510f));
         }
         EventBusHolder.EventBus.registerSticky(this);
         // Keeps the screen on while the wizard is resumed; the container flag is cleared again in

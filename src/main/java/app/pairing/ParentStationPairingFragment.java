@@ -10,20 +10,22 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-
-import b.v.x;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.view.EditText9DigitCode;
 import com.eldalix.android.babymonitor3g.view.LoadingButton;
 
+import app.icons.AppUtils;
 import app.ui.controls.KeyboardLayoutWatcher;
 import app.pairing2.PairingManager;
 import app.text.util.TextUtils;
 import app.text.util.ViewStyler;
+
+import org.jxmpp.jid.Jid;
 
 /**
  * Wizard step where the parent station enters the 9-digit code, or receives it through the
@@ -42,8 +44,7 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
 
     /**
      * While the keyboard is up inside the wizard, the logo is hidden and the dialog is resized.
-     * The size is -1 (MATCH_PARENT) unless the check passes, in which case the wizard's fixed size
-     * is used.
+     * The size is -1 (MATCH_PARENT) except on a tablet, where the wizard's fixed size is used.
      */
     public KeyboardLayoutWatcher.KeyboardLayoutListener keyboardListener = new KeyboardLayoutWatcher.KeyboardLayoutListener() {
         @Override
@@ -61,7 +62,7 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
                     && ParentStationPairingFragment.this.getParentFragment()
                             instanceof PairingWizardDialogFragment) {
                 ParentStationPairingFragment.this.logoImage.setVisibility(8);
-                if (x.l(ParentStationPairingFragment.this.getContext())) {
+                if (AppUtils.isTablet(ParentStationPairingFragment.this.getContext())) {
                     wizardWidth =
                             ((PairingWizardDialogFragment)
                                             ParentStationPairingFragment.this.getParentFragment())
@@ -74,10 +75,10 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
                     wizardWidth = -1;
                     wizardHeight = -1;
                 }
-                x.c(
-                        (PairingWizardDialogFragment) ParentStationPairingFragment.this.getParentFragment(),
-                        wizardWidth,
-                        wizardHeight);
+                ((PairingWizardDialogFragment) ParentStationPairingFragment.this.getParentFragment())
+                        .getDialog()
+                        .getWindow()
+                        .setLayout(wizardWidth, wizardHeight);
             }
         }
     };
@@ -119,12 +120,12 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * Resizes only when hosted by the wizard and the check passes.
+     * Resizes only when hosted by the wizard on a tablet.
      */
     public final void resizeDialog() {
         if (getParentFragment() != null
                 && (getParentFragment() instanceof PairingWizardDialogFragment)
-                && x.l(getContext())) {
+                && AppUtils.isTablet(getContext())) {
             PairingWizardDialogFragment dialogFragment =
                     (PairingWizardDialogFragment) getParentFragment();
             dialogFragment
@@ -157,6 +158,57 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
                     strStripWhitespace,
                     new PairingManager.PairingView() {
                         @Override
+                        public void pairingSuccessful(Jid jid, String name) {
+                            // The progress stays until the other device accepts (the wizard
+                            // moves on) or declines (showRejected).
+                        }
+
+                        @Override
+                        public void showAlreadyPaired(String name) {
+                            AlertDialog dialog = showMessage(getString(R.string.pairing_error_already_paired, name), false);
+                            if (dialog != null) {
+                                dialog.setOnDismissListener(this::onPaired);
+                            }
+                        }
+
+                        @Override
+                        public void showWrongCode() {
+                            showMessage(getString(R.string.pairing_error_wrong_code), false);
+                        }
+
+                        @Override
+                        public void resetCodeEntry() {
+                            ParentStationPairingFragment.showCodeInput(ParentStationPairingFragment.this);
+                        }
+
+                        @Override
+                        public void showRejected() {
+                            showMessage(getString(R.string.pairing_error_rejected), false);
+                        }
+
+                        @Override
+                        public void showConnectionError() {
+                            showMessage(getString(R.string.error_internet_connection_is_not_available), true);
+                        }
+
+                        /**
+                         * OK of a message ends this attempt (onFailed); a connection error also
+                         * offers Retry. Nothing is shown once the step has left its activity.
+                         */
+                        public AlertDialog showMessage(String message, boolean retry) {
+                            if (!isAdded()) {
+                                return null;
+                            }
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+                                    .setMessage(message)
+                                    .setCancelable(false)
+                                    .setPositiveButton(R.string.button_ok, this::onFailed);
+                            if (retry) {
+                                builder.setNeutralButton(R.string.button_retry, this::onRetry);
+                            }
+                            return builder.show();
+                        }
+
                         public void onFailed(DialogInterface dialogInterface, int which) {
                             // When the code came in through the arguments, a failure closes the
                             // whole wizard; otherwise the entry screen returns.
@@ -169,7 +221,6 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
                             }
                         }
 
-                        @Override
                         public void onPaired(DialogInterface dialog) {
                             if (ParentStationPairingFragment.this.getArguments() != null
                                     && ParentStationPairingFragment.this.getArguments().getString("paringCode")
@@ -178,7 +229,6 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
                             }
                         }
 
-                        @Override
                         public void onRetry(DialogInterface dialogInterface, int which) {
                             // A retry runs the same send path, which starts a new pairing with the
                             // current input.
@@ -210,7 +260,7 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
         this.codeInput.setOnFullyEnteredListener(
                 new EditText9DigitCode.OnFullyEnteredListener() {
                     @Override
-                    public void onFullyEntered(boolean z) {
+                    public void onFullyEnteredChanged(boolean z) {
                         if (z) {
                             ParentStationPairingFragment.this.sendButton.setVisibility(0);
                         } else {
@@ -235,7 +285,7 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
         this.enterCodeLabel = (TextView) viewInflate.findViewById(R.id.enterCodeText);
         this.sendButton = (LoadingButton) viewInflate.findViewById(R.id.buttonSend);
         this.sendButton.setOnClickListener(this);
-        // Hidden until the code is fully entered, as the onFullyEntered listener decides.
+        // Hidden until the code is fully entered, as the onFullyEnteredChanged listener decides.
         this.sendButton.setVisibility(8);
         ViewStyler.apply(getActivity(), viewInflate);
         return viewInflate;

@@ -17,9 +17,9 @@ public class EventScheduler {
      */
     public void scheduleDefaults() {
 
-        String labelGirl = MyApp.context.getString(R.string.screenshots_ps_baby_girl_name);
-        String labelBoy = MyApp.context.getString(R.string.screenshots_ps_baby_boy_name);
-        String labelDevice = MyApp.context.getString(R.string.screenshots_bs_monitoring_device);
+        String labelGirl = MyApp.appContext.getString(R.string.screenshots_ps_baby_girl_name);
+        String labelBoy = MyApp.appContext.getString(R.string.screenshots_ps_baby_boy_name);
+        String labelDevice = MyApp.appContext.getString(R.string.screenshots_bs_monitoring_device);
         ScheduledEvent scheduledEvent;
 
         scheduledEvent = new ScheduledEvent(

@@ -100,7 +100,8 @@ public class AudioPlayer {
     public PlaybackListener listener;
 
     public interface PlaybackListener {
-
+        /** The level of the received noise, 0 when playback stops. */
+        void onBatteryLevel(int percent);
     }
 
     public AudioPlayer(Context context, boolean isRecordingEnabled) {

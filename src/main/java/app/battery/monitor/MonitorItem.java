@@ -83,6 +83,11 @@ public abstract class MonitorItem {
 
 	public abstract SoundItem getCurrent();
 
+	/** Name of the current item; null while there is none. */
+	public String getTitle() {
+		return current == null ? null : current.name;
+	}
+
 	public abstract void applyItem(JSONObject response, boolean distributeToListeners);
 	public abstract void onTick();
 

@@ -507,7 +507,6 @@ public class BabyStationManager extends AbstractStationManager {
         return transport;
     }
 
-    @Override
     public void onSystemStop() {
         if (this.running) {
             // Reason 3 is used for a system stop.

@@ -7,7 +7,7 @@ import android.text.Spanned;
 
 import androidx.fragment.app.Fragment;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.manager.connection.BabyConnectedStation;
@@ -133,7 +133,7 @@ public abstract class BabyMonitorFragment extends Fragment {
 		public void run() {
 
             if (AppFlags.isScreenshotMode) {
-                String timeAgo = x.a(getActivity(), 300000);
+                String timeAgo = AppUtils.formatTimeAgo(getActivity(), 300000L);
                 showLastNoise(Html.fromHtml(getString(R.string.ps_preview_last_noise) + " <u>" + timeAgo + "</u>"), BabyVisualStyle.colorForDuration(styleCurrent, 300000));
                 return;
             }
@@ -143,9 +143,9 @@ public abstract class BabyMonitorFragment extends Fragment {
                 long currentTimeMillis = System.currentTimeMillis() - lastActivityTime;
                 String timeAgo = null;
                 if (currentTimeMillis < 3600000) {
-                    timeAgo = x.b(currentTimeMillis, false);
+                    timeAgo = AppUtils.formatLocalizedDuration(currentTimeMillis, false);
                 } else {
-                    timeAgo = x.b(currentTimeMillis, true);
+                    timeAgo = AppUtils.formatLocalizedDuration(currentTimeMillis, true);
                 }
 
                 // The subclass is called only when the text changes, not on every tick.
@@ -156,7 +156,7 @@ public abstract class BabyMonitorFragment extends Fragment {
 
                 final long lastNoiseTime = connectedStation.getLastActivityTime();
                 long lastNoiseTimeDifference = System.currentTimeMillis() - lastNoiseTime;
-                String lastNoiseDate = x.a(getActivity(), lastNoiseTime);
+                String lastNoiseDate = AppUtils.formatTimeAgo(getActivity(), lastNoiseTime);
 
                 // forceNoiseRefresh redraws even when the text is unchanged, so a new style colour
                 // takes effect.
@@ -187,7 +187,7 @@ public abstract class BabyMonitorFragment extends Fragment {
         if (AppFlags.isScreenshotMode) {
             onEventMainThread(new BusEvents.BabyStationBatteryLevelChanged(ScheduleTuning.factor, 1));
         } else {
-            onEventMainThread(new BusEvents.BabyStationBatteryLevelChanged(connectedStation.getMediaSettings().batteryLevel, connectedStation.getMediaSettings().batteryState));
+            onEventMainThread(new BusEvents.BabyStationBatteryLevelChanged(connectedStation.getMediaSettings().level, connectedStation.getMediaSettings().state));
         }
     }
 
@@ -198,17 +198,17 @@ public abstract class BabyMonitorFragment extends Fragment {
         } else {
             // A style suffix of "_girl" selects the girl style; any other suffix selects the boy
             // style.
-            if (connectedStation.getMediaSettings().getStyleSuffix().equals("_girl")) {
+            if (connectedStation.getMediaSettings().getStatusMessage().equals("_girl")) {
                 styleCurrent = stylesByGender.get(BabyGender.BABY_GIRL);
             } else {
                 styleCurrent = stylesByGender.get(BabyGender.BABY_BOY);
             }
 
             BabyProfile.SkinColor timeSkin;
-            // The catch handles any null along the appearance.skin chain. That case and an unknown
+            // The catch handles any null along the status.profile chain. That case and an unknown
             // key both fall back to SKIN_COLORS.get(1).
             try {
-                timeSkin = BabyProfile.findSkinColor(connectedStation.getMediaSettings().appearance.skin.colorKey);
+                timeSkin = BabyProfile.findSkinColor(connectedStation.getMediaSettings().status.profile.skinColor);
             } catch (NullPointerException e) {
                 timeSkin = null;
             }
@@ -362,7 +362,7 @@ public abstract class BabyMonitorFragment extends Fragment {
 
             styleCurrent = styleA;
             applyStyle(styleCurrent);
-            String lastNoiseTimeAsString = x.a(getActivity(), 300000);
+            String lastNoiseTimeAsString = AppUtils.formatTimeAgo(getActivity(), 300000L);
             showLastNoise(Html.fromHtml(getString(R.string.ps_preview_last_noise) + " <u>" + lastNoiseTimeAsString + "</u>"), BabyVisualStyle.colorForDuration(styleCurrent, 300000));
             return;
         }
@@ -375,7 +375,7 @@ public abstract class BabyMonitorFragment extends Fragment {
         if (AppFlags.isDebugMode) {
         }
 
-        showConnectionState(connectedStation.isStopped());
+        showConnectionState(connectedStation.isAvailable());
         refreshStation();
     }
 
@@ -384,11 +384,11 @@ public abstract class BabyMonitorFragment extends Fragment {
     }
 
     public void onEventMainThread(BusEvents.LullabyPlayerStateUpdated stateUpdated) {
-        showVideoState(stateUpdated.getPlayerState().showTitle, stateUpdated.getPlayerState().getTitle(), ((LullabyItem) stateUpdated.getPlayerState().item).loop, stateUpdated.isLoading());
+        showVideoState(stateUpdated.getPlayerState().isActive, stateUpdated.getPlayerState().getTitle(), ((LullabyItem) stateUpdated.getPlayerState().current).loop, stateUpdated.isLoading());
     }
 
     public void onEventMainThread(BusEvents.VoiceCommandPlayerStateUpdated state) {
-        showStationState(state.getPlayerState().showTitle, state.getPlayerState().getTitle(), state.hasError());
+        showStationState(state.getPlayerState().isActive, state.getPlayerState().getTitle(), state.hasError());
     }
 
     @Override
@@ -402,7 +402,7 @@ public abstract class BabyMonitorFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventBusHolder.EventBus.register(this, false, 0);
+        EventBusHolder.EventBus.register(this);
 
         // Cleared so the first tick after resume redraws both labels.
         lastNoiseText = "";
@@ -426,7 +426,7 @@ public abstract class BabyMonitorFragment extends Fragment {
             refreshStation();
             // Replays the current connection state now instead of waiting for the next bus event.
             onEventMainThread(MonitorService.stationController.getStation().getConnectedState());
-            showConnectionState(connectedStation.isStopped());
+            showConnectionState(connectedStation.isAvailable());
             // Update now.
             handler.post(updateTimeTask);
         }

@@ -14,10 +14,8 @@ import com.eldalix.android.babymonitor3g.R;
 
 import app.DeviceTypes;
 
-import l.a.a.i_2;
-
-import l.a.a.j.d_2;
-
+import org.jxmpp.jid.Jid;
+import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.stringprep.XmppStringprepException;
 
 /**
@@ -28,7 +26,7 @@ import org.jxmpp.stringprep.XmppStringprepException;
 public class ConnectedDeviceFragment extends Fragment {
 
 	public String deviceName;
-	public i_2 deviceJid;
+	public Jid deviceJid;
 	public char deviceType;
 
 	public TextView nameView;
@@ -40,7 +38,7 @@ public class ConnectedDeviceFragment extends Fragment {
 	 * The JID is also stored as a string in the arguments, so it can be parsed again after the
 	 * fragment is recreated.
 	 */
-	public static ConnectedDeviceFragment newInstance(i_2 jid, String prettyName) {
+	public static ConnectedDeviceFragment newInstance(Jid jid, String prettyName) {
 
 		ConnectedDeviceFragment fragment = new ConnectedDeviceFragment();
 		Bundle args = new Bundle();
@@ -80,7 +78,7 @@ public class ConnectedDeviceFragment extends Fragment {
             try {
                 // If parsing fails, only a stack trace is printed and deviceJid keeps its current
                 // value.
-                deviceJid = d_2.c(savedInstanceState.getString("deviceFullJID"));
+                deviceJid = JidCreate.from(savedInstanceState.getString("deviceFullJID"));
             } catch (XmppStringprepException e) {
                 e.printStackTrace();
             }
@@ -119,9 +117,9 @@ public class ConnectedDeviceFragment extends Fragment {
 		if (getArguments() != null) {
 			String name = getArguments().getString("deviceName");
 			String jid = getArguments().getString("fullJid");
-			i_2 remoteJid = null;
+			Jid remoteJid = null;
 			try {
-				remoteJid = d_2.c(jid);
+				remoteJid = JidCreate.from(jid);
 			} catch (XmppStringprepException e) {
 				e.printStackTrace();
 			}

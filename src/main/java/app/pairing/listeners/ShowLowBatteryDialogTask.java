@@ -5,6 +5,7 @@ import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.fragment.parentstation.ParentStationFragment;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
+import app.icons.AppUtils;
 import app.ui.dialog.AlertDialogFragment;
 
 /**
@@ -22,7 +23,7 @@ public class ShowLowBatteryDialogTask implements Runnable {
     public void run() {
         // The warning is shown only once; the flag is set at the end
         if (!MonitorService.stationController.wasLowBatteryWarningShown()) {
-            AlertDialogFragment dialog = (AlertDialogFragment) this.fragment.fragmentManager.a("lowBatteryDialog");
+            AlertDialogFragment dialog = (AlertDialogFragment) this.fragment.fragmentManager.findFragmentByTag("lowBatteryDialog");
             // When no dialog came back for the tag, build a new one with the low battery texts and
             // icon.
             if (dialog == null) {
@@ -33,7 +34,7 @@ public class ShowLowBatteryDialogTask implements Runnable {
             if (!dialog.isAdded()) {
                 dialog.show(this.fragment.fragmentManager, "lowBatteryDialog");
             }
-            b.v.x.c(MyApp.appContext, R.raw.low_battery_warning);
+            AppUtils.playSound(MyApp.appContext, R.raw.low_battery_warning);
             MonitorService.stationController.setLowBatteryWarningShown(true);
         }
     }

@@ -4,9 +4,10 @@ import com.eldalix.android.babymonitor3g.fragment.parentstation.ShareVideoSnapsh
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
- * Holds the snapshot share fragment; this class declares no methods of its own.
+ * Holds the snapshot share fragment; it reacts to no sticker operation (the listener's methods
+ * all do nothing by default).
  */
-public class StickerListener implements StickerView.b_2 {
+public class StickerListener implements StickerView.OnStickerOperationListener {
     public final ShareVideoSnapshotFragment fragment;
 
     public StickerListener(ShareVideoSnapshotFragment fragment) {

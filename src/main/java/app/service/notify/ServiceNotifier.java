@@ -18,9 +18,9 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import b.i.e.g_2;
-import b.i.e.k_2;
-import b.v.x;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
@@ -38,6 +38,7 @@ import app.AppFlags;
 import app.EventBusHolder;
 import app.gradient.linear.FaceIllustration;
 import app.gradient.radial.ShapeCatalog;
+import app.icons.AppUtils;
 import app.model.MonitoringRecorder;
 import app.battery.ParentStationManager;
 import app.settings.xmpp.AppSettings;
@@ -49,7 +50,7 @@ import app.settings.xmpp.AppSettings;
  */
 public class ServiceNotifier {
     public final MonitorService service;
-    public final k_2 notifManager;
+    public final NotificationManagerCompat notifManager;
     public boolean remoteStation;
     public boolean babyAwake;
     public MonitoringRecorder babyInfo;
@@ -70,7 +71,7 @@ public class ServiceNotifier {
 
     public ServiceNotifier(MonitorService service) {
         this.service = service;
-        this.notifManager = new k_2(service);
+        this.notifManager = NotificationManagerCompat.from(service);
 
         // Channels exist only from Android O. The ids here must match the ids passed to the
         // builders: "baby_monitor_3g" for the service and "baby_monitor_3g_default" for
@@ -113,7 +114,7 @@ public class ServiceNotifier {
 
         // A new ARGB_8888 bitmap starts fully transparent. A failure below therefore yields an
         // empty icon, not an error.
-        bmp = Bitmap.createBitmap(x.c(size), x.c(size), Bitmap.Config.ARGB_8888);
+        bmp = Bitmap.createBitmap(AppUtils.dpToPx(size), AppUtils.dpToPx(size), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bmp);
 
@@ -121,9 +122,9 @@ public class ServiceNotifier {
         // level and the baby name from the station settings.
         if (AppFlags.isParentStation) {
             if (awake) {
-                x.a(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), ShapeCatalog.ScaleType.AspectFit);
+                AppUtils.drawIcon(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), ShapeCatalog.ScaleType.AspectFit);
             } else {
-                x.b(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), ShapeCatalog.ScaleType.AspectFit);
+                AppUtils.drawBear(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), ShapeCatalog.ScaleType.AspectFit);
             }
         }  else {
             try {
@@ -168,34 +169,26 @@ public class ServiceNotifier {
         launchIntent = PendingIntent.getActivity(context, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        final g_2 mBuilder = new g_2(context, "baby_monitor_3g");
+        final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "baby_monitor_3g");
 
-        mBuilder.N.when = System.currentTimeMillis();
-        mBuilder.N.icon = R.drawable.ic_notification;
-        mBuilder.c(context.getString(R.string.service_notification_ticker));
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setSmallIcon(R.drawable.ic_notification);
+        mBuilder.setTicker(context.getString(R.string.service_notification_ticker));
 
-        mBuilder.a("");
+        mBuilder.setContentText("");
 
-        mBuilder.m = false;
+        mBuilder.setShowWhen(false);
 
-        mBuilder.f = launchIntent;
-        mBuilder.N.sound = null;
-        mBuilder.N.audioStreamType = -1;
+        mBuilder.setContentIntent(launchIntent);
+        // No sound: the default stream type with sonification/notification audio attributes.
+        mBuilder.setSound(null);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.N.audioAttributes = new AudioAttributes.Builder()
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .build();
-        }
+        mBuilder.setColorized(true);
 
-        mBuilder.y = true;
-        mBuilder.z = true;
+        mBuilder.setContentTitle(context.getString(R.string.app_name));
+        mBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
 
-        mBuilder.b(context.getString(R.string.app_name));
-        mBuilder.A = "service";
-
-        mBuilder.a(2, true);
+        mBuilder.setOngoing(true);
 
         String title, description = "";
 
@@ -207,32 +200,16 @@ public class ServiceNotifier {
                 title = context.getString(R.string.error_connection_lost_title);
                 description = context.getString(R.string.ps_error_connection_lost_text_notification);
 
-                mBuilder.b(title);
+                mBuilder.setContentTitle(title);
                 Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_notification_error);
-                // Before O_MR1 the error bitmap is scaled down to the compat large-icon maximum,
-                // keeping its aspect ratio.
-                if (icon != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-                    Resources res = mBuilder.a_5.getResources();
-                    int largeIconWidth = res.getDimensionPixelSize(b.i.b_2.compat_notification_large_icon_max_width);
-                    int largeIconHeight = res.getDimensionPixelSize(b.i.b_2.compat_notification_large_icon_max_height);
+                // Before O_MR1 the builder scales the error bitmap down to the compat large-icon
+                // maximum, keeping its aspect ratio.
+                mBuilder.setLargeIcon(icon);
 
-                    if ((icon.getWidth() > largeIconWidth) || (icon.getHeight() > largeIconHeight)) {
-                        // For example, a 256x128 icon with a 64x64 maximum gives min(0.25, 0.5) =
-                        // 0.25, so 64x32. Math.max(1, ...) keeps a zero-sized bitmap from dividing
-                        // by zero.
-                        double scaleFactor = Math.min( (double)largeIconWidth / (double) Math.max(1, icon.getWidth()) ,(double)largeIconHeight / (double) Math.max(1, icon.getHeight()));
+                int color = ContextCompat.getColor(context, R.color.notification_warning);
+                mBuilder.setColor(color);
 
-                        icon = Bitmap.createScaledBitmap(icon,
-                                (int)Math.ceil(icon.getWidth() * scaleFactor),
-                                (int)Math.ceil(icon.getHeight() * scaleFactor),  true);
-                    }
-                }
-                mBuilder.i = icon;
-
-                int color = b.i.f.a_2.a(context, R.color.notification_warning);
-                mBuilder.C = color;
-
-                mBuilder.a(description);
+                mBuilder.setContentText(description);
 
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_foreground_error);
                 collapsedView = contentView;
@@ -271,7 +248,7 @@ public class ServiceNotifier {
                 } else {
                     color = AppFlags.isParentStation ? R.color.parent_station_primary : R.color.baby_station_primary;
                 }
-                color = b.i.f.a_2.a(context, color);
+                color = ContextCompat.getColor(context, color);
 
                 if (babyAwake) {
                     title = context.getString(R.string.ps_baby_awake, babyName);
@@ -284,7 +261,7 @@ public class ServiceNotifier {
                     contentViewSmall.setTextViewText(R.id.txtTitle, title);
                     contentViewSmall.setViewVisibility(R.id.txtDescription, View.GONE);
 
-                    mBuilder.b(title);
+                    mBuilder.setContentTitle(title);
                 } else {
                     title = context.getString(R.string.ps_baby_sleeping, babyName);
 
@@ -292,7 +269,7 @@ public class ServiceNotifier {
                     // A value of 0 means no recorded activity. The description then stays empty
                     // and the view is hidden below.
                     if (lastActivity != 0) {
-                        String time = x.a(MyApp.appContext, lastActivity);
+                        String time = AppUtils.formatTimeAgo(MyApp.appContext, lastActivity);
                         description = MyApp.appContext.getString(R.string.ps_preview_last_noise) + " " + time;
                     }
 
@@ -313,7 +290,7 @@ public class ServiceNotifier {
                         contentViewSmall.setViewVisibility(R.id.txtDescription, View.GONE);
                     }
 
-                    mBuilder.b(title);
+                    mBuilder.setContentTitle(title);
                 }
 
                 // Two separate bitmaps are drawn, one for each layout.
@@ -356,10 +333,10 @@ public class ServiceNotifier {
             }
         }
 
-        mBuilder.G = collapsedView;
-        mBuilder.F = expandedView;
+        mBuilder.setCustomBigContentView(collapsedView);
+        mBuilder.setCustomContentView(expandedView);
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
 
         // The flag is set on the built notification itself, whatever the builder produced.
         notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
@@ -387,12 +364,12 @@ public class ServiceNotifier {
     }
 
     public final void refreshNotification() {
-        notifManager.a(999, buildNotification(service.getApplicationContext(), babyAwake, remoteStation));
+        notifManager.notify(999, buildNotification(service.getApplicationContext(), babyAwake, remoteStation));
     }
 
     public void onEvent(AbstractStationManager.CurrentStationStopEvent e) {
         // Refreshes only while the app is in the foreground.
-        if (MyApp.appState.inForeground) {
+        if (MyApp.BackgroundMonitor.paused) {
             refreshNotification();
         }
     }
@@ -436,7 +413,7 @@ public class ServiceNotifier {
         // if it reports awake.
         if (lastMonitoring != e.isAwake()) {
             // Short-lived awake/asleep notification, only while the app is not in the foreground
-            if (!MyApp.appState.inForeground) {
+            if (!MyApp.BackgroundMonitor.paused) {
                 TrialNotifier notifier = TrialNotifier.getInstance();
                 boolean awake = e.isAwake();
                 Context context = MyApp.appContext;
@@ -444,30 +421,30 @@ public class ServiceNotifier {
                 // active, for anything to be posted.
                 if (AppSettings.getInstance(context).getBoolean("awake_sleep_notifications")) {
                     ParentStationManager station = MonitorService.stationController;
-                    if (station.active) {
+                    if (station.isActive()) {
                         String babyName = station.getRecorder().getBabyNameOrDefault();
 
                         PendingIntent pIntent = PendingIntent.getActivity(context, 0,
                                 new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), 0);
 
-                        g_2 builder = new g_2(context, "baby_monitor_3g_default");
-                        builder.N.when = System.currentTimeMillis();
-                        builder.N.icon = R.drawable.ic_notification;
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "baby_monitor_3g_default");
+                        builder.setWhen(System.currentTimeMillis());
+                        builder.setSmallIcon(R.drawable.ic_notification);
 
-                        builder.b(awake ? context.getString(R.string.ps_baby_awake, babyName) : context.getString(R.string.ps_baby_sleeping, babyName));
-                        builder.f = pIntent;
-                        builder.a(Notification.FLAG_AUTO_CANCEL, true);
+                        builder.setContentTitle(awake ? context.getString(R.string.ps_baby_awake, babyName) : context.getString(R.string.ps_baby_sleeping, babyName));
+                        builder.setContentIntent(pIntent);
+                        builder.setAutoCancel(true);
 
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-                            builder.a(Notification.DEFAULT_ALL);
-                            builder.l = 1;
+                            builder.setDefaults(Notification.DEFAULT_ALL);
+                            builder.setPriority(1);
                         } else {
-                            builder.l = 4;
+                            builder.setPriority(4);
                         }
 
                         // Id 50 is shared with TrialNotifier.cancelSleepAwakeNotification, so a
                         // new post replaces the previous alert.
-                        notifier.postNotification(context, 50, builder.a());
+                        notifier.postNotification(context, 50, builder.build());
 
                         // Removes the alert after 15 s.
                         new Handler().postDelayed(() -> TrialNotifier.cancelSleepAwakeNotification(context), 15000L);

@@ -6,8 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import b.i.e.g_2;
-import b.i.e.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.activity.ParentStationActivity;
@@ -42,21 +42,21 @@ public class TrialNotifier {
         Intent intent = new Intent(context, ParentStationActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         PendingIntent pIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, 0);
 
-        g_2 builder = new g_2(context, "baby_monitor_3g_default");
-        builder.N.icon = R.drawable.ic_notification_trial;
-        builder.c(context.getString(R.string.notification_on_stop_trial_ticker));
-        builder.b(context.getString(R.string.dialog_trial_expired_title));
-        builder.a(context.getString(R.string.ps_dialog_stopped_from_trial_text));
-        builder.C = context.getResources().getColor(R.color.notification_notice);
-        builder.f = pIntent;
-        builder.a(Notification.FLAG_AUTO_CANCEL, true);
-        builder.l = 1;
-        builder.a(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
-        postNotification(context, 20, builder.a());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "baby_monitor_3g_default");
+        builder.setSmallIcon(R.drawable.ic_notification_trial);
+        builder.setTicker(context.getString(R.string.notification_on_stop_trial_ticker));
+        builder.setContentTitle(context.getString(R.string.dialog_trial_expired_title));
+        builder.setContentText(context.getString(R.string.ps_dialog_stopped_from_trial_text));
+        builder.setColor(context.getResources().getColor(R.color.notification_notice));
+        builder.setContentIntent(pIntent);
+        builder.setAutoCancel(true);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+        postNotification(context, 20, builder.build());
     }
 
     public final void postNotification(Context context, int id, Notification notification) {
-        k_2 notificationManager = new k_2(context);
-        notificationManager.a(id, notification);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        notificationManager.notify(id, notification);
     }
 }

@@ -28,9 +28,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Event;
-import app.model.EventTable;
+import app.icons.AppUtils;
 import app.model.MonitoringSession;
-import app.model.MonitoringSessionTable;
+import app.model.MonitoringAdapter;
+
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
@@ -144,34 +153,30 @@ public class ActivityLogFragment2 extends Fragment {
     }
 
     public List<Event> loadEvents(long id) {
-        e.i.a.a.f.d.s.a_2[] properties = new e.i.a.a.f.d.s.a_2[0];
-        e.i.a.a.f.d.p select = new e.i.a.a.f.d.p(properties);
-        e.i.a.a.f.d.f_2 from = new e.i.a.a.f.d.f_2<>(select, Event.class);
-        e.i.a.a.f.d.o[] conditions = {EventTable.monitoringId.a(Long.valueOf(id))};
-        e.i.a.a.f.d.r where = new e.i.a.a.f.d.r<>(from, conditions);
+        IProperty[] properties = new IProperty[0];
+        Select select = new Select(properties);
+        From<Event> from = new From<>(select, Event.class);
+        SQLOperator[] conditions = {app.model.EventAdapter.monitoringIdProperty.eq(Long.valueOf(id))};
+        Where<Event> where = new Where<>(from, conditions);
 
         // events lasting at least 10 s, or events that are not sleep
-        e.i.a.a.f.d.m_2 group = new e.i.a.a.f.d.m_2();
-        e.i.a.a.f.d.s.b_2<Date> duration = EventTable.dateTo.a(EventTable.dateFrom);
+        OperatorGroup group = new OperatorGroup();
+        Property<Date> duration = app.model.EventAdapter.dateToProperty.minus(app.model.EventAdapter.dateFromProperty);
         // 10000 is compared with dateTo minus dateFrom, so it means 10 s in milliseconds.
-        e.i.a.a.f.d.s.b_2<Integer> minDuration = common.Util.propertyOf(10000);
-        e.i.a.a.f.d.l_2<Date> durationCondition = duration.c();
-        durationCondition.a(minDuration, ">=");
-        group.a("AND", durationCondition);
-        e.i.a.a.f.d.s.b_2<Integer> typeProperty = EventTable.type;
+        Property<Integer> minDuration = AppUtils.createIntKey(10000);
+        Operator<Date> durationCondition = duration.greaterThanOrEq(minDuration);
+        group.and(durationCondition);
+        Property<Integer> typeProperty = app.model.EventAdapter.typeProperty;
         // 0 is the sleep type, as the bind code labels it. Only sleep events shorter than the
         // limit are dropped.
         Integer sleepType = 0;
-        e.i.a.a.f.d.c_2 typeCondition = typeProperty.c();
-        typeCondition.c = "!=";
-        typeCondition.d = sleepType;
-        typeCondition.h = true;
-        group.a("OR", typeCondition);
-        where.g.a("AND", group);
+        Operator<Integer> typeCondition = typeProperty.notEq(sleepType);
+        group.or(typeCondition);
+        where.and(group);
 
-        where.a(EventTable.dateFrom, false);
-        where.a(EventTable.id, false);
-        return where.e();
+        where.orderBy(app.model.EventAdapter.dateFromProperty, false);
+        where.orderBy(app.model.EventAdapter.idProperty, false);
+        return where.queryList();
     }
 
 
@@ -211,16 +216,16 @@ public class ActivityLogFragment2 extends Fragment {
 
         long id = getArguments().getLong("monitoringId");
 
-        e.i.a.a.f.d.s.a_2[] properties = new e.i.a.a.f.d.s.a_2[0];
-        e.i.a.a.f.d.p select = new e.i.a.a.f.d.p(properties);
-        e.i.a.a.f.d.f_2 from = new e.i.a.a.f.d.f_2<>(select, MonitoringSession.class);
-        e.i.a.a.f.d.o[] conditions = {MonitoringSessionTable.id.a(Long.valueOf(id))};
-        this.monitoring = (MonitoringSession) new e.i.a.a.f.d.r<>(from, conditions).f();
+        IProperty[] properties = new IProperty[0];
+        Select select = new Select(properties);
+        From<MonitoringSession> from = new From<>(select, MonitoringSession.class);
+        SQLOperator[] conditions = {MonitoringAdapter.idProperty.eq(Long.valueOf(id))};
+        this.monitoring = (MonitoringSession) new Where<>(from, conditions).querySingle();
 
         if (getArguments() != null && getArguments().getBoolean("monitoringTitle")) {
             // The cast needs a host that is an AppCompatActivity, or it throws ClassCastException.
             AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();
-            appCompatActivity.j().a(monitoring.describeDate(getActivity().getApplicationContext()));
+            appCompatActivity.getSupportActionBar().setTitle(monitoring.describeDate(getActivity().getApplicationContext()));
         }
 
         List<Event> allEvents = loadEvents(id);
@@ -241,7 +246,7 @@ public class ActivityLogFragment2 extends Fragment {
         {
             adapter = new EventAdapter(getActivity(), allEvents);
         } else {
-            int paddingPx = common.Util.dpToPx(20.0F);
+            int paddingPx = AppUtils.dpToPx(20.0F);
             recyclerView.setPadding(0, paddingPx, 0, 0);
 
             adapter = new EventAdapter(getActivity(), allEvents, false);
@@ -404,7 +409,7 @@ public class ActivityLogFragment2 extends Fragment {
 
                 holder.seekBar.setProgress(player.getPosition());
                 // Remaining time is duration minus position, e.g. 30000 - 12500 = 17500 ms.
-                holder.remainingView.setText("- " + common.Util.millisToHumanHours((long) (player.mediaPlayer.getDuration() - player.getPosition())));
+                holder.remainingView.setText("- " + AppUtils.formatDuration((long) (player.mediaPlayer.getDuration() - player.getPosition())));
             }
 
             // Refreshes every 100 ms while playing.
@@ -515,7 +520,7 @@ public class ActivityLogFragment2 extends Fragment {
 
                 Event event = events.get(adjPosition);
 
-                String delta = common.Util.millisToHumanDuration(monitoring.end.getTime() - monitoring.start.getTime(), true);
+                String delta = AppUtils.formatDuration(monitoring.end.getTime() - monitoring.start.getTime(), true);
                 evh.titleView.setText(getString(R.string.activity_log_event_monitoring_ended));
                 evh.subtitleView.setText(getString(R.string.activity_log_event_monitoring_ended_after, delta));
                 evh.awakesView.setText(getString(R.string.action_activity_times_awake, awakeCount));
@@ -567,7 +572,7 @@ public class ActivityLogFragment2 extends Fragment {
                     evh.iconView.setContentDescription(getString(R.string.button_play));
 
                     long duration = event.dateTo.getTime() - event.dateFrom.getTime();
-                    evh.durationView.setText(common.Util.millisToHumanHours(duration, false));
+                    evh.durationView.setText(AppUtils.formatLocalizedDuration(duration, false));
 
                     if (playback.event != null && event.id == playback.event.id) {
                         playback.viewHolder = evh;
@@ -601,7 +606,7 @@ public class ActivityLogFragment2 extends Fragment {
                     evh.iconView.setImageResource(R.drawable.activity_log_sleeping);
 
                     long duration = event.dateTo.getTime() - event.dateFrom.getTime();
-                    evh.durationView.setText(common.Util.millisToHumanHours(duration, false));
+                    evh.durationView.setText(AppUtils.formatLocalizedDuration(duration, false));
 
                 }
                 // monitoring begin or end
@@ -716,7 +721,7 @@ public class ActivityLogFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 // Subtracts the header so the position indexes into events.
-                int adjPosition = headerCount != 0 ? e() - headerCount : e();
+                int adjPosition = headerCount != 0 ? getAdapterPosition() - headerCount : getAdapterPosition();
                 Event event = events.get(adjPosition);
 
                 // play

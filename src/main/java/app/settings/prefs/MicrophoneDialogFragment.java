@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.l.a.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
@@ -29,7 +29,7 @@ import app.text.util.ViewStyler;
  * Small floating mic-level popup anchored to the activity's buttonMic; it shows live capture
  * levels only between onResume and onPause.
  */
-public class MicrophoneDialogFragment extends b_2 {
+public class MicrophoneDialogFragment extends DialogFragment {
     public MicrophoneView microphoneView;
     public ImageView closeButton;
     public Handler handler = new Handler();
@@ -151,7 +151,7 @@ public class MicrophoneDialogFragment extends b_2 {
         }
 
 
-        int statusBarHeight = b.v.x.e(microphoneDialogFragment.getActivity());
+        int statusBarHeight = app.icons.AppUtils.getStatusBarHeight(microphoneDialogFragment.getActivity());
 
         y -= statusBarHeight;
 

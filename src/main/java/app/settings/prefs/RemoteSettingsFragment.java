@@ -68,7 +68,7 @@ public class RemoteSettingsFragment extends SettingsFragment implements SharedPr
 	 * Controls both whether the skin colour picker is shown and whether a colour is read on pause.
 	 */
 	public final boolean hasBabySkinColor() {
-		return MonitorService.stationController.getStation().getConfig().babyProfile.supportedKeys.contains("babySkinColor");
+		return MonitorService.stationController.getStation().getConfig().functions.functions.contains("babySkinColor");
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class RemoteSettingsFragment extends SettingsFragment implements SharedPr
 
 
 
-					BabyStationBattery babyStationBattery = MonitorService.stationController.getStation().getBabyStationBattery();
+					BabyStationBattery babyStationBattery = MonitorService.stationController.getStation().getMediaSettings();
 
 
 					babyStationBattery.status.micSensitivity = Integer.valueOf(newSensitivity);
@@ -214,9 +214,9 @@ public class RemoteSettingsFragment extends SettingsFragment implements SharedPr
 		// with CLEAR_TOP. Below API 16 it just returns.
 		if (!MonitorService.running || MonitorService.stationController == null ||
 				MonitorService.stationController.getStation() == null ||
-				MonitorService.stationController.getStation().getBabyStationBattery() == null) {
+				MonitorService.stationController.getStation().getMediaSettings() == null) {
 
-			Intent intent = a.a.a.a.a_2.a(getActivity());
+			Intent intent = androidx.core.app.NavUtils.getParentActivityIntent(getActivity());
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				getActivity().navigateUpTo(intent);
@@ -240,7 +240,7 @@ public class RemoteSettingsFragment extends SettingsFragment implements SharedPr
 		sexPreference = (ListPreference) findPreferenceByKey("remote_baby_sex");
 		nameEditPreference = (EditTextPreference) findPreferenceByKey("remote_baby_name");
 
-		final BabyProfileJson babyProfileJson = MonitorService.stationController.getStation().getBabyStationBattery().status;
+		final BabyProfileJson babyProfileJson = MonitorService.stationController.getStation().getMediaSettings().status;
 
 		final String name = babyProfileJson.profile.babyName;
 		final String sex = babyProfileJson.profile.babySex;

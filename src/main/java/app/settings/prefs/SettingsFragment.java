@@ -60,7 +60,7 @@ public class SettingsFragment extends PreferenceFragment {
             if (preference.getKey().equals("disconnect_alert_sound") && value != appSettings.getDisconnectAlertSound()) {
 
                 // preview the selected sound
-                b.v.x.c(getActivity(), appSettings.getAlertSoundResource(value));
+                app.icons.AppUtils.playSound(getActivity(), appSettings.getAlertSoundResource(value));
             }
         }
 
@@ -135,7 +135,7 @@ public class SettingsFragment extends PreferenceFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Only in this case is the list resized to its full content height after its first layout.
-        if(b.v.x.l(getActivity()) && getView() != null){
+        if(app.icons.AppUtils.isTablet(getActivity()) && getView() != null){
             ListView listView = (ListView) getView().findViewById(android.R.id.list);
 
             ListHeightListener listHeightListener = new ListHeightListener(this, listView);

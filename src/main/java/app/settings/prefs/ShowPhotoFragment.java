@@ -279,10 +279,10 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
 		int desiredWidth = (int) (dm.widthPixels * relW);
 		int desiredHeight = (int) (dm.heightPixels * relH);
 
-		minW = (int) b.v.x.c(minW);
-		maxW = (int) b.v.x.c(maxW);
-		minH = (int) b.v.x.c(minH);
-		maxH = (int) b.v.x.c(maxH);
+		minW = (int) app.icons.AppUtils.dpToPx(minW);
+		maxW = (int) app.icons.AppUtils.dpToPx(maxW);
+		minH = (int) app.icons.AppUtils.dpToPx(minH);
+		maxH = (int) app.icons.AppUtils.dpToPx(maxH);
 		if (desiredWidth > maxW) desiredWidth = maxW;
 		if (desiredWidth < minW) desiredWidth = minW;
 		if (desiredHeight > maxH) desiredHeight = maxH;
@@ -471,7 +471,7 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
 		switch (v.getId()) {
 				case R.id.buttonReload:
 					loadPhoto();
-					b.v.x.b(getActivity(), "button_press", "showPhoto_reload");
+					app.icons.AppUtils.logUiAction(getActivity(), "button_press", "showPhoto_reload");
 					break;
 				default:
 					break;
@@ -496,7 +496,7 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
 
         // When b.v.x.l is false the dialog is frameless. When it is true, onResume sizes it as a
         // floating window.
-        if (!b.v.x.l(getActivity())) {
+        if (!app.icons.AppUtils.isTablet(getActivity())) {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Parentstationtheme_NoActionbar);
         }
     }
@@ -625,7 +625,7 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
 	public void onResume() {
 		super.onResume();
 
-        if (b.v.x.l(getActivity())) {
+        if (app.icons.AppUtils.isTablet(getActivity())) {
             adjustDialogSize();
         }
         if (getDialog() != null)
@@ -638,8 +638,8 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
 		}
 
 		// The connection is checked again on resume; if it was lost, the dialog dismisses.
-		StationConnection connectedStation = MonitorService.stationController.getConnection();
-		onEventMainThread(connectedStation.getState());
+		BabyConnectedStation connectedStation = MonitorService.stationController.getConnection();
+		onEventMainThread(connectedStation.getConnectedState());
 	}
 
 	@Override

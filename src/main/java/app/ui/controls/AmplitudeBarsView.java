@@ -1,7 +1,5 @@
 package app.ui.controls;
 
-import a.a.a.a.a_2;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,9 +8,12 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import b.v.x;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.eldalix.android.babymonitor3g.R;
+
+import app.icons.AppUtils;
 
 import java.util.ArrayList;
 
@@ -42,13 +43,13 @@ public class AmplitudeBarsView extends View {
         this.context = context;
         this.values = new ArrayList<>();
 
-        if (x.l(this.context)) {
+        if (AppUtils.isTablet(this.context)) {
             barWidthDp *= 1.5d;
         }
 
-        // The context must be a b.c.k.l_2, or the cast below throws ClassCastException.
+        // The context must be an AppCompatActivity, or the cast below throws ClassCastException.
         DisplayMetrics metrics = new DisplayMetrics();
-        ((b.c.k.l_2) this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((AppCompatActivity) this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float density = this.context.getResources().getDisplayMetrics().density;
         // Bars that fit across the screen in dp: 1080 px at density 3 is 360 dp, and 360 / (2 + 4)
         // gives 60 bars.
@@ -59,7 +60,7 @@ public class AmplitudeBarsView extends View {
 
         this.paint = new Paint();
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setColor(a_2.a(this.context.getResources(), R.color.bs_voice_command_new_amplitudebars, null));
+        this.paint.setColor(ResourcesCompat.getColor(this.context.getResources(), R.color.bs_voice_command_new_amplitudebars, null));
         this.paint.setAntiAlias(true);
     }
 

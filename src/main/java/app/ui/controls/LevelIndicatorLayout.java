@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public abstract class LevelIndicatorLayout extends LinearLayout {
         this.context = context;
         itemCount = getItems();
         itemVisible = new boolean[itemCount];
-        int padding = x.c((float) getPadding());
+        int padding = AppUtils.dpToPx((float) getPadding());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(padding, padding);
         for (int i = 0; i < itemCount; i++) {
             View push = getSingleView();

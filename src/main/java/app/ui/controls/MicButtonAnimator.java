@@ -2,6 +2,8 @@ package app.ui.controls;
 
 import android.os.Build;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import com.eldalix.android.babymonitor3g.view.PSVoiceCommandsMicView;
 
 public class MicButtonAnimator implements Runnable {
@@ -17,7 +19,7 @@ public class MicButtonAnimator implements Runnable {
         // Grows the background by scaleDelta beyond its base scale over 250 ms.
         view.btnMicBackground.animate()
                              .setDuration(250)
-                             .setInterpolator(new b.m.a.a.b_2())
+                             .setInterpolator(new FastOutSlowInInterpolator())
                              .scaleX(view.bgBaseScaleX + view.scaleDelta)
                              .scaleY(view.bgBaseScaleY + view.scaleDelta);
         // setElevation exists only from API 21; older versions skip dropping the shadow.

@@ -14,9 +14,10 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Seeks only during a drag, so progress set by the updater never moves playback.
-        if (this.tracking && owner.parentView.audioPlayer.isPrepared()) {
-            owner.parentView.audioPlayer.mediaPlayer.seekTo(progress);
+        // Seeks only during a drag of a playing track, so progress set by the updater never moves
+        // playback.
+        if (this.tracking && owner.parentView.audioPlayer.isPlaying()) {
+            owner.parentView.audioPlayer.player.seekTo(progress);
         }
     }
 

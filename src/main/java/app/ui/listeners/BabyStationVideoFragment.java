@@ -7,15 +7,14 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.l.a.h_2;
-import b.v.x;
-
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.fragment.babystation.BabyStationFragment;
 
 import app.ServiceLocator;
+import app.icons.AppUtils;
 import app.settings.xmpp.AppSettings;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import app.ui.FakeFlashDialogFragment;
 import app.text.util.ViewStyler;
 import app.video.stream.VideoStreamer;
@@ -39,21 +38,21 @@ public class BabyStationVideoFragment extends Fragment implements SurfaceHolder.
 
     /**
      * Dismisses the fake-flash dialog if one is shown, then restores brightness. With LCD dimming
-     * on, the visible baby station fragment is dimmed again. Otherwise -1 is passed to x.a for the
-     * window.
+     * on, the visible baby station fragment is dimmed again. Otherwise the window's brightness is set
+     * to -1 (the system's).
      */
     public final void restoreScreenBrightness() {
-        h_2 fragmentManager = getActivity().e();
-        this.fakeFlashDialog = (FakeFlashDialogFragment) fragmentManager.a("fullscreen_video_fake_flash");
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        this.fakeFlashDialog = (FakeFlashDialogFragment) fragmentManager.findFragmentByTag("fullscreen_video_fake_flash");
 
         if (fakeFlashDialog != null) {
             if (AppSettings.getInstance(getActivity()).getBoolean("powersaving_lcd_dimming")) {
-                BabyStationFragment fragment = (BabyStationFragment) fragmentManager.a(R.id.babyStationFragment);
+                BabyStationFragment fragment = (BabyStationFragment) fragmentManager.findFragmentById(R.id.babyStationFragment);
                 if (fragment != null && fragment.isVisible()) {
                     fragment.dimScreen();
                 }
             } else {
-                x.a(this.getActivity().getWindow(), -1.0F);
+                AppUtils.setScreenBrightness(this.getActivity().getWindow(), -1.0F);
             }
 
             fakeFlashDialog.dismiss();
@@ -98,7 +97,7 @@ public class BabyStationVideoFragment extends Fragment implements SurfaceHolder.
         super.onResume();
         // Before the surface exists, surfaceCreated starts the stream instead.
         if (surfaceReady) {
-            x.b(getActivity());
+            AppUtils.lockOrientation(getActivity());
             streamer.startStreaming(surfaceView);
         }
 
@@ -107,7 +106,7 @@ public class BabyStationVideoFragment extends Fragment implements SurfaceHolder.
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceReady = true;
-        x.b(getActivity());
+        AppUtils.lockOrientation(getActivity());
         streamer.startStreaming(surfaceView);
     }
 

@@ -71,6 +71,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     }
 
     public interface ColorSelectionListener {
+        void onColorSelected(int colorRes, boolean byUser);
     }
 
     public String getSelectedColorName() {

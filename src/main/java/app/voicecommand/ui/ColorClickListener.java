@@ -23,7 +23,7 @@ public class ColorClickListener implements View.OnClickListener {
         if (adapter.listener != null) {
             adapter.notifyItemChanged(position);
             adapter.notifyDataSetChanged();
-            ((ColorSelectionHandler) adapter.listener).onColorSelected(adapter.colors.get(adapter.selectedIndex).intValue(), true);
+            ((ColorAdapter.ColorSelectionListener) adapter.listener).onColorSelected(adapter.colors.get(adapter.selectedIndex).intValue(), true);
         }
     }
 }

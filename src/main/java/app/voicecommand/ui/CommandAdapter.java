@@ -48,7 +48,7 @@ public class CommandAdapter extends RecyclerView.Adapter {
         this.commands.add(new CommandEntry(R.drawable.ic_ps_voice_command_good, "good", this.context.getString(R.string.bs_voice_command_good)));
         this.commands.add(new CommandEntry(R.drawable.ic_ps_voice_commands_custom, "custom", this.context.getString(R.string.bs_voice_command_custom)));
         this.commands.add(new CommandEntry(R.drawable.ic_ps_voice_command_crate, "crate", this.context.getString(R.string.bs_voice_command_crate)));
-        this.commands.add(new CommandEntry(R.drawable.ic_ps_voice_command_jump, "jump", this.context.getString(R.string.bs_voice_command_crate)));
+        this.commands.add(new CommandEntry(R.drawable.ic_ps_voice_command_jump, "jump", this.context.getString(R.string.bs_voice_command_jump)));
         this.commands.add(new CommandEntry(R.drawable.ic_ps_voice_command_leave_it, "leaveIt", this.context.getString(R.string.bs_voice_command_leave_it)));
         this.commands.add(new CommandEntry(R.drawable.ic_ps_voice_command_speak, "speak", this.context.getString(R.string.bs_voice_command_speak)));
         this.commands.add(new CommandEntry(R.drawable.ic_ps_voice_command_off, "off", this.context.getString(R.string.bs_voice_command_off)));

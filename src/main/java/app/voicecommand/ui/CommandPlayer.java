@@ -5,14 +5,17 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
-import e.i.a.a.f.d.r;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import app.model.VoiceCommandItemAdapter;
-import app.model.VoiceCommandRecord;
+import app.model.VoiceCommandItem;
 import app.remote.commands.DogCommandPlayerStateCommand;
 import app.remote.commands.RemoteCommand;
 import app.station.ParentStation;
@@ -35,7 +38,7 @@ public class CommandPlayer {
     public final MediaPlayer mediaPlayer;
     public Context context;
     public PlaybackListener listener;
-    public VoiceCommandRecord currentCommand;
+    public VoiceCommandItem currentCommand;
     public int mode = 0;
 
     public interface PlaybackListener {
@@ -63,11 +66,11 @@ public class CommandPlayer {
         });
     }
 
-    public List<VoiceCommandRecord> getCommands() {
-        e.i.a.a.f.d.f_2 from = new e.i.a.a.f.d.f_2<>(new e.i.a.a.f.d.p(), VoiceCommandRecord.class);
-        r where = new r<>(from, new e.i.a.a.f.d.o[0]);
-        where.a(VoiceCommandItemAdapter.commandUserOrderProperty, true);
-        return where.e();
+    public List<VoiceCommandItem> getCommands() {
+        From<VoiceCommandItem> from = new From<>(new Select(), VoiceCommandItem.class);
+        Where<VoiceCommandItem> where = new Where<>(from, new SQLOperator[0]);
+        where.orderBy(VoiceCommandItemAdapter.commandUserOrderProperty, true);
+        return where.queryList();
     }
 
     /**
@@ -97,9 +100,9 @@ public class CommandPlayer {
             return;
         }
 
-        e.i.a.a.f.d.f_2 from = new e.i.a.a.f.d.f_2<>(new e.i.a.a.f.d.p(), VoiceCommandRecord.class);
-        e.i.a.a.f.d.o[] conditions = {VoiceCommandItemAdapter.idProperty.a(commandInternalId)};
-        currentCommand = (VoiceCommandRecord) new r<>(from, conditions).f();
+        From<VoiceCommandItem> from = new From<>(new Select(), VoiceCommandItem.class);
+        SQLOperator[] conditions = {VoiceCommandItemAdapter.idProperty.eq(commandInternalId)};
+        currentCommand = new Where<>(from, conditions).querySingle();
         playFile(currentCommand.fileName, selectedStation);
     }
 
@@ -114,7 +117,7 @@ public class CommandPlayer {
         synchronized (stations) {
             for (StationConnection data : stations) {
                 if (data instanceof ParentStation) {
-                    if (owner != null && owner.getStationJid().matches(data.getStationJid())) {
+                    if (owner != null && owner.getStationJid().equals(data.getStationJid())) {
                         continue;
                     }
                     RemoteCommand command = new DogCommandPlayerStateCommand();
@@ -134,7 +137,7 @@ public class CommandPlayer {
     public String getRemainingTime() {
         // duration is in seconds and the position in milliseconds. A duration of 5.7 s truncates
         // to 5000 ms, so at position 1200 ms this formats 3800 ms.
-        return x.a((long) (1000 * (int) (currentCommand.duration) - this.mediaPlayer.getCurrentPosition()));
+        return AppUtils.formatDuration((long) (1000 * (int) (currentCommand.duration) - this.mediaPlayer.getCurrentPosition()));
     }
 
     public void playFile(String path, StationConnection selectedStation) {
@@ -168,7 +171,7 @@ public class CommandPlayer {
     public JSONArray getCommandsJson() {
         JSONArray md = new JSONArray();
         try {
-            for (VoiceCommandRecord command : getCommands()) {
+            for (VoiceCommandItem command : getCommands()) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("id", "dc" + command.id);
                 jsonObject.put("name", command.name);

@@ -24,9 +24,9 @@ public class ProgressClickListener implements View.OnClickListener {
 
         if (this.adapter.listener != null) {
             if (holder.command.id.equals("add_new_command")) {
-                ((PSVoiceCommandsFragment.VoiceCommandHandler) adapter.listener).onCommandSelected(holder.command);
+                ((PSVoiceCommandsFragment.VoiceCommandListener) adapter.listener).onItemClick(holder.command);
             } else {
-                ((PSVoiceCommandsFragment.VoiceCommandHandler) adapter.listener).onCommandSelected(holder.command);
+                ((PSVoiceCommandsFragment.VoiceCommandListener) adapter.listener).onItemClick(holder.command);
 
                 // A tile counts as playing while its progress view reports the command as not
                 // done.
@@ -36,20 +36,20 @@ public class ProgressClickListener implements View.OnClickListener {
                     // Tapping the playing tile stops it and leaves no active tile.
                     if (adapter.activeHolder == holder) {
                         holder.progressView.finishProgress();
-                        ((PSVoiceCommandsFragment.VoiceCommandHandler) adapter.listener).onProgressStopped(holder);
+                        ((PSVoiceCommandsFragment.VoiceCommandListener) adapter.listener).onItemStop(holder);
                         adapter.activeHolder = null;
                     } else {
-                        ((PSVoiceCommandsFragment.VoiceCommandHandler) adapter.listener).onProgressStopped(adapter.activeHolder);
+                        ((PSVoiceCommandsFragment.VoiceCommandListener) adapter.listener).onItemStop(adapter.activeHolder);
                         // Tapping a different tile stops the old one first, then starts the tapped
                         // one and makes it active.
                         adapter.activeHolder.progressView.finishProgress();
                         adapter.activeHolder = holder;
                         adapter.activeHolder.progressView.endCommand(true);
-                        ((PSVoiceCommandsFragment.VoiceCommandHandler) adapter.listener).onProgressStarted(adapter.activeHolder);
+                        ((PSVoiceCommandsFragment.VoiceCommandListener) adapter.listener).onItemPlay(adapter.activeHolder);
                     }
                 } else {
                     holder.progressView.endCommand(true);
-                    ((PSVoiceCommandsFragment.VoiceCommandHandler) adapter.listener).onProgressStarted(holder);
+                    ((PSVoiceCommandsFragment.VoiceCommandListener) adapter.listener).onItemPlay(holder);
                     adapter.activeHolder = holder;
                 }
             }

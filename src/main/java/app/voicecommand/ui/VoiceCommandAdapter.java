@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,13 +16,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.q.r0;
-import b.v.x;
+import androidx.appcompat.widget.PopupMenu;
+
+import app.icons.AppUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.eldalix.android.babymonitor3g.R;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
+import app.EventBusHolder;
 import app.model.VoiceCommandItem;
 
 import java.util.ArrayList;
@@ -45,7 +49,7 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
         commandPlayer = MonitorService.monitoringController.getQualitySettings();
         commandPlayer.listener = new CommandPlayer.PlaybackListener() {
             @Override
-            public void onPlaybackStopped() {
+            public void onComplete() {
                 VoiceCommandAdapter.this.onPlaybackStopped();
             }
         };
@@ -131,7 +135,7 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
 
         // The int cast applies before scaling, so fractional seconds are dropped: 2.7 becomes 2000
         // ms.
-        String duration = x.a((int) item.duration * 1000L);
+        String duration = AppUtils.formatDuration((int) item.duration * 1000L);
         holder.durationView.setText(duration);
         holder.playButton.setImageResource(iconForCommand(item.icon));
         holder.playButton
@@ -294,11 +298,20 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
 
         @Override
         public void onClick(final View v) {
-            r0 popup =
-                    new r0(context, v);
-            popup.d = new r0.b_2() {};
-            new b.c.p.f_2(popup.a).inflate(R.menu.bs_voice_command_more, popup.b_4);
-            popup.c.d();
+            PopupMenu popup =
+                    new PopupMenu(context, v);
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                // The menu's one item, Delete, removes this row's command. The posted change makes
+                // the list reload.
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    command.delete();
+                    EventBusHolder.EventBus.post(new BusEvents.VoiceCommandListChange(-1L));
+                    return true;
+                }
+            });
+            popup.getMenuInflater().inflate(R.menu.bs_voice_command_more, popup.getMenu());
+            popup.show();
         }
 
     }

@@ -184,6 +184,15 @@ public class WearSync {
         return instance;
     }
 
+    /** The parent station started monitoring this baby: the watch gets the whole new state. */
+    public void setMonitoringStarted(String babyName, boolean girl) {
+        state.babyName = babyName;
+        state.genderGirl = girl;
+        state.monitoring = true;
+        state.monitoringStartTime = System.currentTimeMillis();
+        sendFullState();
+    }
+
     /** The parent station reports a quiet period: the watch shows the baby sleeping. */
     public void setAwake() {
         state.babySleeping = true;

@@ -112,21 +112,6 @@ public class MyApp extends MultiDexApplication {
         return appManager;
     }
 
-    public static Context getAppContext() {
-        return appContext;
-    }
-
-    public static MyApp instance;
-
-    public static MyApp getInstance() {
-        return instance;
-    }
-
-    /** The in-app message with this id has been seen: the message server is told so. */
-    public void markMessageRead(String messageId) {
-        getMessageService().markRead(messageId);
-    }
-
     /**
      * Watch side: when the phone last sent data (ListenerService), whether its loss was already
      * notified (PingAlarmReceiver), and the watch screens now shown.
@@ -152,8 +137,6 @@ public class MyApp extends MultiDexApplication {
         photoActivity = activity;
     }
 
-    /** The same BackgroundMonitor under its two names. */
-    public static BackgroundMonitor monitorHandler;
     public static BackgroundMonitor backgroundMonitor;
 
     public static class BackgroundMonitor {
@@ -237,7 +220,6 @@ public class MyApp extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
 
         // create crash handler
         if (!AppFlags.debugBuild)
@@ -314,7 +296,7 @@ public class MyApp extends MultiDexApplication {
 
         // The Handler binds to the looper of the thread running onCreate, so posted checks run
         // there.
-        monitorHandler = backgroundMonitor = new BackgroundMonitor(new Handler());
+        backgroundMonitor = new BackgroundMonitor(new Handler());
 
         try {
             PackageInfo info = MyApp.this.getPackageManager().getPackageInfo(appContext.getPackageName(), PackageManager.GET_SIGNATURES);
@@ -382,8 +364,8 @@ public class MyApp extends MultiDexApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        if (MyApp.monitorHandler != null)
-            MyApp.monitorHandler.cancel();
+        if (MyApp.backgroundMonitor != null)
+            MyApp.backgroundMonitor.cancel();
     }
 
 }

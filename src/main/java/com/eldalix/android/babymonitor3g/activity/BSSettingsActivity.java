@@ -14,7 +14,6 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 import com.eldalix.android.babymonitor3g.view.MicrophoneSensitivityListPreference;
 
 import app.ui.monitor.BaseActivity;
-import app.main.shared.core.fragments.BabyStationSettingsFragment;
 import app.settings.prefs.SettingsFragment;
 
 public class BSSettingsActivity extends BaseActivity {
@@ -37,7 +36,7 @@ public class BSSettingsActivity extends BaseActivity {
 		// A fragment is added only when content_frame is empty, so a restored activity keeps the
 		// one it had.
 		if ((SettingsFragment) getFragmentManager().findFragmentById(R.id.content_frame) == null) {
-			PreferenceFragment prefFragment = new BabyStationSettingsFragment();
+			PreferenceFragment prefFragment = new SettingsFragment();
 			Bundle args = new Bundle();
 			// The preference XML is passed under the "preferenceResource" key.
 			args.putInt("preferenceResource", R.xml.preferences_baby_station);

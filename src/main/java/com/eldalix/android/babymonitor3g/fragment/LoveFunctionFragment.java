@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.fragment;
 
+import butterknife.ButterKnife;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -92,7 +93,7 @@ public class LoveFunctionFragment extends BaseDialogFragment
 
 		// Both buttons stay null until bound, so this must follow inflation and come before the
 		// listeners are set.
-		new LoveFunctionFragment_ViewBinding(this, view);
+		ButterKnife.bind(this, view);
 
 		mBtnShareByEmail.setOnClickListener(new RecommendAppClickListener(this));
 

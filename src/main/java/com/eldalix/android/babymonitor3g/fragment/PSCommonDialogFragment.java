@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.fragment;
 
+import butterknife.ButterKnife;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class PSCommonDialogFragment
   public Dialog onCreateDialog(Bundle savedInstanceState)
   {
     View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_ps_common_dialog_fragment, null);
-    new PSCommonDialogFragment_ViewBinding(this, view);
+    ButterKnife.bind(this, view);
     this.mBtnGotIt.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View clickedView)

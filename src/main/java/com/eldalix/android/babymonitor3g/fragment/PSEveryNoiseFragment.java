@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.fragment;
 
+import butterknife.ButterKnife;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class PSEveryNoiseFragment
       }
     });
     toolbar.setTitle(getString(R.string.action_every_noise));
-    new PSEveryNoiseFragment_ViewBinding(this, view);
+    ButterKnife.bind(this, view);
     this.mBtnStopListen.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View clickedView)

@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.fragment;
 
+import butterknife.ButterKnife;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class PSVoiceCommandAddNewDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ps_voice_command_add_new_dialog_fragment, container, false);
-        new PSVoiceCommandAddNewDialogFragment_ViewBinding(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         mBtnGotIt.setOnClickListener(new GotItClickListener(this));
         mBtnShowMeHow.setOnClickListener(new ShowMeHowClickListener(this));

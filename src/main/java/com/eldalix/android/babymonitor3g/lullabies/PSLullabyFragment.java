@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.lullabies;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.format.DateUtils;
@@ -19,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import butterknife.BindView;
 
@@ -43,7 +44,9 @@ import app.lullaby.LullabyPlayer;
 import app.core.base.common.lullaby.PauseCommandSucceed;
 import app.core.base.common.lullaby.PlayCommandSucceed;
 import app.settings.prefs.BaseDialogFragment;
-import app.core.base.common.station.monitor.player.MonitorPlayer;
+import app.battery.monitor.MonitorItem;
+
+import java.util.List;
 
 import org.json.JSONException;
 
@@ -111,9 +114,9 @@ public class PSLullabyFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When x.l is false the fragment uses the frameless no-action-bar style. Otherwise it is
+        // When isTablet is false the fragment uses the frameless no-action-bar style. Otherwise it is
         // shown as a dialog.
-        if(!x.l(getActivity())) {
+        if(!AppUtils.isTablet(getActivity())) {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Parentstationtheme_NoActionbar);
         } else {
             setShowsDialog(true);
@@ -137,11 +140,11 @@ public class PSLullabyFragment extends BaseDialogFragment {
             }
         });
         // The views must be bound before the listeners and adapter below touch them.
-        new PSLullabyFragment_ViewBinding(this, view);
+        ButterKnife.bind(this, view);
 
         // This needs a running service with an active station. The current item may be null before
         // anything has played.
-        playerState = MonitorService.instance.getActiveStation().getLullabyPlayer();
+        playerState = MonitorService.stationController.getConnection().getAudioController();
         selectedLullaby = (LullabyItem) playerState.current;
 
         // Set the adapter
@@ -151,7 +154,11 @@ public class PSLullabyFragment extends BaseDialogFragment {
         } else {
             mLullabyList.setLayoutManager(new GridLayoutManager(context, columnCount));
         }
-        lullabyAdapter = new LullabyListAdapter(getActivity(), MonitorPlayer.items, new OnLullabyItemListener() {
+        lullabyAdapter = new LullabyListAdapter(getActivity(), (List) MonitorItem.items, new OnLullabyItemListener() {
+            @Override
+            public PSLullabyFragment getFragment() {
+                return PSLullabyFragment.this;
+            }
         });
         mLullabyList.setAdapter(lullabyAdapter);
 
@@ -199,7 +206,7 @@ public class PSLullabyFragment extends BaseDialogFragment {
                     command.payload.put("currentTime", seekPosition);
                 } catch (JSONException e) {
                 }
-                MonitorService.rpcClient.sendRemoteCommand(command, MonitorService.instance.getActiveStation());
+                MonitorService.connectionHolder.sendCommand(command, MonitorService.stationController.getConnection());
             }
         });
 
@@ -216,7 +223,7 @@ public class PSLullabyFragment extends BaseDialogFragment {
     }
 
     public interface OnLullabyItemListener {
-
+        PSLullabyFragment getFragment();
     }
 
     /**
@@ -229,7 +236,7 @@ public class PSLullabyFragment extends BaseDialogFragment {
                 lullabyAdapter.setSelectedLullaby((LullabyItem) event.getItem().current);
                 mLullabyList.scrollToPosition(lullabyAdapter.selectedPosition);
 
-                if (event.getItem().active) {
+                if (event.getItem().isActive) {
                     showPlayingState();
                 } else {
                     showPausedState();
@@ -250,9 +257,9 @@ public class PSLullabyFragment extends BaseDialogFragment {
         super.onResume();
         // Events are received only while resumed. The synthetic update right after registering
         // brings the views in line with any change missed while paused.
-        EventBusHolder.bus.register(this, false, 0);
+        EventBusHolder.bus.register(this);
         onEventMainThread(new LullabyPlayerStateUpdated(playerState, true, false));
-        if(playerState.active){
+        if(playerState.isActive){
         } else{
         }
 
@@ -267,9 +274,9 @@ public class PSLullabyFragment extends BaseDialogFragment {
     public static void togglePlayback(final PSLullabyFragment fragment, final LullabyItem item){
         // Pause only when playback is active and the tapped item is the selected object itself
         // (reference comparison); any other case starts playback.
-        if(fragment.playerState.active && fragment.selectedLullaby == item){
+        if(fragment.playerState.isActive && fragment.selectedLullaby == item){
             // change only state
-            fragment.playerState.invokePauseCommand(new PauseCommandSucceed(fragment), new PauseLullabyCommand());
+            fragment.playerState.requestItem(new PauseCommandSucceed(fragment), new PauseLullabyCommand());
         }else {
             // Without a selection there is no id to compare, so the case is logged and neither a
             // command is sent nor the view updated.
@@ -288,9 +295,9 @@ public class PSLullabyFragment extends BaseDialogFragment {
                 command.params.put("currentTime", offset);
             } catch (JSONException e) {
             }
-            MonitorService.rpcClient.sendCommand(command,
+            MonitorService.connectionHolder.sendRpc(command,
                     new LullabyLoadCallback(fragment.playerState, new PlayCommandSucceed(fragment)),
-                    MonitorService.instance.getActiveStation());
+                    MonitorService.stationController.getConnection());
         }
         fragment.showLullaby(item);
     }
@@ -360,8 +367,9 @@ public class PSLullabyFragment extends BaseDialogFragment {
     }
 
     public final void updateProgressViews(){
-        // The label rounds instead of truncating: 90500 ms gives 90.5f, which rounds to 91.
-        mLullabyPlayingTime.setText(x.a((long) Math.round(playerState.elapsed / 1000.0f)));
+        // The label rounds instead of truncating: 90500 ms gives 90.5f, which rounds to 91. The
+        // whole seconds go back to milliseconds for formatDuration.
+        mLullabyPlayingTime.setText(AppUtils.formatDuration((long) Math.round(playerState.elapsed / 1000.0f) * 1000L));
         mLullabyDuration.setText(playerState.getCurrent() == null
                 ?
                 DateUtils.formatElapsedTime(Math.round(0))

@@ -51,7 +51,7 @@ public class MuteAndStopMonitoringReceiver extends BroadcastReceiver {
   }
 
   /**
-   * Navigates up only while MonitorHandler.paused is set and the foreground dialog is a
+   * Navigates up only while BackgroundMonitor.paused is set and the foreground dialog is a
    * ParentStationActivity.
    */
   public static void navigateUpIfParentStation(MuteAndStopMonitoringReceiver receiver) {
@@ -59,10 +59,10 @@ public class MuteAndStopMonitoringReceiver extends BroadcastReceiver {
       // A null receiver ends in a NullPointerException.
       throw null;
     }
-    if (MyApp.MonitorHandler.paused) {
-      boolean isParentStation = MyApp.MonitorHandler.foregroundDialog instanceof ParentStationActivity;
+    if (MyApp.BackgroundMonitor.paused) {
+      boolean isParentStation = MyApp.BackgroundMonitor.foregroundDialog instanceof ParentStationActivity;
       if (isParentStation) {
-        Activity activity = MyApp.MonitorHandler.foregroundDialog;
+        Activity activity = MyApp.BackgroundMonitor.foregroundDialog;
         Intent parentIntent = NavUtils.getParentActivityIntent(activity);
         parentIntent.setFlags(67108864);
         activity.navigateUpTo(parentIntent);

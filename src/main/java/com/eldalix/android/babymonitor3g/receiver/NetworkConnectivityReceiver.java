@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.eldalix.android.babymonitor3g.manager.EventTracker;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
+
+import app.icons.AppUtils;
 
 public class NetworkConnectivityReceiver extends BroadcastReceiver {
 
@@ -26,7 +27,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
         // Set before the running check, so any broadcast counts as received even when
         // MonitorService is stopped.
         received = true;
-        if (!MonitorService.isRunning)
+        if (!MonitorService.running)
             return;
 
         ConnectivityManager cm =
@@ -50,7 +51,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
             lastNetworkType = "";
             return;
         }
-        if (MonitorService.isRunning) {
+        if (MonitorService.running) {
             String type = info.getTypeName();
             boolean connectedOrConnecting = info.isConnectedOrConnecting();
             boolean connected = info.isConnected();
@@ -67,7 +68,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
             // && binds tighter than ||; the event is tracked when Wi-Fi or mobile is connected,
             // whichever type is active.
             if (wifi != null && wifi.isConnected() || gprs != null && gprs.isConnected()) {
-                EventTracker.trackEvent("network", "network_connected", info.getTypeName());
+                AppUtils.sendAnalyticsEvent("network", "network_connected", info.getTypeName(), null);
             }
 
             // setPackage makes the service intent explicit; implicit service intents are rejected

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * updates to open activities, or keeps a single ongoing notification when none is open. Its static
  * fields are read by PingAlarmReceiver and the activities.
  */
-public class ListenerService extends WearableListenerService implements NodeApi.NodeListener, GoogleApiClient.ConnectionCallbacks {
+public class ListenerService extends WearableListenerService implements GoogleApiClient.ConnectionCallbacks {
 
     // for history of events
     public static ArrayList<String> activityLogItems;

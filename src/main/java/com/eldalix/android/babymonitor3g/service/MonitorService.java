@@ -268,7 +268,7 @@ public class MonitorService extends Service {
     new Handler().postDelayed(new Runnable() {
       public void run() {
         if (taskRemoved) {
-          if (!MyApp.MonitorHandler.paused) {
+          if (!MyApp.BackgroundMonitor.paused) {
             stopServiceSafely();
           }
         }

@@ -6,16 +6,17 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import com.eldalix.android.babymonitor3g.MyApp;
+import com.eldalix.android.babymonitor3g.multimedia.video.DeviceType;
 import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
 import com.eldalix.android.babymonitor3g.otto.Bus;
 
 import app.EventBusHolder;
 import app.communication.RpcClient;
-import app.communication.rpc.RpcCommand;
-import app.monitor.base.core.net.rpc.commands.TakePhotoCommand;
-import app.monitor.base.core.net.support.AppPreferences;
+import app.communication.rpc.command.CapturePhotoCommand;
+import app.communication.rpc.command.RpcCommandBase;
+import app.monitor.service.WearFrameSender;
+import app.settings.xmpp.AppSettings;
 import rpc.callback.RpcCallback;
-import app.monitor.base.core.video.WearFrameListener;
 import app.wear.sync.WearSync;
 
 import app.wear.CameraCommandService;
@@ -38,7 +39,8 @@ public class MyWearableListenerService extends CameraCommandService {
      */
     public static ConcurrentLinkedQueue<String> pendingBabyImageIds = new ConcurrentLinkedQueue<>();
     public WearSync wearableMessenger;
-    public long timestamp;
+    /** When WearFrameSender last sent a frame to the watches (at most one every 400 ms). */
+    public long lastSeenTime;
 
     @Override
     public void handlePeerDisconnected(String peerId) {
@@ -63,8 +65,8 @@ public class MyWearableListenerService extends CameraCommandService {
                     // The listener is attached only when the queue goes from empty to one id, so a
                     // second peer does not register a second listener.
                     if (pendingBabyImageIds.size() == 1) {
-                        MonitorService.stationController.getVideoSession().getVideoDecoder().addFrameListener(
-                                VideoFfmpegDecoder.ListenerType.TYPE_WEAR, new WearFrameListener(this));
+                        MonitorService.stationController.getVideoSession().getVideoDecoder().startMonitoring(
+                                DeviceType.TYPE_WEAR, new WearFrameSender(this));
                     }
                 }
 
@@ -85,7 +87,7 @@ public class MyWearableListenerService extends CameraCommandService {
                 boolean withFlash = message.equals("get_baby_photo_with_flash");
 
                 RpcClient connectionHolder = MonitorService.connectionHolder;
-                RpcCommand command = new TakePhotoCommand();
+                RpcCommandBase command = new CapturePhotoCommand();
                 try {
                     // If putting the flag fails, the command is sent without "flashParameter".
                     command.params.put("flashParameter", withFlash);
@@ -126,7 +128,7 @@ public class MyWearableListenerService extends CameraCommandService {
                                 wearableMessenger.sendImage(jpegOutputStream, 0);
                                 // The state is updated after the image is sent, and then the whole
                                 // state is pushed.
-                                wearableMessenger.state.flashEnabled = supportsFlash;
+                                wearableMessenger.state.flashlightAvailable = supportsFlash;
                                 wearableMessenger.sendFullState();
                             } else if (resultType.equals("reply_photoNoAvail")) {
 
@@ -154,7 +156,7 @@ public class MyWearableListenerService extends CameraCommandService {
             if (videoDecoder != null && videoDecoder.isActive()) {
                 videoDecoder.setFlashOn(true);
                 // The stored light intensity is applied again on every switch-on.
-                videoDecoder.setLightIntensity(AppPreferences.getInstance(MyApp.appContext)
+                videoDecoder.setLightIntensity(AppSettings.getInstance(MyApp.appContext)
                         .getInt("video_light_intensity"));
                 wearableMessenger.setFlashlightState(true);
                 // The service has no handler for LightUpdateFromMyWearable, so posting it does not
@@ -188,7 +190,7 @@ public class MyWearableListenerService extends CameraCommandService {
             if (MonitorService.stationController != null) {
                 if(MonitorService.stationController.isStopped()) {
                     MonitorService.stationController.getVideoSession().getVideoDecoder()
-                            .removeFrameListener(VideoFfmpegDecoder.ListenerType.TYPE_WEAR);
+                            .stopMonitoring(DeviceType.TYPE_WEAR);
                 }
             }
         }
@@ -206,7 +208,7 @@ public class MyWearableListenerService extends CameraCommandService {
 
         wearableMessenger = WearSync.instance;
         // Registration lets the onEventMainThread handlers receive events. onDestroy undoes it.
-        EventBusHolder.bus.register(this, false, 0);
+        EventBusHolder.bus.register(this);
     }
 
     @Override
@@ -226,7 +228,7 @@ public class MyWearableListenerService extends CameraCommandService {
     public void onEventMainThread(Bus.VideoFlashStateFromBabyStation event) {
         WearSync messenger = wearableMessenger;
         // The flag is set first so that sendFullState carries the new value.
-        messenger.state.flashEnabled = event.isFlashOn();
+        messenger.state.flashlightAvailable = event.isFlashOn();
         messenger.sendFullState();
     }
 }

@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.view;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -65,7 +66,7 @@ public class BatteryProgressView extends LinearLayout {
     public BatteryProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_battery_progress, this);
-        new BatteryProgressView_ViewBinding(this, this);
+        ButterKnife.bind(this, this);
 
         basicColor = ResourcesCompat.getColor(getResources(), R.color.ps_battery_basic_mode, null);
         videoColor = ResourcesCompat.getColor(getResources(), R.color.ps_battery_video_mode, null);

@@ -60,6 +60,7 @@ public class EditText9DigitCode extends AppCompatEditText {
     }
 
     public interface OnFullyEnteredListener {
-
+        /** Told after each edit whether all nine digits are entered. */
+        void onFullyEnteredChanged(boolean fullyEntered);
     }
 }

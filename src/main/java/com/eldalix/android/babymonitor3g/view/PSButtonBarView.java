@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.view;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class PSButtonBarView extends LinearLayout implements View.OnClickListene
         }
 
         ViewStyler.apply(context, view);
-        new PSButtonBarView_ViewBinding(this, view);
+        ButterKnife.bind(this, view);
 
         mBtnPhotoVideo.setOnClickListener(this);
         mBtnMicrophone.setOnClickListener(this);
@@ -103,6 +104,13 @@ public class PSButtonBarView extends LinearLayout implements View.OnClickListene
         } else {
             animate().alpha(1.0f).start();
         }
+    }
+
+    /** Back to the plain bar: the voice commands dialog is closed and the bar fully opaque again. */
+    public void resetButtons() {
+        dismissVoiceCommands();
+        clearShowingVoiceCommands();
+        updateAlphaForVoiceCommands();
     }
 
     public void clearShowingVoiceCommands() {

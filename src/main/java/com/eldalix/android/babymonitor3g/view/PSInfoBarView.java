@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.view;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
@@ -143,7 +144,7 @@ public class PSInfoBarView extends RelativeLayout {
     public final void initView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_ps_infobar, this, true);
-        new PSInfoBarView_ViewBinding(this, view);
+        ButterKnife.bind(this, view);
 
         batteryConnected = false;
         mMonitoringDuration.setText("");

@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.view;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -69,7 +70,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
         super(context, attrs);
         View.inflate(context, R.layout.view_ps_nightmode_activitylog, this);
 
-        new PSNightModeActivityLogView_ViewBinding(this, this);
+        ButterKnife.bind(this, this);
         if (MonitorService.stationController == null) return;
 
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -313,6 +314,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
     public AudioPlayer audioPlayer = new AudioPlayer();
 
     public class PlaybackController {
+        public final PSNightModeActivityLogView parentView = PSNightModeActivityLogView.this;
         public NoiseListAdapter.NoiseViewHolder activeHolder;
 
         /* shows the icon and title left aligned, hides the playing panel on the right ready to play audio log */

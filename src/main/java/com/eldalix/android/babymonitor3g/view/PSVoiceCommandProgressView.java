@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.view;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -109,7 +110,7 @@ public class PSVoiceCommandProgressView extends LinearLayout {
         rootView = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.ps_view_voice_command, this);
-        new PSVoiceCommandProgressView_ViewBinding(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);

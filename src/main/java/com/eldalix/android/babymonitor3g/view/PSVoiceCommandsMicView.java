@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.view;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -88,7 +89,7 @@ public class PSVoiceCommandsMicView extends LinearLayout {
         maxLevelPx = AppUtils.dpToPx(25.0f);
         scaleDelta = 0.3f;
         ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ps_view_voice_commands_mic, this);
-        new PSVoiceCommandsMicView_ViewBinding(this, this);
+        ButterKnife.bind(this, this);
 
 
         // LinearLayout skips onDraw by default. Without this the level ring would never be drawn.

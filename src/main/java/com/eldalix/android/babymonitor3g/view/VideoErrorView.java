@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.view;
 
+import butterknife.ButterKnife;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -102,7 +103,7 @@ public class VideoErrorView extends LinearLayout {
         View view = inflater.inflate(R.layout.view_video_error, this);
         // inflate() with this as root attaches the layout and returns this view, so the @BindView
         // fields of this view are filled.
-        new VideoErrorView_ViewBinding(this, view);
+        ButterKnife.bind(this, view);
 
         setClipChildren(false);
         setClipToPadding(false);

@@ -70,7 +70,7 @@ public class VideoQualityWarningPreferenceCategory extends PreferenceCategory {
 
         // Assumes a video session exists. The chain has no null check.
         VideoFfmpegDecoder ffmpeg = MonitorService.stationController
-                .getVideoSession().getDecoder();
+                .getVideoSession().getVideoDecoder();
         AppSettings s = AppSettings.getInstance(getContext());
 
         String videoQualityName;

@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.voicecommand;
 
+import butterknife.ButterKnife;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.media.MediaRecorder;
@@ -21,21 +22,21 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.x;
+import app.icons.AppUtils;
 
 import butterknife.BindView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 
-import e.i.a.a.f.d.f_2;
-import e.i.a.a.f.d.j_2;
-import e.i.a.a.f.d.o;
-import e.i.a.a.f.d.p;
-import e.i.a.a.f.d.r;
-import e.i.a.a.f.d.s.a_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import app.EventBusHolder;
 import app.ui.controls.AmplitudeBarsView;
@@ -44,7 +45,7 @@ import app.model.VoiceCommandItemAdapter;
 import app.settings.prefs.BaseDialogFragment;
 import app.ui.dialog.SaveChangesDialogFragment;
 import app.voicecommand.ui.ColorAdapter;
-import app.monitor.core.main.voicecommand.Command;
+import app.voicecommand.ui.CommandAdapter.CommandEntry;
 import app.voicecommand.ui.CommandAdapter;
 import app.monitor.core.main.voicecommand.CommandNameWatcher;
 import app.voicecommand.ui.CommandPlayer;
@@ -133,7 +134,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
      */
     public void updateRecordTime() {
         recordDuration = (int) (System.currentTimeMillis() - recordStartTime);
-        String timeString = x.a((long) (int) recordDuration);
+        String timeString = AppUtils.formatDuration((long) (int) recordDuration);
         tvRecordTime.setText(timeString);
         handler.postDelayed(timerRunnable, 1000);
     }
@@ -187,7 +188,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
 
         // Must run before any bound field is used below. The toolbar is not bound, so it is looked
         // up by hand above.
-        new BSVoiceCommandAddNewFragment_ViewBinding(this, view);
+        ButterKnife.bind(this, view);
 
         mBtnRecordCommand.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -217,16 +218,16 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
 
         iconAdapter = new CommandAdapter(getActivity());
         iconRecyclerView.setAdapter(iconAdapter);
-        iconAdapter.listener = new CommandAdapter.CommandSelectionListener() {
-            public void onCommandSelected(Command command) {
+        iconAdapter.listener = new NewCommandSelectionListener() {
+            public void onCommandSelected(CommandEntry command) {
                 // The hint follows the selected icon only while the name is empty. saveCommand
                 // uses the hint as the name in that case.
                 if (etCommandName.length() < 1) {
-                    etCommandName.setHint(command.color);
+                    etCommandName.setHint(command.label);
                 }
             }
         };
-        etCommandName.setHint(iconAdapter.commands.get(iconAdapter.selectedIndex).color);
+        etCommandName.setHint(iconAdapter.commands.get(iconAdapter.selectedIndex).label);
 
         colorAdapter = new ColorAdapter(getActivity());
         colorRecyclerView.setAdapter(colorAdapter);
@@ -266,7 +267,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
             iconAdapter.selectCommand(savedInstanceState.getString("selected_icon"));
 
             wasSaveEnabled = savedInstanceState.getBoolean("was_save_button_enabled");
-            etCommandName.setHint(iconAdapter.commands.get(iconAdapter.selectedIndex).color);
+            etCommandName.setHint(iconAdapter.commands.get(iconAdapter.selectedIndex).label);
 
             // Rebuilds the unsaved command from the bundle. Its name is taken from the text field
             // when it is saved.
@@ -322,8 +323,8 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
             hasRecording = true;
 
             // load the edited command by its id
-            voiceCommand = (VoiceCommandItem) new r<>(new f_2<>(new p(new a_2[0]), VoiceCommandItem.class),
-                    new o[]{VoiceCommandItemAdapter.idProperty.a(Long.valueOf(commandId))}).f();
+            voiceCommand = new Where<>(new From<>(new Select(new IProperty[0]), VoiceCommandItem.class),
+                    new SQLOperator[]{VoiceCommandItemAdapter.idProperty.eq(Long.valueOf(commandId))}).querySingle();
             toolbar.setTitle(voiceCommand.name);
 
             int colorValue = voiceCommand.getColorValue();
@@ -339,7 +340,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
             iconAdapter.selectCommand(voiceCommand.icon);
 
             recordDuration = (int) voiceCommand.duration * 1000;
-            String timeString = x.a((long) (int) recordDuration);
+            String timeString = AppUtils.formatDuration((long) (int) recordDuration);
             tvRecordTime.setText(timeString);
             etCommandName.setText(voiceCommand.name);
             recordedFileName = voiceCommand.fileName;
@@ -356,7 +357,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
         // Replaced on every view creation so the finish callback updates the current views.
         player.listener = new CommandPlayer.PlaybackListener() {
             @Override
-            public void onPlaybackFinished() {
+            public void onComplete() {
                 mBtnplayVoiceCommand.setImageResource(R.drawable.bs_ic_voicecommands_editor_play);
                 updateRecordButtonVisibility(true);
                 handler.removeCallbacks(timerRunnable);
@@ -368,7 +369,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
                 // Resetting recordStartTime makes the shared timer count playback time.
                 if (player.isPlaying() == false) {
                     player.currentCommand = voiceCommand;
-                    player.startPlaying(player.currentCommand.fileName, null);
+                    player.playFile(player.currentCommand.fileName, null);
                     recordStartTime = System.currentTimeMillis();
                     handler.post(timerRunnable);
                     mBtnplayVoiceCommand.setImageResource(R.drawable.bs_ic_voicecommands_editor_stop);
@@ -407,7 +408,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
         player.stopPlaying(null);
         handler.removeCallbacks(timerRunnable);
         if (voiceCommand != null) {
-            String timeString = x.a((long) ((int) voiceCommand.duration * 1000));
+            String timeString = AppUtils.formatDuration((long) ((int) voiceCommand.duration * 1000));
             tvRecordTime.setText(timeString);
         }
     }
@@ -515,36 +516,17 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
 
             if (!isCommandEdit) {
                 // a new command goes after the highest existing order
-                a_2[] maxColumns = new a_2[1];
-                a_2[] orderColumns = new a_2[1];
-                e.i.a.a.f.d.s.b_2<Integer> orderProperty = VoiceCommandItemAdapter.commandUserOrderProperty;
+                IProperty[] maxColumns = new IProperty[1];
+                IProperty[] orderColumns = new IProperty[1];
+                Property<Integer> orderProperty = VoiceCommandItemAdapter.commandUserOrderProperty;
                 int order = 0;
                 orderColumns[0] = orderProperty;
-                maxColumns[0] = new j_2("MAX", orderColumns);
-                p select = new p(maxColumns);
-                f_2 from = new f_2<>(select, VoiceCommandItem.class);
-                o[] conditions = new o[0];
-                r where = new r<>(from, conditions);
-                e.i.a.a.g.g.f_2 database = FlowManager.a(where.c).d();
-                boolean isSelect = ((f_2) where.f).f instanceof p;
-                Cursor cursor = null;
-                // Only the select branch produces a cursor. Any other branch leaves order at 0.
-                if (isSelect) {
-                    String query = where.a();
-                    cursor = ((e.i.a.a.g.g.a_2) database).a(query, null);
-                } else if (where.c().equals(e.i.a.a.g.a_2.a_3.INSERT)) {
-                    String query = where.a();
-                    e.i.a.a.b.f_2.a(e.i.a.a.b.f_2.b_2.V, "Compiling Query Into Statement: " + query);
-                    e.i.a.a.g.g.d_2 statement = ((e.i.a.a.g.g.a_2) database).a(query);
-                    if (statement.b() > 0L) {
-                        e.i.a.a.e.e_2.a().a(where.c, where.c());
-                    }
-                    statement.a();
-                } else {
-                    String query = where.a();
-                    e.i.a.a.b.f_2.a(e.i.a.a.b.f_2.b_2.V, "Executing query: " + query);
-                    ((e.i.a.a.g.g.a_2) database).a.execSQL(query);
-                }
+                maxColumns[0] = new Method("MAX", orderColumns);
+                Select select = new Select(maxColumns);
+                From<VoiceCommandItem> from = new From<>(select, VoiceCommandItem.class);
+                SQLOperator[] conditions = new SQLOperator[0];
+                Where<VoiceCommandItem> where = new Where<>(from, conditions);
+                Cursor cursor = where.query();
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     order = cursor.getInt(0);
@@ -553,7 +535,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
                 voiceCommand.commandUserOrder = order + 1;
             }
 
-            voiceCommand.c();
+            voiceCommand.save();
 
             EventBusHolder.EventBus.post(new BusEvents.VoiceCommandListChange(-1L));
 
@@ -586,6 +568,13 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
         }
         // Saved to the bundle so the prompt is shown again after recreation.
         isShowingSaveDialog = true;
+    }
+
+    /**
+     * The icon list's listener. The icon click listener reaches this fragment through fragment.
+     */
+    public class NewCommandSelectionListener implements CommandAdapter.CommandSelectionListener {
+        public final BSVoiceCommandAddNewFragment fragment = BSVoiceCommandAddNewFragment.this;
     }
 
     public final void setSaveButtonEnabled(boolean enabled) {

@@ -1,20 +1,19 @@
 package com.eldalix.android.babymonitor3g.voicecommand;
 
-import android.content.res.Resources;
+import butterknife.ButterKnife;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import java.util.Collections;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.l.c_2;
-import b.l.a.h_2;
-import b.t.a_2;
-import b.t.d.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import butterknife.BindView;
 
@@ -23,7 +22,7 @@ import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 
 import app.EventBusHolder;
-import app.main.core.shared.data.VoiceCommandEntry;
+import app.model.VoiceCommandItem;
 import app.text.util.ViewStyler;
 import app.voicecommand.ui.VoiceCommandAdapter;
 
@@ -53,16 +52,46 @@ public class BSVoiceCommandsListFragment extends Fragment {
     public boolean hasCommandContainer = false;
 
     //OnSwipeCallback for recycler view
-    public n_2.g_2 swipeCallback = new n_2.g_2(3, 12) {
+    public ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(3, 12) {
         @Override
-        public void a(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
-            super.a(recyclerView, viewHolder);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
             adapter.onPlaybackStopped();
             adapter.reloadCommands();
         }
 
-        public VoiceCommandEntry draggedItem;
-        public VoiceCommandEntry selectedItem;
+        /**
+         * Dragging swaps the stored order of the two commands. clearView then reloads the list in
+         * that order.
+         */
+        @Override
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            int from = viewHolder.getAdapterPosition();
+            int to = target.getAdapterPosition();
+            draggedItem = adapter.commands.get(from);
+            selectedItem = adapter.commands.get(to);
+            int order = draggedItem.commandUserOrder;
+            draggedItem.commandUserOrder = selectedItem.commandUserOrder;
+            selectedItem.commandUserOrder = order;
+            draggedItem.save();
+            selectedItem.save();
+            Collections.swap(adapter.commands, from, to);
+            adapter.notifyItemMoved(from, to);
+            return true;
+        }
+
+        /**
+         * A swiped command is deleted, and the list change is posted as after saving one.
+         */
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            selectedItem = adapter.commands.get(viewHolder.getAdapterPosition());
+            selectedItem.delete();
+            EventBusHolder.EventBus.post(new BusEvents.VoiceCommandListChange(-1L));
+        }
+
+        public VoiceCommandItem draggedItem;
+        public VoiceCommandItem selectedItem;
     };
 
 
@@ -73,7 +102,7 @@ public class BSVoiceCommandsListFragment extends Fragment {
         ViewStyler.apply(getActivity(), rootView);
 
         // Binding must happen before the empty-state checks below, which use the bound views.
-        new BSVoiceCommandsListFragment_ViewBinding(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         commandContainer = rootView.findViewById(R.id.bsCommandContainerCardview);
         if(commandContainer != null){
@@ -115,49 +144,8 @@ public class BSVoiceCommandsListFragment extends Fragment {
         });
 
         // Attach the swipe callback to the list.
-        n_2 itemTouchHelper = new n_2(swipeCallback);
-        RecyclerView targetView = this.recyclerView;
-        RecyclerView attachedView = itemTouchHelper.r_2;
-        // The helper is only rewired when it is not already on this list. It first removes its
-        // decoration and its touch and attach listeners from any previous list, so that list stops
-        // feeding it events.
-        if (attachedView != targetView) {
-            if (attachedView != null) {
-                attachedView.removeItemDecoration(itemTouchHelper);
-                itemTouchHelper.r_2.removeOnItemTouchListener(itemTouchHelper.B);
-                itemTouchHelper.r_2.removeOnChildAttachStateChangeListener(itemTouchHelper);
-                for (int index = itemTouchHelper.p.size() - 1; index >= 0; index--) {
-                    n_2.f_2 animation = itemTouchHelper.p.get(0);
-                    itemTouchHelper.m.a(itemTouchHelper.r_2, animation.g);
-                }
-                itemTouchHelper.p.clear();
-                itemTouchHelper.x = null;
-                itemTouchHelper.y = -1;
-                itemTouchHelper.a();
-                n_2.e_2 listener = itemTouchHelper.A;
-                if (listener != null) {
-                    listener.c = false;
-                    itemTouchHelper.A = null;
-                }
-                if (itemTouchHelper.z != null) {
-                    itemTouchHelper.z = null;
-                }
-            }
-            // The swipe thresholds and touch slop are read from the new list's resources and
-            // context, so they follow that display's density.
-            itemTouchHelper.r_2 = targetView;
-            if (targetView != null) {
-                Resources resources = targetView.getResources();
-                itemTouchHelper.f = resources.getDimension(a_2.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.g = resources.getDimension(a_2.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r_2.getContext()).getScaledTouchSlop();
-                itemTouchHelper.r_2.addItemDecoration(itemTouchHelper);
-                itemTouchHelper.r_2.addOnItemTouchListener(itemTouchHelper.B);
-                itemTouchHelper.r_2.addOnChildAttachStateChangeListener(itemTouchHelper);
-                itemTouchHelper.A = itemTouchHelper.new e_2();
-                itemTouchHelper.z = new c_2(itemTouchHelper.r_2.getContext(), itemTouchHelper.A);
-            }
-        }
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
+        itemTouchHelper.attachToRecyclerView(this.recyclerView);
 
         return rootView;
     }
@@ -186,10 +174,10 @@ public class BSVoiceCommandsListFragment extends Fragment {
     *   @param commandId which will be edited or if is value `-1` it wil be add new command
      */
     public final void showAddVoiceCommandDialog(long commandId) {
-       h_2 fragmentManager = getFragmentManager();
+       FragmentManager fragmentManager = getFragmentManager();
         // The dialog is looked up by tag, so repeated requests reuse one instance instead of
         // stacking dialogs.
-        BSVoiceCommandAddNewFragment dialog = (BSVoiceCommandAddNewFragment) fragmentManager.a("voice_command_add_new_fragment");
+        BSVoiceCommandAddNewFragment dialog = (BSVoiceCommandAddNewFragment) fragmentManager.findFragmentByTag("voice_command_add_new_fragment");
 
         if (dialog == null) {
             dialog = new BSVoiceCommandAddNewFragment();

@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.voicecommand;
 
+import butterknife.ButterKnife;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,11 +23,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.k.n_2;
-import b.i.f.a_2;
-import b.l.a.b_2;
-import b.l.a.h_2;
-import b.v.x;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import app.icons.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -47,9 +49,9 @@ import app.battery.monitor.MonitorItem;
 import app.ui.dialog.PermissionRationaleDialogFragment;
 import app.voicecommand.ui.DismissListener;
 import app.voicecommand.ui.DogCommandPlayer;
-import app.main.core.shared.voice.PlayCommandCallback;
+import app.battery.monitor.MonitorRequestCallback;
 import app.voicecommand.ui.ProgressAdapter;
-import app.main.core.shared.voice.VoiceCommandItem;
+import app.voicecommand.ui.VoiceCommandItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,7 +62,7 @@ import org.json.JSONException;
 /**
  * Dialog listing the voice commands that can be played, with a push-to-talk button.
  */
-public class PSVoiceCommandsFragment extends b_2 {
+public class PSVoiceCommandsFragment extends DialogFragment {
 
     public DialogInterface.OnDismissListener dismissListener;
 
@@ -114,7 +116,7 @@ public class PSVoiceCommandsFragment extends b_2 {
 
     // One-time library setting applied when the class is loaded.
     static {
-        n_2.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -129,7 +131,7 @@ public class PSVoiceCommandsFragment extends b_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             pushToTalkPermissionListener = dialog -> {
-                if (a_2.a(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     togglePushToTalk();
                 }
             };
@@ -140,7 +142,7 @@ public class PSVoiceCommandsFragment extends b_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_ps_voice_command, container, false);
 
-        new PSVoiceCommandsFragment_ViewBinding(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Saved flags are restored before styling, because videoMode picks every colour below.
         if (savedInstanceState != null) {
@@ -152,9 +154,9 @@ public class PSVoiceCommandsFragment extends b_2 {
         if (videoMode) {
             layoutMain.setBackgroundResource(R.color.ps_voice_commands_background_video);
             dividerLine.setBackgroundResource(R.color.ps_voice_commands_divider_line_video_mode);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(a.a.a.a.a_2.a(getResources(), R.color.ps_voice_commands_background_video, null)));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(ResourcesCompat.getColor(getResources(), R.color.ps_voice_commands_background_video, null)));
         } else {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(a.a.a.a.a_2.a(getResources(), R.color.ps_voice_commands_background, null)));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(ResourcesCompat.getColor(getResources(), R.color.ps_voice_commands_background, null)));
             layoutMain.setBackgroundResource(R.color.ps_voice_commands_background);
             dividerLine.setBackgroundResource(R.color.ps_voice_commands_divider_line);
         }
@@ -173,10 +175,10 @@ public class PSVoiceCommandsFragment extends b_2 {
         // After recreation the error dialog can still be open while the old listener went with the
         // old instance. A new listener is attached so the flag clears when that dialog closes.
         if (errorDialogShown) {
-            h_2 fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 PSCommonDialogFragment errorDialog = (PSCommonDialogFragment)
-                        fragmentManager.a("voice_command_error");
+                        fragmentManager.findFragmentByTag("voice_command_error");
 
                 if (errorDialog != null) {
                     errorDialog.dismissListener = new android.content.DialogInterface.OnDismissListener() {
@@ -200,13 +202,13 @@ public class PSVoiceCommandsFragment extends b_2 {
             commandPlayer = new DogCommandPlayer();
             Context context = getContext();
             List<VoiceCommandItem> demoCommands = new ArrayList<>();
-            a.a.a.a.a_2.a(context.getResources(), R.color.bs_voicecommand_pink, null);
+            ResourcesCompat.getColor(context.getResources(), R.color.bs_voicecommand_pink, null);
             demoCommands.add(new VoiceCommandItem("sit", context.getString(R.string.bs_voice_command_sit), 0.0, "E62565", "sit"));
             demoCommands.add(new VoiceCommandItem("good", context.getString(R.string.bs_voice_command_good), 0.0, "32AFA2", "good"));
             demoCommands.add(new VoiceCommandItem("jump", context.getString(R.string.bs_voice_command_jump), 0.0, "2B98F0", "jump"));
             commands.addAll(demoCommands);
         } else {
-            commandPlayer = MonitorService.stationController.getConnection().getCommandPlayer();
+            commandPlayer = MonitorService.stationController.getConnection().getDogController();
         }
         currentCommand = null;
 
@@ -238,7 +240,7 @@ public class PSVoiceCommandsFragment extends b_2 {
                 currentCommand = holder.command;
                 Activity activity = getActivity();
                 if (activity != null) {
-                    x.b(getActivity(), "voice_command_play", currentCommand.icon);
+                    AppUtils.logUiAction(getActivity(), "voice_command_play", currentCommand.icon);
                 }
                 if (AppFlags.demoMode) return;
                 MonitorItem.MonitorItemCallback callback = new MonitorItem.MonitorItemCallback() {
@@ -254,11 +256,11 @@ public class PSVoiceCommandsFragment extends b_2 {
                     public void onError() {
                         // If the progress view is already stopped, the error arrived after
                         // playback ended, and nothing is shown.
-                        if (holder.progressView.isStopped()) {
+                        if (holder.progressView.isCommandDone()) {
                             return;
                         }
                         // Still running: stop it and report the error
-                        holder.progressView.stop();
+                        holder.progressView.finishProgress();
                         // At most one error dialog at a time, and only while this fragment is
                         // added and visible.
                         if (errorDialogShown || !isAdded() || !isVisible()) {
@@ -267,12 +269,12 @@ public class PSVoiceCommandsFragment extends b_2 {
                         unhighlightCommand(currentCommand);
 
                         // Show common modal.
-                        h_2 fragmentManager = getFragmentManager();
+                        FragmentManager fragmentManager = getFragmentManager();
                         if (fragmentManager == null) {
                             return;
                         }
                         PSCommonDialogFragment errorDialog = (PSCommonDialogFragment)
-                                fragmentManager.a("voice_command_error");
+                                fragmentManager.findFragmentByTag("voice_command_error");
 
                         if (errorDialog == null) {
                             errorDialog = PSCommonDialogFragment.newInstance(R.drawable.ps_voice_commands_play_command_error,
@@ -292,14 +294,14 @@ public class PSVoiceCommandsFragment extends b_2 {
                         errorDialogShown = true;
                     }
                 };
-                RpcClient rpcClient = MonitorService.rpcClient;
+                RpcClient rpcClient = MonitorService.connectionHolder;
                 RpcCommandBase command = new PlayCommand();
                 try {
                     // The station is asked to play the command identified by this id.
                     command.params.put("id", holder.command.id);
                 } catch (JSONException e) {
                 }
-                rpcClient.send(command, new PlayCommandCallback(commandPlayer, callback),
+                rpcClient.sendRpc(command, new MonitorRequestCallback(commandPlayer, callback),
                         MonitorService.stationController.getConnection());
             }
 
@@ -324,13 +326,7 @@ public class PSVoiceCommandsFragment extends b_2 {
         recyclerView.setAdapter(commandsAdapter);
 
         // Keep up to 100 recycled views of view type 0.
-        RecyclerView.u.a_2 pool = recyclerView.getRecycledViewPool().a(0);
-        // Raising the limit does not drop anything, but if an existing pool holds more than the
-        // new maximum, entries are removed from the end until it fits.
-        pool.b = 100;
-        while (pool.a.size() > pool.b) {
-            pool.a.remove(pool.a.size() - 1);
-        }
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 100);
 
         return rootView;
     }
@@ -375,7 +371,7 @@ public class PSVoiceCommandsFragment extends b_2 {
             MonitorService.stationController.stopPushToTalk();
         }
 
-        if (commandPlayer.active) {
+        if (commandPlayer.isActive) {
             playCurrentCommand();
         }
 
@@ -387,18 +383,18 @@ public class PSVoiceCommandsFragment extends b_2 {
     public void onDismiss(DialogInterface dialog) {
         // Dialogs opened from this one, found by tag, are closed with it so they do not outlive
         // it.
-        h_2 fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
 
         if (fragmentManager != null) {
             PSCommonDialogFragment modal = (PSCommonDialogFragment)
-                    fragmentManager.a("voice_command_error");
+                    fragmentManager.findFragmentByTag("voice_command_error");
 
             if (modal != null) {
                 modal.dismiss();
             }
 
             modal = (PSCommonDialogFragment)
-                    fragmentManager.a("add_new_command");
+                    fragmentManager.findFragmentByTag("add_new_command");
 
             if (modal != null) {
                 modal.dismiss();
@@ -460,21 +456,21 @@ public class PSVoiceCommandsFragment extends b_2 {
                 ProgressAdapter.ProgressViewHolder active = adapter.activeHolder;
                 if (active != null) {
                     // Same command still in progress: nothing to change
-                    if (command == active.command && !active.progressView.isStopped()) {
+                    if (command == active.command && !active.progressView.isCommandDone()) {
                         return;
                     }
-                    if (command != active.command && !active.progressView.isStopped()) {
-                        active.progressView.stop();
+                    if (command != active.command && !active.progressView.isCommandDone()) {
+                        active.progressView.finishProgress();
                     }
                     adapter.activeHolder = null;
                 }
                 int position = 0;
                 // Matching is by id. Only the first match is highlighted and its row notified.
                 // With no match, nothing is highlighted.
-                for (VoiceCommandItem item : adapter.items) {
+                for (VoiceCommandItem item : adapter.commands) {
                     if (item.id.equals(command.id)) {
-                        adapter.highlightedPosition = position;
-                        adapter.c(position);
+                        adapter.pendingIndex = position;
+                        adapter.notifyItemChanged(position);
                         String message = "Notify item " + position + " to start start animation";
                         return;
                     }
@@ -514,12 +510,12 @@ public class PSVoiceCommandsFragment extends b_2 {
         // The last match wins. With no match, matchingItem stays null and highlightCommand then
         // does nothing.
         for (VoiceCommandItem i  : commands) {
-            if (((VoiceCommandItem) event.getPlayerState().item).id.equals(i.id)) {
+            if (((VoiceCommandItem) event.getPlayerState().current).id.equals(i.id)) {
                 matchingItem = i;
             }
         }
 
-        if (event.getPlayerState().active) {
+        if (event.getPlayerState().isActive) {
             highlightCommand(matchingItem);
         } else {
             unhighlightCommand(matchingItem);
@@ -547,7 +543,7 @@ public class PSVoiceCommandsFragment extends b_2 {
 
         // If granted, push-to-talk starts now. Otherwise the mic button is re-enabled and a
         // rationale is shown, whose dismiss listener re-checks the permission.
-        if (a_2.a(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             // Can continue
             togglePushToTalk();
         } else {
@@ -558,7 +554,7 @@ public class PSVoiceCommandsFragment extends b_2 {
             PermissionRationaleDialogFragment modal = PermissionRationaleDialogFragment.newInstance(Manifest.permission.RECORD_AUDIO, true);
             modal.pushToTalk = true;
             modal.dismissListener = pushToTalkPermissionListener;
-            modal.show(getActivity().e(), "fragment_tag_permission_rationale");
+            modal.show(getActivity().getSupportFragmentManager(), "fragment_tag_permission_rationale");
         }
     }
 
@@ -567,9 +563,9 @@ public class PSVoiceCommandsFragment extends b_2 {
      * lets onDismiss close it.
      */
     public static void showAddNewCommandDialog(PSVoiceCommandsFragment fragment) {
-        h_2 fragmentManager = fragment.getFragmentManager();
+        FragmentManager fragmentManager = fragment.getFragmentManager();
         PSCommonDialogFragment errorDialog = (PSCommonDialogFragment)
-                fragmentManager.a("add_new_command");
+                fragmentManager.findFragmentByTag("add_new_command");
 
         if (errorDialog == null) {
             errorDialog = PSCommonDialogFragment.newInstance(R.drawable.new_command_dialog_ilustration,
@@ -592,9 +588,9 @@ public class PSVoiceCommandsFragment extends b_2 {
         if (!pushToTalkActive) {
             // Check Android api Level 23 and ask permission to record audio
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                    && a_2.a(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 MyApp.BackgroundMonitor.retryDelayMs = 50000;
-                x.b(getActivity());
+                AppUtils.lockOrientation(getActivity());
                 requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO},
                         333);
             } else {

@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.fragment.dialog;
 
+import butterknife.ButterKnife;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class InitialConnectionErrorFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_initial_connection_error, container, false);
-        new InitialConnectionErrorFragment_ViewBinding(this, view);
+        ButterKnife.bind(this, view);
 
         mGotItButton.setVisibility(View.INVISIBLE);
         mContactUseButton.setVisibility(View.INVISIBLE);

@@ -1,6 +1,7 @@
 package com.eldalix.android.babymonitor3g.fragment.parentstation;
 
-import a.a.a.a.a_2;
+import butterknife.ButterKnife;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.animation.Animator;
 import android.animation.LayoutTransition;
@@ -24,10 +25,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i.l.a0;
-import b.i.l.m_2;
-import b.i.l.r;
-import b.v.x;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import app.icons.AppUtils;
 
 import butterknife.BindView;
 
@@ -40,7 +41,7 @@ import com.eldalix.android.babymonitor3g.view.BatteryProgressView;
 import com.eldalix.android.babymonitor3g.view.PSNightModeActivityLogView;
 
 import app.EventBusHolder;
-import app.text.util.NavigationPosition;
+import shared.monitor.android.core.util.NavigationBarPosition;
 import app.settings.xmpp.AppSettings;
 import app.pairing.listeners.BabyMonitorFragment;
 
@@ -105,7 +106,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
      * Stored once by the insets listener in onCreateView. applyWindowInsets does nothing on API
      * 26+ while this is null.
      */
-    public a0 windowInsets;
+    public WindowInsetsCompat windowInsets;
 
     /**
      * True while the dim state is shown. Saved under "dimmed" and read back in onCreateView.
@@ -262,14 +263,14 @@ public class PSNightModeFragment extends BabyMonitorFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Registered only on API 26+. Older versions use the navigation-bar path in
             // applyWindowInsets.
-            r.a(root, new m_2() {
+            ViewCompat.setOnApplyWindowInsetsListener(root, new OnApplyWindowInsetsListener() {
                 @Override
-                public a0 a(View view, a0 windowInsets) {
+                public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
                     new StringBuilder("PSNightModeFragment insets { " +
-                            "Left = " + windowInsets.c() +
-                            ", Right = " + windowInsets.d() +
-                            ", Top = " + windowInsets.e() +
-                            ", Bottom = " + windowInsets.b() + "}")
+                            "Left = " + windowInsets.getSystemWindowInsetLeft() +
+                            ", Right = " + windowInsets.getSystemWindowInsetRight() +
+                            ", Top = " + windowInsets.getSystemWindowInsetTop() +
+                            ", Bottom = " + windowInsets.getSystemWindowInsetBottom() + "}")
                             .toString();
 
                     PSNightModeFragment.this.windowInsets = windowInsets;
@@ -320,8 +321,8 @@ public class PSNightModeFragment extends BabyMonitorFragment {
             i.putExtra("updateRemoteSettings", true);
             // Request code 1.
             startActivityForResult(i, 1);
-            x.e(getActivity());
-            x.b(getActivity(), "menu_press", "ps_nightmode");
+            AppUtils.slideInBottom(getActivity());
+            AppUtils.logUiAction(getActivity(), "menu_press", "ps_nightmode");
         });
 
         // A fresh start, or a restore that was dimmed, hides the bar and calls setDimmed(false)
@@ -345,7 +346,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     }
 
     public View initViews(View root) {
-        new PSNightModeFragment_ViewBinding(this, root);
+        ButterKnife.bind(this, root);
         // Needs mainContent to have a LayoutTransition. getLayoutTransition returns null when
         // there is none.
         mainContent.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
@@ -374,8 +375,8 @@ public class PSNightModeFragment extends BabyMonitorFragment {
                             // nothing to update then.
                             if (getActivity() == null) return;
 
-                            x.a(getActivity().getWindow(), 0.05f);
-                            imBackground.setImageDrawable(new ColorDrawable(a_2.a(getResources(), R.color.parent_station_monitor_night_mode_background_dimmed, null)));
+                            AppUtils.setScreenBrightness(getActivity().getWindow(), 0.05f);
+                            imBackground.setImageDrawable(new ColorDrawable(ResourcesCompat.getColor(getResources(), R.color.parent_station_monitor_night_mode_background_dimmed, null)));
                             mNightModeBottomBar.setVisibility(View.INVISIBLE);
                             dimmed = true;
                             dimApplied = true;
@@ -397,19 +398,19 @@ public class PSNightModeFragment extends BabyMonitorFragment {
             // timer, so a tap during the animation does not undim.
             dimApplied = false;
 
-            if (x.a(getResources())) {
+            if (AppUtils.isLandscape(getResources())) {
                 // The shift is a quarter of the bar height, in integer division. For example, a
                 // 202 px bar moves the content 50 px below baseTranslationY.
                 mainContent.animate().translationY(baseTranslationY + (mNightModeBottomBar.getHeight() / 4));
             }
         } else {
-            x.a(getActivity().getWindow(), 0.05f);
-            imBackground.setImageDrawable(new ColorDrawable(a_2.a(getResources(), R.color.parent_station_monitor_night_mode_background_dimmed, null)));
+            AppUtils.setScreenBrightness(getActivity().getWindow(), 0.05f);
+            imBackground.setImageDrawable(new ColorDrawable(ResourcesCompat.getColor(getResources(), R.color.parent_station_monitor_night_mode_background_dimmed, null)));
             mNightModeBottomBar.setVisibility(View.INVISIBLE);
             dimmed = true;
             dimApplied = true;
 
-            if (x.a(getResources())) {
+            if (AppUtils.isLandscape(getResources())) {
                 mainContent.setTranslationY(baseTranslationY + mNightModeBottomBar.getHeight() / 4);
             }
         }
@@ -423,8 +424,8 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     public final void wakeScreen() {
         if (dimApplied) {
             handler2.removeCallbacks(dimTimeoutTask);
-            x.a(getActivity().getWindow(), LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
-            imBackground.setImageDrawable(a_2.c(getResources(), R.drawable.fragment_nightmode_background, null));
+            AppUtils.setScreenBrightness(getActivity().getWindow(), LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
+            imBackground.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.fragment_nightmode_background, null));
             mNightModeBottomBar.setVisibility(View.VISIBLE);
             mNighModeActivityLog.setPlaybackFlags(false, true);
             dimmed = false;
@@ -543,36 +544,36 @@ public class PSNightModeFragment extends BabyMonitorFragment {
                 return;
             }
 
-            if (x.a(getResources())) {
+            if (AppUtils.isLandscape(getResources())) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mNightModeBottomBar.getLayoutParams();
-                params.setMargins(0, 0, 0, windowInsets.b());
+                params.setMargins(0, 0, 0, windowInsets.getSystemWindowInsetBottom());
             } else {
-                mainContent.setPadding(0, 0, 0, windowInsets.b());
+                mainContent.setPadding(0, 0, 0, windowInsets.getSystemWindowInsetBottom());
             }
 
             // Left and right insets are added to the existing padding, not set directly.
-            mNighModeActivityLog.setPadding(mNighModeActivityLog.getPaddingLeft() + windowInsets.c(),
+            mNighModeActivityLog.setPadding(mNighModeActivityLog.getPaddingLeft() + windowInsets.getSystemWindowInsetLeft(),
                     mNighModeActivityLog.getPaddingTop(),
-                    mNighModeActivityLog.getPaddingRight() + windowInsets.d(),
+                    mNighModeActivityLog.getPaddingRight() + windowInsets.getSystemWindowInsetRight(),
                     mNighModeActivityLog.getPaddingBottom());
 
-            mNightModeBottomBar.setPadding(mNightModeBottomBar.getPaddingLeft() + windowInsets.c(),
+            mNightModeBottomBar.setPadding(mNightModeBottomBar.getPaddingLeft() + windowInsets.getSystemWindowInsetLeft(),
                     mNightModeBottomBar.getPaddingTop(),
-                    mNightModeBottomBar.getPaddingRight() + windowInsets.d(),
+                    mNightModeBottomBar.getPaddingRight() + windowInsets.getSystemWindowInsetRight(),
                     mNightModeBottomBar.getPaddingBottom());
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             // Used on API 21–25. On KitKat and below no offset is applied.
-            int navBarHeight = x.d((Context) getActivity());
-            NavigationPosition position = x.a(getActivity());
+            int navBarHeight = AppUtils.getNavigationBarSize((Context) getActivity());
+            NavigationBarPosition position = AppUtils.getNavigationBarPosition(getActivity());
 
             if (position.isBottom()) {
-                if (x.a(getResources())) {
+                if (AppUtils.isLandscape(getResources())) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mNightModeBottomBar.getLayoutParams();
                     params.setMargins(0, 0, 0, navBarHeight);
                 } else {
                     mainContent.setPadding(0, 0, 0, navBarHeight);
                 }
-            } else if (position.equals(NavigationPosition.LEFT)) {
+            } else if (position.equals(NavigationBarPosition.LEFT)) {
                 mNighModeActivityLog.setPadding(mNighModeActivityLog.getPaddingLeft() + navBarHeight,
                         mNighModeActivityLog.getPaddingTop(),
                         mNighModeActivityLog.getPaddingRight(),
@@ -582,7 +583,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
                         mNightModeBottomBar.getPaddingTop(),
                         mNightModeBottomBar.getPaddingRight(),
                         mNightModeBottomBar.getPaddingBottom());
-            } else if (position.equals(NavigationPosition.RIGHT)) {
+            } else if (position.equals(NavigationBarPosition.RIGHT)) {
                 mNighModeActivityLog.setPadding(mNighModeActivityLog.getPaddingLeft(),
                         mNighModeActivityLog.getPaddingTop(),
                         mNighModeActivityLog.getPaddingRight() + navBarHeight,

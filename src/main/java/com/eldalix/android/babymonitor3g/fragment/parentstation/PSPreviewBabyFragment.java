@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.fragment.parentstation;
 
+import butterknife.ButterKnife;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -171,7 +172,7 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_ps_preview_baby, container, false);
-    new PSPreviewBabyFragment_ViewBinding(this, v);
+    ButterKnife.bind(this, v);
     v = initViews(v);
 
     mButtonsBar.setLightIsAvailable(false);

@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.fragment.parentstation;
 
+import butterknife.ButterKnife;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spanned;
@@ -67,7 +68,7 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
      * the binding fills it. Subclasses bind their own fields themselves.
      */
     public View initViews(View view) {
-        new PSPreviewFragment_ViewBinding(this, view);
+        ButterKnife.bind(this, view);
         mLastActivityText.setOnClickListener(v -> EventBusHolder.bus.post(new OnButtonClick(v)));
         boolean voiceAvailable = false;
         // A parent-only build asks only whether the device supports speech recognition. Otherwise
@@ -232,7 +233,7 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
         } else {
             // Expects MonitorService.stationController to hold a connected station at resume time
             // in non-parent-only builds.
-            mButtonsBar.setCameraIsAvailable(MonitorService.stationController.getStation().getConfig().functions.functions.contains("camera"));
+            mButtonsBar.setCameraIsAvailable(MonitorService.stationController.getConnectedStation().getConfig().functions.functions.contains("camera"));
         }
     }
 }

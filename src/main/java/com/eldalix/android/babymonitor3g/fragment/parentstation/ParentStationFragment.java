@@ -41,8 +41,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.v.x;
-
 import com.google.android.material.snackbar.Snackbar;
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
@@ -61,6 +59,7 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 import com.eldalix.android.babymonitor3g.view.StopActionProvider;
 
 import app.AppConstants;
+import app.icons.AppUtils;
 import app.AppFlags;
 import app.EventBusHolder;
 import app.monitor.main.core.dialogs.ActivityLogDialogFragment;
@@ -80,7 +79,18 @@ import app.ui.monitor.BaseActivity;
 import app.monitor.main.core.util.HighlightRunnable;
 import app.text.util.ViewStyler;
 
-import e.k.a.f_2;
+import androidx.core.app.NavUtils;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.cilenco.discoveryview.DiscoveryView;
+import com.shehabic.droppy.DroppyClickCallbackInterface;
+import com.shehabic.droppy.DroppyMenuCustomItem;
+import com.shehabic.droppy.DroppyMenuItem;
+import com.shehabic.droppy.DroppyMenuItemAbstract;
+import com.shehabic.droppy.DroppyMenuItemInterface;
+import com.shehabic.droppy.DroppyMenuPopup;
+import com.shehabic.droppy.DroppyMenuSeparator;
+import com.shehabic.droppy.animations.DroppyScaleAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +186,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                     // Back first closes an open overflow menu. overflowMenu is nulled by the
                     // menu's own dismiss callback, so a non-null value means a menu is still open.
                     if (this.overflowMenu != null) {
-                        this.overflowMenu.a(false);
+                        this.overflowMenu.dismiss(false);
                         this.overflowMenu = null;
                         return true;
                     } else if (videoPreviewFragment != null && videoPreviewFragment.isVisible() && !videoPreviewFragment.isRemoving()) {
@@ -196,7 +206,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
             return false;
         }
     };
-    public f_2 overflowMenu;
+    public DroppyMenuPopup overflowMenu;
     public View overflowAnchor;
 
     public static boolean isMonitoringFor(ParentStationFragment parentStationFragment) {
@@ -265,8 +275,8 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         }
         previewFragment = videoPreviewFragment;
         videoPreviewFragment.setToolbar(toolbar);
-        transaction.a(R.id.fragmentPreviewContainer, videoPreviewFragment, "videoPreview");
-        transaction.a();
+        transaction.replace(R.id.fragmentPreviewContainer, videoPreviewFragment, "videoPreview");
+        transaction.commit();
     }
 
     /**
@@ -278,7 +288,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         if (!this.isResumed()) return;
         if (this.babyPreviewFragment == null) return;
         if (this.babyPreviewFragment.mInfobar == null) return;
-        if (state.getStatus().isRestricted()) {
+        if (!state.isAnyConnected()) {
             hideDialogs();
 
             menuVisible = false;
@@ -294,7 +304,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
     @Override
     public void onStopClicked() {
         stopMonitoring();
-        x.b(this.getActivity(), "menu_press", "parentStation_stop");
+        AppUtils.logUiAction(getActivity(), "menu_press", "parentStation_stop");
     }
 
     /**
@@ -306,7 +316,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         }
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.fragmentPreviewContainer, babyPreviewFragment, "babyPreview");
+        transaction.replace(R.id.fragmentPreviewContainer, babyPreviewFragment, "babyPreview");
 
         previewFragment = babyPreviewFragment;
 
@@ -316,7 +326,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
             babyPreviewFragment.enableBabyPreviewMode();
         }
 
-        transaction.a();
+        transaction.commit();
 
         // Snapshots are offered only from the video preview, so leaving it withdraws the menu
         // entry.
@@ -400,7 +410,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         switch (view.getId()) {
             case R.id.lullabyInfoLayout:
                 BabyConnectedStation babyParentStation = babyStation;
-                if (babyParentStation != null && babyParentStation.getStationInfo().capabilities.hasLullabies() && AppConstants.LULLABIES_ENABLED) {
+                if (babyParentStation != null && babyParentStation.getConfig().functions.hasLullabies() && AppConstants.LULLABIES_ENABLED) {
                     showLullabies();
                 }
                 break;
@@ -417,38 +427,38 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                     } else {
                         if (event.isChecked()) {
                             showPhotoDialog();
-                            x.b(this.getActivity(), "button_press", "parentStation_photo_long_click");
+                            AppUtils.logUiAction(getActivity(), "button_press", "parentStation_photo_long_click");
                         } else {
                             showVideoPreview(toolbar);
-                            x.b(this.getActivity(), "button_press", "parentStation_video");
+                            AppUtils.logUiAction(getActivity(), "button_press", "parentStation_video");
                         }
                     }
                 } else {
                     showPhotoDialog();
-                    x.b(this.getActivity(), "button_press", "parentStation_photo");
+                    AppUtils.logUiAction(getActivity(), "button_press", "parentStation_photo");
                 }
                 break;
             case R.id.buttonMic:
                 ImageButton buttonmic = (ImageButton) getActivity().findViewById(R.id.buttonMic);
                 // A baby station that blocks the microphone makes the button do nothing.
-                if (AppConstants.MICROPHONE_BLOCK_ENABLED && babyStation.getStationInfo().capabilities.isMicrophoneBlocked()) {
+                if (AppConstants.MICROPHONE_BLOCK_ENABLED && !babyStation.getConfig().functions.functions.contains("supportsPtt")) {
                     return;
                 }
-                if (!x.i(getActivity())) {
+                if (!AppUtils.hasMicrophonePermission(getActivity())) {
                     // The button stays disabled until onRequestPermissionsResult or hideDialogs
                     // re-enables it. keepMonitoring keeps the permission prompt's pause from
-                    // running x.d.
+                    // running AppUtils.slideUpTransition.
                     buttonmic.setEnabled(false);
                     keepMonitoring = true;
-                    MyApp.activityTracker.backgroundDelay = 50000;
-                    x.b(getActivity());
+                    MyApp.BackgroundMonitor.retryDelayMs = 50000;
+                    AppUtils.lockOrientation(getActivity());
 
                     // The result arrives in onRequestPermissionsResult, which does not check the
                     // 321 request code.
                     requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 321);
                 } else {
                     showMicrophoneDialog();
-                    x.b(this.getActivity(), "button_press", "parentStation_microphone");
+                    AppUtils.logUiAction(getActivity(), "button_press", "parentStation_microphone");
                 }
                 break;
             default:
@@ -464,11 +474,11 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
             // number as normal. A non-numeric value throws NumberFormatException.
             String type = Integer.parseInt(settings.getDisconnectAlertSound()) == 1 ? "discrete" : "normal";
 
-            x.a(activity, "type", settings.isDisconnectAlertSoundEnabled() ? type : "none");
+            AppUtils.logConnectionAlert(activity, "type", settings.isDisconnectAlertSoundEnabled() ? type : "none");
             // The delay is stored in milliseconds and reported in whole seconds, for example
             // "30000" becomes "30 s" and "1500" becomes "1 s".
-            x.a(activity, "delayed", (Long.parseLong(settings.getDisconnectAlertSoundDelay()) / 1000) + " s");
-            x.a(activity, "repeated", settings.isDisconnectAlertSoundRepeat() + "");
+            AppUtils.logConnectionAlert(activity, "delayed", (Long.parseLong(settings.getDisconnectAlertSoundDelay()) / 1000) + " s");
+            AppUtils.logConnectionAlert(activity, "repeated", settings.isDisconnectAlertSoundRepeat() + "");
         }
 
         // Stop code 1 (stopped from the baby station) and code 21 show the stop dialog. Code 10
@@ -496,7 +506,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         // "stopped_from_baby_station" is the id passed to AlertDialogFragment.newInstance in
         // showStopDialog, so only that dialog's button leads here.
         if (event.getText().equals("stopped_from_baby_station")) {
-            Intent intent = a.a.a.a.a_2.a(getActivity());
+            Intent intent = NavUtils.getParentActivityIntent(getActivity());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // navigateUpTo exists only from API 16 (Jelly Bean); below it this press does nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -510,7 +520,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         // preview and its video is ready.
         this.canShareVideo = (AppConstants.VIDEO_SNAPSHOT_ENABLED && previewFragment == videoPreviewFragment && videoPreviewFragment.videoReady);
 
-        if (canShareVideo && x.e()) {
+        if (canShareVideo && AppUtils.isWithinFixedDateRange()) {
             boolean hintShown = false;
 
             // Show Christmas discovery view hint
@@ -529,11 +539,11 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
 
                     String description = activity.getString(R.string.tooltip_christmas_sticker);
                     int descriptionSize = (int) activity.getResources().getDimension(R.dimen.default_medium_text_size);
-                    int descriptionColor = a.a.a.a.a_2.a(activity.getResources(), R.color.discovery_view_text_secondary, null);
+                    int descriptionColor = ResourcesCompat.getColor(activity.getResources(), R.color.discovery_view_text_secondary, null);
 
                     EventBusIndex onDiscoveryViewButtonClick = new EventBusIndex();
 
-                    e.c.a.a_2 discoveryViewTooltip = new e.c.a.a_2(activity);
+                    DiscoveryView discoveryViewTooltip = new DiscoveryView(activity);
                     discoveryViewTooltip.setTarget(target);
 
                     if (title != null) {
@@ -553,7 +563,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                     }
 
                     // Set the primary dark color as highlight color
-                    int highlightColor = discoveryViewTooltip.a(e.c.a.f_2.colorPrimaryDark);
+                    int highlightColor = discoveryViewTooltip.getThemeColor(R.attr.colorPrimaryDark);
                     // LightingColorFilter computes each channel as source × mul / 255 + add. With
                     // mul 0 every pixel's RGB becomes the highlight color and alpha is kept, so
                     // the target is drawn as a flat highlight.
@@ -561,7 +571,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
 
                     discoveryViewTooltip.setColorFilter(filter);
                     discoveryViewTooltip.setOnDiscoveryViewClickListener(onDiscoveryViewButtonClick);
-                    discoveryViewTooltip.c();
+                    discoveryViewTooltip.show();
                     appSettings.edit().putBoolean("tooltip_christmas_sticker", true).apply();
                     hintShown = true;
                 }
@@ -598,7 +608,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
             previewFragment.mInfobar.showUnmuted();
 
         if (overflowMenu != null) {
-            SwitchCompat switchCompat = (SwitchCompat) overflowMenu.e.findViewById(R.id.menu_switch_mute);
+            SwitchCompat switchCompat = (SwitchCompat) overflowMenu.getMenuView().findViewById(R.id.menu_switch_mute);
             if (switchCompat != null) {
                 // setChecked notifies the change listener only when the state actually changes. So
                 // when the listener below posts this same event, the switch already matches and
@@ -663,7 +673,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                 }
                 navigatingUp = false;
                 if (getActivity() != null) {
-                    Intent upIntent = a.a.a.a.a_2.a(getActivity());
+                    Intent upIntent = NavUtils.getParentActivityIntent(getActivity());
                     upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         getActivity().navigateUpTo(upIntent);
@@ -686,7 +696,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
 
                 navigatingUp = false;
 
-                Intent upIntent = a.a.a.a.a_2.a(getActivity());
+                Intent upIntent = NavUtils.getParentActivityIntent(getActivity());
                 upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // On error, navigation is skipped if the activity is already finishing.
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -772,7 +782,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         if (stopEnabled) {
             stop.setVisible(true);
             if (g != null) {
-                g.c(false);
+                g.setDisplayHomeAsUpEnabled(false);
             }
 
             if (!overflowEnabled || !menuVisible) {
@@ -783,7 +793,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
             menuVisible = false;
             overflow.setVisible(false);
             if (g != null) {
-                g.c(true);
+                g.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -804,43 +814,43 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
 
                 if (previewFragment instanceof PSPreviewVideoFragment) {
                     // In the video preview the anchor is moved further down by twice the value
-                    // from x.e.
-                    overflowAnchor.setY(overflowAnchor.getY() + (x.e(getContext()) * 2));
+                    // from AppUtils.getStatusBarHeight.
+                    overflowAnchor.setY(overflowAnchor.getY() + (AppUtils.getStatusBarHeight(getContext()) * 2));
                 }
 
                 Activity activity = getActivity();
 
-                List<e.k.a.e_2> menuItems = new ArrayList<>();
+                List<DroppyMenuItemInterface> menuItems = new ArrayList<>();
                 // Horizontal offset of the popup: -20 normally, -1 when the video preview is
                 // shown.
                 int offsetX = -20;
                 // Nulling the field on dismiss keeps the Back handling and the mute sync from
                 // touching a closed popup.
-                f_2.b_2 onDismiss = () -> overflowMenu = null;
+                DroppyMenuPopup.OnDismissCallback onDismiss = () -> overflowMenu = null;
                 if (previewFragment instanceof PSPreviewVideoFragment) {
                     offsetX = -1;
                 }
 
-                e.k.a.d_2 settingsItem = new e.k.a.c_2(getString(R.string.title_settings), R.drawable.ic_action_settings_submenu);
-                e.k.a.d_2 activityLogItem = new e.k.a.c_2(getString(R.string.action_activity_log), R.drawable.ic_action_activity_log_submenu);
-                e.k.a.d_2 everyNoiseItem = new e.k.a.c_2(getString(R.string.action_every_noise), R.drawable.ic_action_every_noise_submenu);
-                e.k.a.d_2 lullabiesItem = new e.k.a.c_2(getString(R.string.action_lullabies), R.drawable.ic_action_lullabies_submenu);
-                e.k.a.d_2 snapshotItem = new e.k.a.b_2(R.layout.menu_item_snapshot);
-                e.k.a.d_2 muteItem = new e.k.a.b_2(R.layout.menu_item_mute);
-                e.k.a.d_2 nightModeItem = new e.k.a.c_2(getString(R.string.action_nightmode), R.drawable.ic_action_nightmode_submenu);
-                activityLogItem.e = R.id.action_activity_log;
-                settingsItem.e = R.id.action_settings;
-                everyNoiseItem.e = R.id.action_every_noise;
-                lullabiesItem.e = R.id.action_lullabies;
-                snapshotItem.e = R.id.action_share_video;
-                muteItem.e = R.id.action_mute;
-                nightModeItem.e = R.id.action_night_mode;
+                DroppyMenuItemAbstract settingsItem = new DroppyMenuItem(getString(R.string.title_settings), R.drawable.ic_action_settings_submenu);
+                DroppyMenuItemAbstract activityLogItem = new DroppyMenuItem(getString(R.string.action_activity_log), R.drawable.ic_action_activity_log_submenu);
+                DroppyMenuItemAbstract everyNoiseItem = new DroppyMenuItem(getString(R.string.action_every_noise), R.drawable.ic_action_every_noise_submenu);
+                DroppyMenuItemAbstract lullabiesItem = new DroppyMenuItem(getString(R.string.action_lullabies), R.drawable.ic_action_lullabies_submenu);
+                DroppyMenuItemAbstract snapshotItem = new DroppyMenuCustomItem(R.layout.menu_item_snapshot);
+                DroppyMenuItemAbstract muteItem = new DroppyMenuCustomItem(R.layout.menu_item_mute);
+                DroppyMenuItemAbstract nightModeItem = new DroppyMenuItem(getString(R.string.action_nightmode), R.drawable.ic_action_nightmode_submenu);
+                activityLogItem.setId(R.id.action_activity_log);
+                settingsItem.setId(R.id.action_settings);
+                everyNoiseItem.setId(R.id.action_every_noise);
+                lullabiesItem.setId(R.id.action_lullabies);
+                snapshotItem.setId(R.id.action_share_video);
+                muteItem.setId(R.id.action_mute);
+                nightModeItem.setId(R.id.action_night_mode);
 
                 menuItems.add(activityLogItem);
-                if (babyStation.getStationInfo().capabilities.hasLullabies() && AppConstants.LULLABIES_ENABLED) {
+                if (babyStation.getConfig().functions.hasLullabies() && AppConstants.LULLABIES_ENABLED) {
                     menuItems.add(lullabiesItem);
                 }
-                if (babyStation.getStationInfo().capabilities.features.contains("listening") && AppConstants.EVERY_NOISE_ENABLED) {
+                if (babyStation.getConfig().functions.functions.contains("listening") && AppConstants.EVERY_NOISE_ENABLED) {
                     menuItems.add(everyNoiseItem);
                 }
                 boolean separatorAdded;
@@ -848,7 +858,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                 // enabled and no lullaby or listening feature, the list is: activity log,
                 // separator, snapshot, mute, separator, night mode, settings.
                 if (canShareVideo) {
-                    menuItems.add(new e.k.a.i_2());
+                    menuItems.add(new DroppyMenuSeparator());
                     menuItems.add(snapshotItem);
                     separatorAdded = true;
                 } else {
@@ -856,11 +866,11 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                 }
                 if (AppConstants.MUTE_MODE_ENABLED) {
                     if (!separatorAdded) {
-                        menuItems.add(new e.k.a.i_2());
+                        menuItems.add(new DroppyMenuSeparator());
                     }
                     menuItems.add(muteItem);
                 }
-                menuItems.add(new e.k.a.i_2());
+                menuItems.add(new DroppyMenuSeparator());
                 if (AppConstants.NIGHT_MODE_ENABLED) {
                     menuItems.add(nightModeItem);
                 }
@@ -870,18 +880,18 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                     menuItems.add(settingsItem);
                 }
 
-                e.k.a.a_2 onClick = (anchorView, menuResourceId) -> {
+                DroppyClickCallbackInterface onClick = (anchorView, menuResourceId) -> {
                     switch (menuResourceId) {
                         case R.id.action_settings:
                             Intent intent = new Intent(getActivity(), PSRemoteSettingsActivity.class);
                             intent.putExtra("updateRemoteSettings", true);
                             startActivity(intent);
                             // Opening settings or night mode sets keepMonitoring, so the onPause
-                            // that follows skips x.d for this one pause.
+                            // that follows skips AppUtils.slideUpTransition for this one pause.
                             keepMonitoring = true;
-                            x.e(getActivity());
+                            AppUtils.slideInBottom(getActivity());
 
-                            x.b(getActivity(), "menu_press", "ps_remote_settings");
+                            AppUtils.logUiAction(getActivity(), "menu_press", "ps_remote_settings");
                             break;
                         case R.id.action_activity_log:
                             showActivityLog();
@@ -909,23 +919,28 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                 };
 
                 // Prepare new overflow menu
-                e.k.a.p.c_2 animation = new e.k.a.p.c_2();
-                f_2 menuPopup = new f_2(activity, overflowAnchor, menuItems, onClick, false, -1, onDismiss);
-                menuPopup.m = offsetX;
-                menuPopup.n = 25;
-                menuPopup.o = animation;
-                overflowMenu = menuPopup;
+                DroppyMenuPopup.Builder builder = new DroppyMenuPopup.Builder(activity, overflowAnchor);
+                for (DroppyMenuItemInterface menuItem : menuItems) {
+                    builder.addMenuItem(menuItem);
+                }
+                overflowMenu = builder.setOnClick(onClick)
+                        .triggerOnAnchorClick(false)
+                        .setOnDismissCallback(onDismiss)
+                        .setXOffset(offsetX)
+                        .setYOffset(25)
+                        .setPopupAnimation(new DroppyScaleAnimation())
+                        .build();
             }
 
             if (overflowMenu != null) {
-                overflowMenu.a();
+                overflowMenu.show();
 
-                View snapshotItem = overflowMenu.e.findViewById(R.id.layout_snapshot_menu);
+                View snapshotItem = overflowMenu.getMenuView().findViewById(R.id.layout_snapshot_menu);
                 if (snapshotItem != null) {
                     snapshotItem.setOnClickListener(view -> {
                         if (videoPreviewFragment != null) {
                             videoPreviewFragment.takeSnapshot();
-                            overflowMenu.a(false);
+                            overflowMenu.dismiss(false);
                         }
                     });
 
@@ -945,7 +960,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                 }
 
                 // Find mute switch component
-                final SwitchCompat muteSwitch = (SwitchCompat) overflowMenu.e.findViewById(R.id.menu_switch_mute);
+                final SwitchCompat muteSwitch = (SwitchCompat) overflowMenu.getMenuView().findViewById(R.id.menu_switch_mute);
                 if (muteSwitch != null) {
                     if (MonitorService.stationController.isMuted()) {
                         muteSwitch.setChecked(true);
@@ -953,7 +968,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                         muteSwitch.setChecked(false);
                     }
 
-                    LinearLayout muteLayout = (LinearLayout) overflowMenu.e.findViewById(R.id.layout_mute_menu);
+                    LinearLayout muteLayout = (LinearLayout) overflowMenu.getMenuView().findViewById(R.id.layout_mute_menu);
                     muteLayout.setOnClickListener(view -> muteSwitch.performClick());
 
                     // Muting calls startListening and unmuting calls stopListening. Both update
@@ -1045,15 +1060,15 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().c(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // Insets are forwarded to the video preview only on API 26 and above.
         if (Build.VERSION.SDK_INT >= 26) {
             ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                    new StringBuilder("ParentStationFragment insets { Left = ").append(insets.c()).append(", Right = ")
-                            .append(insets.d()).append(", Top = ").append(insets.e()).append(", Bottom = ").append(insets.b())
+                    new StringBuilder("ParentStationFragment insets { Left = ").append(insets.getSystemWindowInsetLeft()).append(", Right = ")
+                            .append(insets.getSystemWindowInsetRight()).append(", Top = ").append(insets.getSystemWindowInsetTop()).append(", Bottom = ").append(insets.getSystemWindowInsetBottom())
                             .append("}").toString();
                     if (videoPreviewFragment != null) {
                         videoPreviewFragment.applyInsets(insets);
@@ -1069,7 +1084,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         } else {
             showBabyPreview();
         }
-        transaction.a();
+        transaction.commit();
 
         return view;
     }
@@ -1093,7 +1108,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                 return;
             }
             if (!isDetached()) {
-                Intent intent = a.a.a.a.a_2.a(getActivity());
+                Intent intent = NavUtils.getParentActivityIntent(getActivity());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     getActivity().navigateUpTo(intent);
@@ -1167,7 +1182,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         // check above throwing.
         babyStation.getMediaSettings().listener = null;
         if (!keepMonitoring) {
-            x.d(getActivity());
+            AppUtils.slideUpTransition(getActivity());
         }
         // keepMonitoring exempts one pause only.
         keepMonitoring = false;
@@ -1192,7 +1207,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             showMicrophoneDialog();
 
-            x.b(this.getActivity(), "button_press", "parentStation_microphone");
+            AppUtils.logUiAction(getActivity(), "button_press", "parentStation_microphone");
         } else {
             if (getActivity() != null) {
                 ImageButton buttonMic = (ImageButton) getActivity().findViewById(R.id.buttonMic);

@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.fragment.parentstation;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -235,7 +236,7 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_share_image, container, false);
-        new ShareVideoSnapshotFragment_ViewBinding(this, v);
+        ButterKnife.bind(this, v);
         mBtnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -118,7 +118,7 @@ public class BabyConnectedStation extends StationConnection {
 
     @Override
     public boolean isAvailable() {
-        return connectedState.isConnected2();
+        return connectedState.isConnected();
     }
 
     @Override
@@ -482,7 +482,7 @@ public class BabyConnectedStation extends StationConnection {
 
             public boolean isDisconnectDue() {
                 // True only while XMPP is up, the station has confirmed, and the watchdog has not
-                // suppressed it. isConnected2, isAnyConnected and isXmppConnected all depend on
+                // suppressed it. isConnected, isAnyConnected and isXmppConnected all depend on
                 // this.
                 return xmppConnected && xmppReconnectPending && (suppressed == false);
             }
@@ -768,7 +768,7 @@ public class BabyConnectedStation extends StationConnection {
 
         public final void updateConnectionState() {
 
-            boolean isConnectedStationConnected = isConnected2();
+            boolean isConnectedStationConnected = isConnected();
 
             if (isConnectedStationConnected) {
                 audioState.videoActive = 0;
@@ -831,7 +831,7 @@ public class BabyConnectedStation extends StationConnection {
 
         }
 
-        public boolean isConnected2() {
+        public boolean isConnected() {
             return xmppState.isDisconnectDue() || isWebRtcConnected();
         }
     }

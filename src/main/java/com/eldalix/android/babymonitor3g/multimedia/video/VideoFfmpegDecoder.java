@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.multimedia.video;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,6 +9,7 @@ import com.getkeepsafe.relinker.ReLinker;
 import app.EventBusHolder;
 import app.camera.CaptureCallbacks.CaptureListener;
 import com.eldalix.android.babymonitor3g.MyApp;
+import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.camera.VideoSink;
 import com.eldalix.android.babymonitor3g.communication.WebRtcConnection;
 import com.eldalix.android.babymonitor3g.otto.Bus;
@@ -376,6 +378,27 @@ public class VideoFfmpegDecoder implements VideoSink {
             resultCode = 0;
         }
         this.resultCode = resultCode;
+    }
+
+    /**
+     * The baby station's last result code (0 ok, 1 sent below the requested quality, 2 blocked,
+     * 3 baby station on a mobile network, 4 suspended or no result).
+     */
+    public int getCodecType() {
+        return this.resultCode;
+    }
+
+    /**
+     * Warning for the quality setting named qualityName after the last result code; null for 0.
+     */
+    public String getQualityWarning(Context context, String qualityName) {
+        switch (this.resultCode) {
+            case 1: return context.getString(R.string.video_quality_warning_lowered, qualityName);
+            case 2: return context.getString(R.string.video_quality_warning_blocked);
+            case 3: return context.getString(R.string.video_quality_warning_mobile, qualityName);
+            case 4: return context.getString(R.string.video_quality_warning_suspended);
+            default: return null;
+        }
     }
 
     /**

@@ -1,0 +1,286 @@
+package com.eldalix.android.babymonitor3g.fragment.parentstation;
+
+import butterknife.ButterKnife;
+import android.animation.ObjectAnimator;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import androidx.core.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.eldalix.android.babymonitor3g.R;
+import com.eldalix.android.babymonitor3g.camera.ZoomCameraPreview;
+import com.eldalix.android.babymonitor3g.fragment.babystation.OnButtonClick;
+import com.eldalix.android.babymonitor3g.multimedia.video.DeviceType;
+import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
+import com.eldalix.android.babymonitor3g.otto.Bus;
+import com.eldalix.android.babymonitor3g.service.MonitorService;
+import com.eldalix.android.babymonitor3g.view.VideoErrorView;
+
+import org.json.JSONObject;
+
+import app.EventBusHolder;
+import app.camera.CaptureCallbacks;
+import app.pairing.listeners.ShareScreenAnimatorListener;
+
+/**
+ * Parent-station preview that shows the baby station's live video in a zoomable view, with the
+ * info bar, the button bar and the toolbar laid over it. A tap on the video shows or hides those
+ * controls. The light button opens the light-intensity slider. A snapshot plays a short "shutter"
+ * animation and then opens ShareVideoSnapshotFragment as a child dialog.
+ */
+public class PSPreviewVideoFragment extends PSPreviewFragment implements CaptureCallbacks.CaptureListener {
+
+    /** Text shadow colour used by the info bar and battery view over the video. */
+    public static final int SHADOW_COLOR = 0x99000000;
+    /** ZoomCameraPreview scale types: P fills the view (cropping), Q fits the whole frame in it. */
+    public static final int P = 1;
+    public static final int Q = 2;
+
+    public ZoomCameraPreview mZoomCameraPreview;
+    public VideoErrorView mVideoErrorView;
+    public SeekBar mLightIntensitySeekBar;
+    public ViewGroup mLigthIntensityLayout;
+    public ViewGroup mBoxInfo;
+    public ImageView mFlashingIcon;
+    public View mFakeToolbar;
+    public View mFakeNavigationBarOnBottom;
+    public View mFakeNavigationBarOnSideRight;
+    public View mFakeNavigationBarOnSideLeft;
+    public ConstraintLayout mMainVideoLayout;
+    public LinearLayout shareScreenAnimationLayout;
+    public View shareScreenAnimationTop;
+    public View shareScreenAnimationBottom;
+
+    public Toolbar toolbar;
+    /** True from the start request until stopVideo. */
+    public boolean playing;
+    /** True once the first frame has been drawn; snapshots need it. */
+    public boolean videoReady;
+    public boolean controlsVisible = true;
+    public boolean shareScreenShown;
+
+    public void setToolbar(Toolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_ps_preview_video, container, false);
+        ButterKnife.bind(this, v);
+        v = initViews(v);
+
+        mButtonsBar.showVideoModeButtons();
+        mInfobar.setVideoMode(true);
+        mZoomCameraPreview.setScaleType(Q);
+        mZoomCameraPreview.setOnClickListener(view -> setControlsVisible(!controlsVisible));
+        mLigthIntensityLayout.setVisibility(View.GONE);
+        mFlashingIcon.setVisibility(View.GONE);
+        shareScreenAnimationLayout.setVisibility(View.GONE);
+        mVideoErrorView.setCollapsable(true);
+        mLightIntensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    getDecoder().setFlashLevel(progress);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        return v;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        startVideo();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopVideo();
+    }
+
+    public final VideoFfmpegDecoder getDecoder() {
+        return MonitorService.stationController.getStation().getVideoDecoder();
+    }
+
+    public void startVideo() {
+        if (playing || MonitorService.stationController == null || MonitorService.stationController.getStation() == null) {
+            return;
+        }
+        playing = true;
+        videoReady = false;
+        mVideoErrorView.setLoading(true);
+        getDecoder().startMonitoring(DeviceType.TYPE_MOBILE, this);
+    }
+
+    public void stopVideo() {
+        if (!playing) {
+            return;
+        }
+        playing = false;
+        videoReady = false;
+        if (MonitorService.stationController != null && MonitorService.stationController.getStation() != null) {
+            getDecoder().stopMonitoring(DeviceType.TYPE_MOBILE);
+        }
+    }
+
+    /** Closes the decoder once monitoring has ended. */
+    public void releaseVideo() {
+        if (MonitorService.stationController != null && MonitorService.stationController.getStation() != null) {
+            getDecoder().release();
+        }
+    }
+
+    @Override
+    public void onStatusChanged(int status) {
+        uiHandler.post(() -> {
+            if (getView() == null) {
+                return;
+            }
+            if (status == 0) {
+                mVideoErrorView.hide(true);
+            } else {
+                mVideoErrorView.setLoading(false);
+                mVideoErrorView.showError(getString(R.string.error_connection_lost_title),
+                        getString(R.string.ps_error_connection_lost_text), mMainVideoLayout.getWidth(), true);
+            }
+        });
+    }
+
+    @Override
+    public void onProgress(int width, int height) {
+        uiHandler.post(() -> {
+            if (getView() != null) {
+                mBoxInfo.setVisibility(View.GONE);
+                mZoomCameraPreview.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public void onImageCaptured(Bitmap bmp, int rotation) {
+        mZoomCameraPreview.postFrame(bmp, rotation);
+        if (!videoReady) {
+            videoReady = true;
+            uiHandler.post(() -> EventBusHolder.bus.post(new Bus.VideoReadyForScreenshot()));
+        }
+    }
+
+    @Override
+    public void onJsonResult(JSONObject jsonResult) {
+    }
+
+    public void onEventMainThread(Bus.VideoFlashStateFromBabyStation event) {
+        if (getView() == null) {
+            return;
+        }
+        mFlashingIcon.setVisibility(event.isFlashOn() ? View.VISIBLE : View.GONE);
+        mButtonsBar.setLightButtonSelected(event.isFlashOn());
+    }
+
+    public void onEventMainThread(OnButtonClick event) {
+        if (getView() == null || event.getView().getId() != R.id.buttonLight) {
+            return;
+        }
+        boolean show = mLigthIntensityLayout.getVisibility() != View.VISIBLE;
+        mLigthIntensityLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        mButtonsBar.setLightButtonSelected(show);
+    }
+
+    /** Shows or hides the controls laid over the video (toolbar, info bar, button bar). */
+    public void setControlsVisible(boolean visible) {
+        controlsVisible = visible;
+        float alpha = visible ? 1f : 0f;
+        if (toolbar != null) {
+            toolbar.animate().alpha(alpha);
+        }
+        mInfobar.animate().alpha(alpha);
+        mButtonsBar.animate().alpha(alpha);
+        mButtonsBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        if (!visible) {
+            mLigthIntensityLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /** The fake bars take the size of the system bars, so the controls stay clear of them. */
+    public void applyInsets(WindowInsetsCompat insets) {
+        if (getView() == null) {
+            return;
+        }
+        setSize(mFakeToolbar, -1, insets.getSystemWindowInsetTop());
+        setSize(mFakeNavigationBarOnBottom, -1, insets.getSystemWindowInsetBottom());
+        setSize(mFakeNavigationBarOnSideLeft, insets.getSystemWindowInsetLeft(), -1);
+        setSize(mFakeNavigationBarOnSideRight, insets.getSystemWindowInsetRight(), -1);
+    }
+
+    public static void setSize(View view, int width, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (width >= 0) {
+            params.width = width;
+        }
+        if (height >= 0) {
+            params.height = height;
+        }
+        view.setLayoutParams(params);
+    }
+
+    /**
+     * Copies the visible part of the video, closes the "shutter" (the top and bottom halves of
+     * shareScreenAnimationLayout meet in the middle) and opens the share dialog at its end.
+     */
+    public void takeSnapshot() {
+        if (!videoReady || shareScreenShown) {
+            return;
+        }
+        Pair<Boolean, Bitmap> current = mZoomCameraPreview.getCurrentBitmapWithMatrixApplied();
+        ShareVideoSnapshotFragment.fitScreen = current.first;
+        ShareVideoSnapshotFragment.snapshot = current.second;
+        int half = mMainVideoLayout.getHeight() / 2;
+        shareScreenAnimationTop.setTranslationY(-half);
+        shareScreenAnimationBottom.setTranslationY(half);
+        ObjectAnimator.ofFloat(shareScreenAnimationBottom, "translationY", half, 0).setDuration(300).start();
+        ObjectAnimator close = ObjectAnimator.ofFloat(shareScreenAnimationTop, "translationY", -half, 0).setDuration(300);
+        close.addListener(new ShareScreenAnimatorListener(this));
+        close.start();
+    }
+
+    public static void onShareAnimationEnd(PSPreviewVideoFragment fragment) {
+        if (!fragment.isAdded()) {
+            fragment.shareScreenAnimationLayout.setVisibility(View.GONE);
+            return;
+        }
+        fragment.setShareScreenShown(true);
+        new ShareVideoSnapshotFragment().show(fragment.getChildFragmentManager(), "shareVideoSnapshot");
+    }
+
+    /** While the share dialog is up the controls and the shutter are hidden. */
+    public void setShareScreenShown(boolean shown) {
+        shareScreenShown = shown;
+        if (!shown) {
+            shareScreenAnimationLayout.setVisibility(View.GONE);
+        }
+        setControlsVisible(!shown);
+    }
+}
