@@ -39,6 +39,7 @@ public class RegistrationStep implements InitializationManager.InitializationSte
             public void onSuccess(String response) {
                 String log = "onSuccess, code = " + response;
 				MyApp.appManager.stationSession = response;
+				MyApp.appManager.pairingCode = response;
                 callback.onComplete();
             }
 

@@ -72,7 +72,7 @@ public abstract class DeviceDiscovery {
      */
     public String buildServiceName() {
         DeviceTypes manager = MyApp.appManager;
-        String code = manager.code;
+        String code = manager.pairingCode;
         String type = manager.suffix;
         StringBuilder baseName = new StringBuilder().append(AppUtils.encodeBase32(ConnectionKeyFactory.create(manager.getId())));
         return baseName.append(codeToChars(code)).append(type).toString();

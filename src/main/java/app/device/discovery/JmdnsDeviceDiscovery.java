@@ -74,7 +74,7 @@ public class JmdnsDeviceDiscovery extends DeviceDiscovery {
             if (jmdns == null) {
                 return;
             }
-            if (MyApp.appManager.code.isEmpty()) {
+            if (MyApp.appManager.pairingCode.isEmpty()) {
                 return;
             }
             String serviceName = buildServiceName();

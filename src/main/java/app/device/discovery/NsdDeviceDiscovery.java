@@ -67,7 +67,7 @@ public class NsdDeviceDiscovery extends DeviceDiscovery {
             };
 
             // Nothing is advertised without a code.
-            if (!MyApp.appManager.code.isEmpty()) {
+            if (!MyApp.appManager.pairingCode.isEmpty()) {
                 String name = buildServiceName();
                 this.serviceName = name;
                 NsdServiceInfo serviceInfo = new NsdServiceInfo();

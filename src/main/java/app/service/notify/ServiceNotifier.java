@@ -128,7 +128,7 @@ public class ServiceNotifier {
             }
         }  else {
             try {
-                int noiseLevel = MonitorService.stationController.getStation().getMediaSettings().noiseSettings.level.value;
+                int noiseLevel = MonitorService.stationController.getStation().getMediaSettings().status.profile.skinColor;
                 // An empty baby name selects drawFace or drawLogo. A non-empty name selects
                 // drawIllustration or drawPicture.
                 boolean noName = MonitorService.stationController.getStation().getMediaSettings().getBabyName().equals("");
@@ -375,7 +375,7 @@ public class ServiceNotifier {
     }
 
     public void onEvent(BabyConnectedStation.BEConnectedStationState state) {
-        remoteStation = state.getAudioState().isRemote();
+        remoteStation = state.getAudioState().isAnyActive();
         refreshNotification();
     }
 

@@ -28,7 +28,6 @@ public class DeviceTypes {
     public String stationSession;
     /** The 9-digit pairing code this station shows and announces on the LAN; empty until known. */
     public String pairingCode = "";
-    public String code = "";
 
     public DeviceTypes(Context context) {
         this.context = context;
@@ -58,6 +57,7 @@ public class DeviceTypes {
         if (!login.equals(userId)) {
             userId = login;
             stationSession = null;
+            pairingCode = "";
         }
     }
 

@@ -72,7 +72,7 @@ public class PSNightModeSettingsActivity extends BaseActivity {
 	 * Audio switched off on the connected station also closes this screen with RESULT_OK.
 	 */
 	public void onEventMainThread(BabyConnectedStation.BEConnectedStationState event) {
-		if (event.getAudioState().isOff()) {
+		if (event.getAudioState().isAnyActive()) {
 			setResult(RESULT_OK);
 			finish();
 		}

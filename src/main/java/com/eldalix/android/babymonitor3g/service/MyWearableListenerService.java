@@ -74,7 +74,7 @@ public class MyWearableListenerService extends CameraCommandService {
                         = MonitorService.stationController.getVideoSession().getVideoDecoder();
                 // Every image request also pushes the current flash state, even from a peer that
                 // is already queued.
-                wearableMessenger.setFlashlightState(videoDecoder.isFlashOn());
+                wearableMessenger.setFlashlightState(videoDecoder.rotationLocked);
             }
 
         } else if (message.equals("get_baby_image_stop")) {
@@ -153,10 +153,10 @@ public class MyWearableListenerService extends CameraCommandService {
                     = MonitorService.stationController.getVideoSession().getVideoDecoder();
             // Flash commands are ignored while there is no active decoder, and the wearable state
             // is left unchanged.
-            if (videoDecoder != null && videoDecoder.isActive()) {
-                videoDecoder.setFlashOn(true);
+            if (videoDecoder != null && videoDecoder.streaming) {
+                videoDecoder.setRotationLocked(true);
                 // The stored light intensity is applied again on every switch-on.
-                videoDecoder.setLightIntensity(AppSettings.getInstance(MyApp.appContext)
+                videoDecoder.setFlashLevel(AppSettings.getInstance(MyApp.appContext)
                         .getInt("video_light_intensity"));
                 wearableMessenger.setFlashlightState(true);
                 // The service has no handler for LightUpdateFromMyWearable, so posting it does not
@@ -167,8 +167,8 @@ public class MyWearableListenerService extends CameraCommandService {
         } else if (message.equals("flash_off")) {
             VideoFfmpegDecoder videoDecoder
                     = MonitorService.stationController.getVideoSession().getVideoDecoder();
-            if (videoDecoder != null && videoDecoder.isActive()) {
-                videoDecoder.setFlashOn(false);
+            if (videoDecoder != null && videoDecoder.streaming) {
+                videoDecoder.setRotationLocked(false);
                 EventBusHolder.bus.post(new Bus.LightUpdateFromMyWearable(false));
                 wearableMessenger.setFlashlightState(false);
             }
