@@ -49,7 +49,10 @@ rm -rf "$GEN"; mkdir -p "$GEN"
 args=(package -f -m --auto-add-overlay -M "$MANIFEST" -I "$FRAMEWORK"
       -J "$GEN" -F $T/resources.ap_ --output-text-symbols $T -S "$RES")
 for r in $(ls -d $T/aar/*/res 2>/dev/null | sort); do args+=(-S "$r"); done
-if [ -d "$ASSETS" ]; then args+=(-A "$ASSETS"); fi
+# aapt v1 takes one assets folder: the app's assets and the AARs' (time4j's data) merged in target/assets.
+rm -rf $T/assets; mkdir -p $T/assets
+for a in "$ASSETS" $T/aar/*/assets; do if [ -d "$a" ]; then cp -r "$a"/. $T/assets/; fi; done
+args+=(-A $T/assets)
 aapt "${args[@]}"
 
 # 4. Each AAR's code reads its own R (e.g. androidx.appcompat.R$attr). Give every AAR package an R

@@ -1,0 +1,155 @@
+package com.eldalix.android.babymonitor3g;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldalix.android.babymonitor3g.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The start: boots the app under Robolectric (its host here), launches MainActivity and plays the
+ * host's part. It creates and runs the services the app starts, runs the main looper and prints the
+ * texts of the screen each time they change. It stops after -Dlaunch.seconds (default 60) or at the
+ * end of standard input. The tests use the same host.
+ *
+ *     bash stubs/server/start.sh && mvn -q test-compile exec:java@launch
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+
+    private static final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+
+    public static void main(String[] args) {
+        org.junit.runner.Result result = new JUnitCore().run(Request.method(Launch.class, "run"));
+        result.getFailures().forEach(failure -> failure.getException().printStackTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        long end = System.currentTimeMillis() + 1000L * Long.getLong("launch.seconds", 60);
+        BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String shown = "";
+        while (System.currentTimeMillis() < end) {
+            step();
+            String texts = screenTexts();
+            if (!texts.equals(shown)) {
+                shown = texts;
+                System.out.println("SCREEN: " + texts);
+            }
+            if (input.ready() && input.readLine() == null) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    private static long lastStep;
+
+    /**
+     * One turn of the host: start what the app asked for, then let the device's clock follow the
+     * real time that passed and run what the main looper holds by then.
+     */
+    public static void step() throws Exception {
+        runStartedServices();
+        long now = System.currentTimeMillis();
+        long passed = lastStep == 0 ? 0 : Math.max(0, Math.min(now - lastStep, 1000));
+        lastStep = now;
+        ShadowLooper.idleMainLooper(passed, TimeUnit.MILLISECONDS);
+    }
+
+    /** Turns the host until the condition holds or the time (ms) is up; returns the condition. */
+    public static boolean await(BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Creates each service the app started (once) and hands it every start intent. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            if (info == null) {
+                continue;
+            }
+            ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name.getClassName()), intent).create();
+                services.put(name, controller);
+            }
+            controller.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    /** Stops the services the host runs (between tests). */
+    public static void stopServices() {
+        for (ServiceController<? extends Service> controller : services.values()) {
+            controller.destroy();
+        }
+        services.clear();
+    }
+
+    /** The visible texts of every window (the activity and its dialogs), joined. */
+    public static String screenTexts() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field viewsField = global.getDeclaredField("mViews");
+        viewsField.setAccessible(true);
+        List<String> texts = new ArrayList<>();
+        for (Object root : new ArrayList<>((List<?>) viewsField.get(instance))) {
+            collect((View) root, texts);
+        }
+        return String.join(" | ", texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

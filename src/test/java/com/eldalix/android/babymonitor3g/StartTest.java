@@ -1,0 +1,121 @@
+package com.eldalix.android.babymonitor3g;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.eldalix.android.babymonitor3g.activity.MainActivity;
+import com.eldalix.android.babymonitor3g.communication.XmppConnection;
+import com.eldalix.android.babymonitor3g.service.MonitorService;
+
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.net.Socket;
+
+import app.pairing.PairingWizardDialogFragment;
+import app.pairing2.ServerApi;
+import app.settings.xmpp.AppSettings;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * The first start against the local servers (bash stubs/server/start.sh): registration, pairing
+ * code, XMPP connection, home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void stop() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        Launch.stopServices();
+    }
+
+    private static boolean connected() {
+        return MonitorService.xmppConnection != null && MonitorService.xmppConnection.state == XmppConnection.CONNECTED;
+    }
+
+    private MainActivity start() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
+    }
+
+    @Test
+    public void firstStartRegistersConnectsAndShowsThePairingWizard() throws Exception {
+        MainActivity activity = start();
+        assertTrue("XMPP connects", Launch.await(StartTest::connected, 60000));
+        AppSettings settings = AppSettings.getInstance(activity);
+        assertTrue(settings.getString("login").endsWith("@localhost"));
+        assertFalse(settings.getString("password").isEmpty());
+        assertTrue("pairing code", Launch.await(() -> MyApp.appManager.pairingCode.matches("\\d{9}"), 10000));
+        assertTrue("wizard", Launch.await(() -> wizard(activity) != null, 10000));
+    }
+
+    @Test
+    public void secondStartLogsInWithTheStoredAccount() throws Exception {
+        MainActivity activity = start();
+        assertTrue(Launch.await(StartTest::connected, 60000));
+        String login = AppSettings.getInstance(activity).getString("login");
+        stop();
+        MonitorService.xmppConnection = null;
+
+        start();
+        assertTrue(Launch.await(StartTest::connected, 60000));
+        assertEquals(login, AppSettings.getInstance(RuntimeEnvironment.getApplication()).getString("login"));
+    }
+
+    @Test
+    public void refusedRegistrationStoresNoAccountAndDoesNotConnect() throws Exception {
+        OkHttpClient client = ServerApi.httpClient;
+        ServerApi.httpClient = client.newBuilder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"results\":\"uiderror\"}"))
+                .build()).build();
+        try {
+            MainActivity activity = start();
+            assertFalse(Launch.await(StartTest::connected, 8000));
+            assertTrue(AppSettings.getInstance(activity).getString("login").isEmpty());
+        } finally {
+            ServerApi.httpClient = client;
+        }
+    }
+
+    @Test
+    public void losingTheConnectionSchedulesAReconnect() throws Exception {
+        start();
+        assertTrue(Launch.await(StartTest::connected, 60000));
+        XmppConnection xmpp = MonitorService.xmppConnection;
+        // The network drops: the socket under the XMPP stream closes.
+        Field socket = XMPPTCPConnection.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        ((Socket) socket.get(xmpp.connection)).close();
+        assertTrue("retry scheduled", Launch.await(() -> xmpp.state == XmppConnection.DELAYED_RETRY, 10000));
+        assertTrue("connected again", Launch.await(StartTest::connected, 30000));
+    }
+
+    private static Fragment wizard(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PairingWizardDialogFragment) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+}
