@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import androidx.fragment.app.Fragment;
 
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
@@ -19,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.net.Socket;
@@ -66,6 +75,7 @@ public class StartTest {
         assertFalse(settings.getString("password").isEmpty());
         assertTrue("pairing code", Launch.await(() -> MyApp.appManager.pairingCode.matches("\\d{9}"), 10000));
         assertTrue("wizard", Launch.await(() -> wizard(activity) != null, 10000));
+        assertEquals("foreground notification", 999, shadowOf(MonitorService.instance).getLastForegroundNotificationId());
     }
 
     @Test
@@ -108,6 +118,35 @@ public class StartTest {
         ((Socket) socket.get(xmpp.connection)).close();
         assertTrue("retry scheduled", Launch.await(() -> xmpp.state == XmppConnection.DELAYED_RETRY, 10000));
         assertTrue("connected again", Launch.await(StartTest::connected, 30000));
+    }
+
+    @Test
+    public void networkLossWaitsForTheNetworkAndItsReturnReconnects() throws Exception {
+        MainActivity activity = start();
+        assertTrue(Launch.await(StartTest::connected, 60000));
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A device's network has a type name, which Robolectric's default one lacks.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("waits for the network",
+                Launch.await(() -> MonitorService.xmppConnection.state == XmppConnection.WAITING_FOR_NETWORK, 10000));
+
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("connected again", Launch.await(StartTest::connected, 30000));
+    }
+
+    @Test
+    public void disconnectActionClosesTheConnection() throws Exception {
+        MainActivity activity = start();
+        assertTrue(Launch.await(StartTest::connected, 60000));
+        activity.startService(new Intent("action.XMPP.DISCONNECT").setPackage(activity.getPackageName()));
+        assertTrue(Launch.await(() -> MonitorService.xmppConnection.state == XmppConnection.DISCONNECTED, 10000));
+        assertFalse(MonitorService.xmppConnection.connection != null && MonitorService.xmppConnection.connection.isConnected());
     }
 
     private static Fragment wizard(MainActivity activity) {
