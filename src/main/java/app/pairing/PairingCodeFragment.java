@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
 
-import app.device.discovery.DeviceCallback;
 import app.device.discovery.DiscoveryFactory;
 import app.text.util.ViewStyler;
 
@@ -81,7 +80,7 @@ public class PairingCodeFragment extends Fragment {
         DiscoveryFactory current = this.pairingDiscovery;
         if (current != null) {
             FragmentActivity activity = getActivity();
-            current.discovery.start((DeviceCallback) activity);
+            current.discovery.getActivity(activity);
         }
     }
 }

@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
@@ -76,6 +79,22 @@ public class StartTest {
         assertTrue("pairing code", Launch.await(() -> MyApp.appManager.pairingCode.matches("\\d{9}"), 10000));
         assertTrue("wizard", Launch.await(() -> wizard(activity) != null, 10000));
         assertEquals("foreground notification", 999, shadowOf(MonitorService.instance).getLastForegroundNotificationId());
+    }
+
+    @Test
+    public void wizardBabyStationStepShowsThePairingCode() throws Exception {
+        MainActivity activity = start();
+        assertTrue(Launch.await(() -> connected() && MyApp.appManager.pairingCode.matches("\\d{9}"), 60000));
+        assertTrue(Launch.await(() -> wizard(activity) != null && wizard(activity).getView() != null, 10000));
+        View wizardView = wizard(activity).getView();
+        assertTrue(Launch.await(() -> wizardView.findViewById(R.id.buttonWelcomeNext) != null, 5000));
+        wizardView.findViewById(R.id.buttonWelcomeNext).performClick();
+        assertTrue(Launch.await(() -> wizardView.findViewById(R.id.buttonBabyStation) != null, 5000));
+        wizardView.findViewById(R.id.buttonBabyStation).performClick();
+        assertTrue(Launch.await(() -> wizardView.findViewById(R.id.pairingCode) != null, 5000));
+        String code = MyApp.appManager.pairingCode;
+        assertEquals(code.substring(0, 3) + " " + code.substring(3, 6) + " " + code.substring(6, 9),
+                ((TextView) wizardView.findViewById(R.id.pairingCode)).getText().toString());
     }
 
     @Test

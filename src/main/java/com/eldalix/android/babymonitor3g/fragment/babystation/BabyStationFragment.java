@@ -46,7 +46,6 @@ import app.AppFlags;
 import app.icons.AppUtils;
 import app.EventBusHolder;
 import app.audio.AudioRecorder;
-import app.device.discovery.DeviceCallback;
 import app.device.discovery.DiscoveryFactory;
 import app.settings.xmpp.AppSettings;
 import app.ui.monitor.BaseActivity;
@@ -224,7 +223,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
     }
 
     public void enablePowerSaving() {
-        powerSaver.discovery.start((DeviceCallback) getActivity());
+        powerSaver.discovery.getActivity(getActivity());
     }
 
     private void showMicrophoneErrorDialog() {
