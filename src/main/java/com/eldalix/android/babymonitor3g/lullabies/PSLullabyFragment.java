@@ -41,8 +41,8 @@ import app.lullaby.LullabyItem;
 import app.lullaby.LullabyListAdapter;
 import app.lullaby.LullabyLoadCallback;
 import app.lullaby.LullabyPlayer;
-import app.core.base.common.lullaby.PauseCommandSucceed;
-import app.core.base.common.lullaby.PlayCommandSucceed;
+import app.lullaby.LullabyStartListener;
+import app.lullaby.LullabyStopListener;
 import app.settings.prefs.BaseDialogFragment;
 import app.battery.monitor.MonitorItem;
 
@@ -276,7 +276,7 @@ public class PSLullabyFragment extends BaseDialogFragment {
         // (reference comparison); any other case starts playback.
         if(fragment.playerState.isActive && fragment.selectedLullaby == item){
             // change only state
-            fragment.playerState.requestItem(new PauseCommandSucceed(fragment), new PauseLullabyCommand());
+            fragment.playerState.requestItem(new LullabyStartListener(fragment), new PauseLullabyCommand());
         }else {
             // Without a selection there is no id to compare, so the case is logged and neither a
             // command is sent nor the view updated.
@@ -296,7 +296,7 @@ public class PSLullabyFragment extends BaseDialogFragment {
             } catch (JSONException e) {
             }
             MonitorService.connectionHolder.sendRpc(command,
-                    new LullabyLoadCallback(fragment.playerState, new PlayCommandSucceed(fragment)),
+                    new LullabyLoadCallback(fragment.playerState, new LullabyStopListener(fragment)),
                     MonitorService.stationController.getConnection());
         }
         fragment.showLullaby(item);
