@@ -56,21 +56,12 @@ public class DataChannel {
         owner.post(this::flush);
     }
 
-    public void unregisterObserver() {
-        observer = null;
-    }
-
     public String label() {
         return label;
     }
 
     public State state() {
         return state;
-    }
-
-    /** Sends are written to the socket at once, so nothing is ever buffered. */
-    public long bufferedAmount() {
-        return 0;
     }
 
     public void close() {
