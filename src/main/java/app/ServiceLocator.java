@@ -2,17 +2,14 @@ package app;
 
 import app.video.stream.VideoStreamer;
 
-import de.greenrobot.event.EventBus;
-
 /**
- * App-wide singleton: the event bus and the one VideoStreamer that shares the baby station's
- * camera among its parent stations.
+ * App-wide singleton: the one VideoStreamer that shares the baby station's camera among its parent
+ * stations.
  */
 public class ServiceLocator {
 
     private static ServiceLocator instance;
 
-    public final EventBus bus = EventBusHolder.bus;
     public final VideoStreamer videoStreamer = new VideoStreamer();
 
     /**

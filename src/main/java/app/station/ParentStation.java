@@ -200,7 +200,7 @@ public class ParentStation extends StationConnection {
     }
 
     /**
-     * Ignores events for other stations. When WebRTC drops, it registers on the service bus,
+     * Ignores events for other stations. When WebRTC drops, it leaves the video stream,
      * resyncs the tracker and reports reason -10 only if the XMPP side is not active either.
      */
     public void onEvent(final WebRtcConnection.BEWebRtcConnectionState state) {
@@ -208,7 +208,7 @@ public class ParentStation extends StationConnection {
             return;
         }
         if (!state.isConnected()) {
-            ServiceLocator.getInstance().bus.register(this);
+            ServiceLocator.getInstance().videoStreamer.removeDevice(this);
             reconnectTracker.resync();
 
             if (isStreaming() == false) {
@@ -351,8 +351,9 @@ public class ParentStation extends StationConnection {
         handler.removeCallbacks(heartbeat);
     }
 
+    /** Takes this station off the camera's video stream (stopped video, lost link). */
     public void register() {
-        ServiceLocator.getInstance().bus.register(this);
+        ServiceLocator.getInstance().videoStreamer.removeDevice(this);
     }
 
     public interface StationManagerCallback {

@@ -1,0 +1,147 @@
+package com.eldalix.android.babymonitor3g;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.eldalix.android.babymonitor3g.activity.BabyStationActivity;
+import com.eldalix.android.babymonitor3g.activity.MainActivity;
+import com.eldalix.android.babymonitor3g.communication.XmppConnection;
+import com.eldalix.android.babymonitor3g.service.MonitorService;
+
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.roster.Roster;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.BareJid;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Base64;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.settings.xmpp.AppSettings;
+import app.settings.xmpp.RpcQueryIq;
+
+/**
+ * The baby station at work: paired with a parent station (a plain Smack client, ParentStationClient)
+ * and opened by the user, the app answers the parent's startMonitoring RPC with
+ * "babyreplyconnected" and its status, then sends what the microphone hears as voiceFromBaby chats.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BabyStationMonitoringTest {
+    private ActivityController<MainActivity> main;
+    private ActivityController<BabyStationActivity> station;
+    private ParentStationClient parent;
+
+    @After
+    public void stop() {
+        if (station != null) {
+            station.pause().stop().destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        Launch.stopServices();
+        ShadowAudioRecord.clearSource();
+        if (parent != null) {
+            parent.disconnect();
+        }
+    }
+
+    @Test
+    public void theBabyStationAnswersStartMonitoringAndSendsAudio() throws Exception {
+        AppSettings.instance = null;
+        parent = new ParentStationClient("Parent phone");
+        // The microphone: a loud 440 Hz tone, 20 ms per read as a device's recorder delivers it.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                for (int i = 0; i < sizeInShorts; i++, sample++) {
+                    audioData[offsetInShorts + i] = (short) (12000 * Math.sin(2 * Math.PI * 440 * sample / 16000));
+                }
+                try {
+                    Thread.sleep(sizeInShorts / 16);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInShorts;
+            }
+        });
+
+        // The baby station's wizard step shows the code; the parent enters it and the user
+        // confirms the request.
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        assertTrue(Launch.await(() -> MonitorService.xmppConnection != null
+                && MonitorService.xmppConnection.state == XmppConnection.CONNECTED
+                && MyApp.appManager.pairingCode.matches("\\d{9}"), 60000));
+        assertTrue(Launch.await(() -> BabyStationClient.wizard(activity) != null
+                && BabyStationClient.wizard(activity).getView() != null, 10000));
+        View wizardView = BabyStationClient.wizard(activity).getView();
+        StationClient.click(wizardView, R.id.buttonWelcomeNext);
+        StationClient.click(wizardView, R.id.buttonBabyStation);
+        assertTrue(Launch.await(() -> wizardView.findViewById(R.id.pairingCode) != null, 5000));
+        BareJid babyJid = parent.pairWith(MyApp.appManager.pairingCode, "Parent phone");
+        assertTrue("confirm dialog", Launch.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Roster roster = MonitorService.xmppConnection.getRoster();
+        Roster parentRoster = Roster.getInstanceFor(parent.connection);
+        assertTrue("paired", Launch.await(() -> roster.getEntry(parent.jid) != null && roster.getEntry(parent.jid).canSeeHisPresence()
+                && parentRoster.getEntry(babyJid) != null && parentRoster.getEntry(babyJid).canSeeHisPresence(), 10000));
+        BabyStationClient.wizard(activity).dismiss();
+
+        // Home screen, Baby station (the user granted the microphone, the camera and the
+        // do-not-disturb access).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        main.pause().resume();
+        StationClient.click(activity.getWindow().getDecorView(), R.id.buttonBabyStation);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BabyStationActivity.class.getName(), started.getComponent().getClassName());
+        station = Robolectric.buildActivity(BabyStationActivity.class, started).setup();
+        assertTrue("baby station online", Launch.await(() -> parentRoster.getPresence(babyJid).isAvailable(), 10000));
+
+        // The parent starts monitoring, with the settings the app's parent station sends.
+        Presence online = parentRoster.getPresence(babyJid);
+        JSONObject settings = MonitorService.stationController.getStationSettings().buildSettingsJson();
+        AtomicReference<RpcQueryIq> reply = parent.startMonitoring(online.getFrom(), settings);
+        assertTrue("RPC answer", Launch.await(() -> reply.get() != null, 10000));
+        assertEquals("babyreplyconnected", reply.get().command);
+        assertTrue("status", reply.get().params.has("data"));
+        assertTrue("voiceFromBaby", Launch.await(() -> parent.chats.stream()
+                .anyMatch(body -> body.contains("\"voiceFromBaby\"")), 10000));
+        // A batch of 25 Opus frames (the parent has opusCodec), each its length (little-endian, as
+        // the parent's AudioPlayer reads it) and its bytes.
+        String voice = parent.chats.stream().filter(body -> body.contains("\"voiceFromBaby\"")).findFirst().get();
+        ByteBuffer batch = ByteBuffer.wrap(Base64.getMimeDecoder().decode(
+                new JSONObject(voice).getJSONObject("params").getString("data"))).order(ByteOrder.LITTLE_ENDIAN);
+        int frames = 0;
+        while (batch.hasRemaining()) {
+            short length = batch.getShort();
+            assertTrue(length > 0);
+            batch.position(batch.position() + length);
+            frames++;
+        }
+        assertEquals(25, frames);
+    }
+}
