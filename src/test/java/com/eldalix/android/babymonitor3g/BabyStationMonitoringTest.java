@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.Jid;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,9 +47,9 @@ import app.settings.xmpp.RpcQueryIq;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyStationMonitoringTest {
-    private ActivityController<MainActivity> main;
-    private ActivityController<BabyStationActivity> station;
-    private ParentStationClient parent;
+    ActivityController<MainActivity> main;
+    ActivityController<BabyStationActivity> station;
+    ParentStationClient parent;
 
     @After
     public void stop() {
@@ -87,6 +88,30 @@ public class BabyStationMonitoringTest {
             }
         });
 
+        startMonitoredBabyStation();
+        assertTrue("voiceFromBaby", Launch.await(() -> parent.chats.stream()
+                .anyMatch(body -> body.contains("\"voiceFromBaby\"")), 10000));
+        // A batch of 25 Opus frames (the parent has opusCodec), each its length (little-endian, as
+        // the parent's AudioPlayer reads it) and its bytes.
+        String voice = parent.chats.stream().filter(body -> body.contains("\"voiceFromBaby\"")).findFirst().get();
+        ByteBuffer batch = ByteBuffer.wrap(Base64.getMimeDecoder().decode(
+                new JSONObject(voice).getJSONObject("params").getString("data"))).order(ByteOrder.LITTLE_ENDIAN);
+        int frames = 0;
+        while (batch.hasRemaining()) {
+            short length = batch.getShort();
+            assertTrue(length > 0);
+            batch.position(batch.position() + length);
+            frames++;
+        }
+        assertEquals(25, frames);
+    }
+
+    /**
+     * Pairs the app (the baby station's wizard step) with this.parent, opens the Baby station and
+     * lets the parent start monitoring it; returns the baby station's online resource. Also used
+     * by RemoteSettingsTest.
+     */
+    Jid startMonitoredBabyStation() throws Exception {
         // The baby station's wizard step shows the code; the parent enters it and the user
         // confirms the request.
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -128,20 +153,6 @@ public class BabyStationMonitoringTest {
         assertTrue("RPC answer", Launch.await(() -> reply.get() != null, 10000));
         assertEquals("babyreplyconnected", reply.get().command);
         assertTrue("status", reply.get().params.has("data"));
-        assertTrue("voiceFromBaby", Launch.await(() -> parent.chats.stream()
-                .anyMatch(body -> body.contains("\"voiceFromBaby\"")), 10000));
-        // A batch of 25 Opus frames (the parent has opusCodec), each its length (little-endian, as
-        // the parent's AudioPlayer reads it) and its bytes.
-        String voice = parent.chats.stream().filter(body -> body.contains("\"voiceFromBaby\"")).findFirst().get();
-        ByteBuffer batch = ByteBuffer.wrap(Base64.getMimeDecoder().decode(
-                new JSONObject(voice).getJSONObject("params").getString("data"))).order(ByteOrder.LITTLE_ENDIAN);
-        int frames = 0;
-        while (batch.hasRemaining()) {
-            short length = batch.getShort();
-            assertTrue(length > 0);
-            batch.position(batch.position() + length);
-            frames++;
-        }
-        assertEquals(25, frames);
+        return online.getFrom();
     }
 }

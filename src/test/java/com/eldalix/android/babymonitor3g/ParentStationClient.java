@@ -23,7 +23,7 @@ import rpc.packet.RpcResponseParser;
  * A parent station played by a plain Smack client (StationClient): it pairs with a baby station's
  * code as the app's parent station does (PairingManager.startPairing: the "setname" chat, then the
  * roster entry that asks for a subscription) and sends it the startMonitoring RPC as
- * ParentStationManager.startMonitoring does.
+ * ParentStationManager.startMonitoring does, and the remoteSettingsSet RPC as RemoteSettingsFragment does.
  */
 public class ParentStationClient extends StationClient {
 
@@ -53,8 +53,22 @@ public class ParentStationClient extends StationClient {
      * for an IQ it has no request handler for.
      */
     public AtomicReference<RpcQueryIq> startMonitoring(Jid babyStation, JSONObject settings) throws Exception {
+        return call(babyStation, "startMonitoring", settings);
+    }
+
+    /**
+     * Sends remoteSettingsSet with the params RemoteSettingsFragment.onPause puts in (a parent
+     * that is not the legacy app: babySex, babySkinColor, babyName, MicSensitivity).
+     */
+    public AtomicReference<RpcQueryIq> remoteSettingsSet(Jid babyStation, String babyName, String babySex,
+                                                         int babySkinColor, String micSensitivity) throws Exception {
+        return call(babyStation, "remoteSettingsSet", new JSONObject().put("babySex", babySex)
+                .put("babySkinColor", babySkinColor).put("babyName", babyName).put("MicSensitivity", micSensitivity));
+    }
+
+    private AtomicReference<RpcQueryIq> call(Jid babyStation, String method, JSONObject params) throws Exception {
         AtomicReference<RpcQueryIq> reply = new AtomicReference<>();
-        RpcRequest request = new RpcRequest("startMonitoring", settings);
+        RpcRequest request = new RpcRequest(method, params);
         request.setTo(babyStation);
         connection.addAsyncStanzaListener(answer -> {
             if (answer instanceof RpcQueryIq && ((IQ) answer).getType() == IQ.Type.result
