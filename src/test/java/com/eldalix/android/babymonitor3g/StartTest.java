@@ -23,6 +23,7 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,13 @@ import okhttp3.ResponseBody;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private ActivityController<MainActivity> main;
+
+    /** A fresh install: no account and no connection left from another test in this JVM. */
+    @Before
+    public void freshInstall() {
+        AppSettings.instance = null;
+        MonitorService.xmppConnection = null;
+    }
 
     @After
     public void stop() {
