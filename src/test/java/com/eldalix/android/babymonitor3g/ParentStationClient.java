@@ -23,7 +23,8 @@ import rpc.packet.RpcResponseParser;
  * A parent station played by a plain Smack client (StationClient): it pairs with a baby station's
  * code as the app's parent station does (PairingManager.startPairing: the "setname" chat, then the
  * roster entry that asks for a subscription) and sends it the startMonitoring RPC as
- * ParentStationManager.startMonitoring does, and the remoteSettingsSet RPC as RemoteSettingsFragment does.
+ * ParentStationManager.startMonitoring does, the remoteSettingsSet RPC as RemoteSettingsFragment does
+ * and the eventPlayCommand RPC as PSVoiceCommandsFragment does.
  */
 public class ParentStationClient extends StationClient {
 
@@ -64,6 +65,11 @@ public class ParentStationClient extends StationClient {
                                                          int babySkinColor, String micSensitivity) throws Exception {
         return call(babyStation, "remoteSettingsSet", new JSONObject().put("babySex", babySex)
                 .put("babySkinColor", babySkinColor).put("babyName", babyName).put("MicSensitivity", micSensitivity));
+    }
+
+    /** Sends eventPlayCommand with the command's id as the baby station lists it ("dc" + its row id). */
+    public AtomicReference<RpcQueryIq> playCommand(Jid babyStation, String commandId) throws Exception {
+        return call(babyStation, "eventPlayCommand", new JSONObject().put("id", commandId));
     }
 
     private AtomicReference<RpcQueryIq> call(Jid babyStation, String method, JSONObject params) throws Exception {
