@@ -47,18 +47,18 @@ public class VoiceCommandTest {
         setup.parent = new ParentStationClient("Parent phone");
         Jid babyStation = setup.startMonitoredBabyStation();
 
-        // A command recorded as BSVoiceCommandAddNewFragment saves it: a 1.5 s recording in the
+        // A command recorded as BSVoiceCommandAddNewFragment saves it: a 4 s recording in the
         // files directory, its duration in seconds.
         File recording = new File(MyApp.appContext.getFilesDir(), System.currentTimeMillis() + "_dog_command.3gp");
         Files.write(recording.toPath(), new byte[64]);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MyApp.appContext, Uri.fromFile(recording)),
-                new ShadowMediaPlayer.MediaInfo(1500, 0));
+                new ShadowMediaPlayer.MediaInfo(4000, 0));
         VoiceCommandItem sit = new VoiceCommandItem();
         sit.fileName = recording.getPath();
         sit.color = "E62565";
         sit.icon = "sit";
         sit.name = "Sit";
-        sit.duration = 1.5f;
+        sit.duration = 4f;
         sit.commandUserOrder = 1;
         sit.save();
         String id = "dc" + sit.id;
@@ -78,7 +78,7 @@ public class VoiceCommandTest {
         assertTrue("playing", player.isPlaying());
         assertFalse(setup.parent.chats.stream().anyMatch(body -> body.contains("\"dogCommandPlayerStateUpdate\"")));
         assertTrue("dogCommandPlayerStateUpdate", Launch.await(() -> setup.parent.chats.stream()
-                .anyMatch(body -> body.contains("\"dogCommandPlayerStateUpdate\"")), 10000));
+                .anyMatch(body -> body.contains("\"dogCommandPlayerStateUpdate\"")), 15000));
         String update = setup.parent.chats.stream().filter(body -> body.contains("\"dogCommandPlayerStateUpdate\"")).findFirst().get();
         JSONObject state = new JSONObject(update).getJSONObject("params").getJSONObject("dogCommandPlayerState");
         assertFalse(state.getBoolean("playing"));
