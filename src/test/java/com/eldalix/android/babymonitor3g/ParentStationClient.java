@@ -23,8 +23,9 @@ import rpc.packet.RpcResponseParser;
  * A parent station played by a plain Smack client (StationClient): it pairs with a baby station's
  * code as the app's parent station does (PairingManager.startPairing: the "setname" chat, then the
  * roster entry that asks for a subscription) and sends it the startMonitoring RPC as
- * ParentStationManager.startMonitoring does, the remoteSettingsSet RPC as RemoteSettingsFragment does
- * and the eventPlayCommand RPC as PSVoiceCommandsFragment does.
+ * ParentStationManager.startMonitoring does, the remoteSettingsSet RPC as RemoteSettingsFragment does,
+ * the eventPlayCommand RPC as PSVoiceCommandsFragment does and the eventCapturePhoto RPC as
+ * ShowPhotoFragment does.
  */
 public class ParentStationClient extends StationClient {
 
@@ -70,6 +71,11 @@ public class ParentStationClient extends StationClient {
     /** Sends eventPlayCommand with the command's id as the baby station lists it ("dc" + its row id). */
     public AtomicReference<RpcQueryIq> playCommand(Jid babyStation, String commandId) throws Exception {
         return call(babyStation, "eventPlayCommand", new JSONObject().put("id", commandId));
+    }
+
+    /** Sends eventCapturePhoto with the one param ShowPhotoFragment puts in: flashParameter. */
+    public AtomicReference<RpcQueryIq> capturePhoto(Jid babyStation, boolean flash) throws Exception {
+        return call(babyStation, "eventCapturePhoto", new JSONObject().put("flashParameter", flash));
     }
 
     private AtomicReference<RpcQueryIq> call(Jid babyStation, String method, JSONObject params) throws Exception {
