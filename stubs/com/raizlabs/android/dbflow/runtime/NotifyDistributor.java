@@ -22,10 +22,6 @@ public class NotifyDistributor {
         notify(adapter.getTableName(), action);
     }
 
-    public <TModel> void notifyTableChanged(Class<TModel> table, BaseModel.Action action) {
-        notify(FlowManager.getTableName(table), action);
-    }
-
     private void notify(String tableName, BaseModel.Action action) {
         Uri uri = new Uri.Builder().scheme("content").authority("com.dbflow.authority")
                 .appendPath(tableName.replace("`", ""))

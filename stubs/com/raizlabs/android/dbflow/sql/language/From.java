@@ -23,10 +23,6 @@ public class From<TModel> {
         return table;
     }
 
-    public Select getQueryBuilderBase() {
-        return queryBase;
-    }
-
     public String getQuery() {
         return queryBase.getQuery() + " FROM " + FlowManager.getTableName(table);
     }

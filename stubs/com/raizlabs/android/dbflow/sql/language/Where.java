@@ -15,7 +15,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
-import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.AndroidDatabase;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -62,14 +61,6 @@ public class Where<TModel> {
 
     public Class<TModel> getTable() {
         return whereBase.getTable();
-    }
-
-    public From<TModel> getWhereBase() {
-        return whereBase;
-    }
-
-    public BaseModel.Action getPrimaryAction() {
-        return BaseModel.Action.CHANGE;
     }
 
     public String getQuery() {

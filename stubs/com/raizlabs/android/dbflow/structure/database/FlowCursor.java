@@ -28,11 +28,6 @@ public class FlowCursor extends CursorWrapper {
         return has(index) ? getLong(index) : 0L;
     }
 
-    public double getDoubleOrDefault(String columnName) {
-        int index = getColumnIndex(columnName);
-        return has(index) ? getDouble(index) : 0.0;
-    }
-
     public String getStringOrDefault(String columnName) {
         int index = getColumnIndex(columnName);
         return has(index) ? getString(index) : null;
