@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -57,7 +55,6 @@ public class ActivityLogTest {
         Mp3FileWriter writer = new Mp3FileWriter(mp3.getPath());
         writer.writeSamples(new short[320], 320);
         writer.finish();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1500, 0));
         recorder.saveRecording(mp3);                       // 1: awake, with its recording
         recorder.restartSession(false, null, "bs@localhost", "Emma", "_girl");  // 0, then 3: ended
         MonitoringSession session = recorder.session;
@@ -69,7 +66,7 @@ public class ActivityLogTest {
         assertEquals(session.end, shown.get(0).dateFrom);
         assertTrue(awake.audioFile, awake.audioFile.matches("Baby Monitor 3G - \\d{4}(_\\d\\d){5}\\.mp3"));
         assertTrue("recording renamed", new File(awake.getAudioFilePath(app)).isFile() && !mp3.exists());
-        assertEquals(1500, awake.audioLength);
+        assertEquals(Launch.Device.SOUND_MILLIS, awake.audioLength);
 
         // The list (second tab): a "Today" header and the session row with its time span and duration
         ActivityLogListActivity list = Robolectric.buildActivity(ActivityLogListActivity.class).setup().get();

@@ -91,16 +91,20 @@ public class HelpTest {
         return parent.getChildFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    /** Clicks the list's row whose text is the given one; fails when no row shows it. */
+    /** Clicks the list's row whose text is the given one, once it shows (rows come with a frame). */
     private static void clickRow(View root, int listId, String text) throws Exception {
         RecyclerView list = root.findViewById(listId);
+        assertTrue("row " + text, Launch.await(() -> row(list, text) != null, 5000));
+        row(list, text).performClick();
+    }
+
+    private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (text.equals(((TextView) row.findViewById(ViewIds.tvText)).getText().toString())) {
-                row.performClick();
-                return;
+                return row;
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 }

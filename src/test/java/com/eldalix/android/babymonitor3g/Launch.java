@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,11 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +42,9 @@ import java.util.function.BooleanSupplier;
  * The start: boots the app under Robolectric (its host here), launches MainActivity and plays the
  * host's part. It creates and runs the services the app starts, runs the main looper and prints the
  * texts of the screen each time they change. It stops after -Dlaunch.seconds (default 60) or at the
- * end of standard input. The tests use the same host.
+ * end of standard input. The tests use the same host, and the same device (Device, below; the
+ * speaker is HostSpeaker and the package's signature HostPackageManager, both named in
+ * robolectric.properties).
  *
  *     bash stubs/server/start.sh && mvn -q test-compile exec:java@launch
  */
@@ -68,6 +76,31 @@ public class Launch {
                 break;
             }
             Thread.sleep(100);
+        }
+    }
+
+    /**
+     * The device's media parts, given anew before each test and the start (Robolectric resets them
+     * between tests; META-INF/services names this class): every media source the app plays has a
+     * duration (the host decodes no media: each plays for SOUND_MILLIS), a rear and a front camera,
+     * and frames at the display's rate in step with the clock (unpaused, Robolectric's
+     * Choreographer moves the clock itself on each frame, so an animation that restarts itself
+     * never lets the looper rest).
+     */
+    public static class Device implements TestEnvironmentLifecyclePlugin {
+        public static final int SOUND_MILLIS = 4000;
+
+        @Override
+        public void onSetupApplicationState() {
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SOUND_MILLIS, 0));
+            int[] facings = {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT};
+            for (int id = 0; id < facings.length; id++) {
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                info.facing = facings[id];
+                ShadowCamera.addCameraInfo(id, info);
+            }
+            ShadowChoreographer.setPaused(true);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(1000 / 60));
         }
     }
 

@@ -3,14 +3,11 @@ package com.eldalix.android.babymonitor3g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.hardware.Camera;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.Jid;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -40,9 +37,6 @@ public class PhotoTest {
     @Test
     public void theBabyStationRepliesWithAPhoto() throws Exception {
         AppSettings.instance = null;
-        Camera.CameraInfo rear = new Camera.CameraInfo();
-        rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, rear);
         setup.parent = new ParentStationClient("Parent phone");
         Jid babyStation = setup.startMonitoredBabyStation();
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.net.Uri;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -12,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.Jid;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,8 +48,6 @@ public class VoiceCommandTest {
         // files directory, its duration in seconds.
         File recording = new File(MyApp.appContext.getFilesDir(), System.currentTimeMillis() + "_dog_command.3gp");
         Files.write(recording.toPath(), new byte[64]);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MyApp.appContext, Uri.fromFile(recording)),
-                new ShadowMediaPlayer.MediaInfo(4000, 0));
         VoiceCommandItem sit = new VoiceCommandItem();
         sit.fileName = recording.getPath();
         sit.color = "E62565";
