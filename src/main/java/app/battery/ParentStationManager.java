@@ -71,7 +71,6 @@ public class ParentStationManager extends AbstractStationManager {
 
     public boolean listenActive;
     public boolean talkActive;
-    public boolean muted;
 
     public AudioPlayer audioPlayer;
 
@@ -436,7 +435,11 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     public void setMuted(boolean muted) {
-        this.muted = muted;
+        if (muted) {
+            startListening();
+        } else {
+            stopListening();
+        }
     }
 
     /**
@@ -734,8 +737,9 @@ public class ParentStationManager extends AbstractStationManager {
         return talkActive;
     }
 
+    /** Mute mode is listen mode: playback muted (startListening) until stopListening. */
     public boolean isMuted() {
-        return muted;
+        return listenActive;
     }
 
     /**

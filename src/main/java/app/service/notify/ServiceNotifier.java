@@ -323,6 +323,7 @@ public class ServiceNotifier {
                             PendingIntent.getBroadcast(context, 0, muteIntent, 0);
 
                     contentView.setOnClickPendingIntent(R.id.btnMute, pendingIntentMonitoring);
+                    contentViewSmall.setOnClickPendingIntent(R.id.btnMute, pendingIntentMonitoring);
                 }
 
                 Intent stopIntent = new Intent(context, MuteAndStopMonitoringReceiver.class);
