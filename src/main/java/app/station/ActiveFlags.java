@@ -25,9 +25,12 @@ public class ActiveFlags {
         return isVideoActive() || isAudioActive();
     }
 
-    /** Nothing is flagged: the connection and the audio are both up. */
+    /**
+     * A loss is flagged (connection or audio), as ParentStationManager reads it: the disconnect
+     * alarm is cancelled once this is false again.
+     */
     public boolean isConnected() {
-        return !isAnyActive();
+        return isAnyActive();
     }
 
     /** The connection is flagged lost (videoActive holds the disconnect reason). */
