@@ -2,8 +2,6 @@ package com.eldalix.android.babymonitor3g;
 
 import static org.junit.Assert.assertEquals;
 
-import org.jivesoftware.smack.filter.StanzaTypeFilter;
-import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.roster.Roster;
@@ -16,7 +14,6 @@ import org.jxmpp.jid.impl.JidCreate;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.settings.xmpp.RpcQueryIq;
-import rpc.packet.RpcRequest;
 import rpc.packet.RpcResponseParser;
 
 /**
@@ -25,7 +22,7 @@ import rpc.packet.RpcResponseParser;
  * roster entry that asks for a subscription) and sends it the startMonitoring RPC as
  * ParentStationManager.startMonitoring does, the remoteSettingsSet RPC as RemoteSettingsFragment does,
  * the eventPlayCommand RPC as PSVoiceCommandsFragment does and the eventCapturePhoto RPC as
- * ShowPhotoFragment does.
+ * ShowPhotoFragment does (StationClient.call).
  */
 public class ParentStationClient extends StationClient {
 
@@ -48,12 +45,7 @@ public class ParentStationClient extends StationClient {
         return baby;
     }
 
-    /**
-     * Sends startMonitoring with this station's settings to the baby station's online resource;
-     * the answer (RpcQueryIq: command and params) lands in the returned reference. As the app's
-     * XmppConnection, it takes the result and skips the error reply the baby station's Smack adds
-     * for an IQ it has no request handler for.
-     */
+    /** Sends startMonitoring with this station's settings to the baby station's online resource. */
     public AtomicReference<RpcQueryIq> startMonitoring(Jid babyStation, JSONObject settings) throws Exception {
         return call(babyStation, "startMonitoring", settings);
     }
@@ -76,19 +68,5 @@ public class ParentStationClient extends StationClient {
     /** Sends eventCapturePhoto with the one param ShowPhotoFragment puts in: flashParameter. */
     public AtomicReference<RpcQueryIq> capturePhoto(Jid babyStation, boolean flash) throws Exception {
         return call(babyStation, "eventCapturePhoto", new JSONObject().put("flashParameter", flash));
-    }
-
-    private AtomicReference<RpcQueryIq> call(Jid babyStation, String method, JSONObject params) throws Exception {
-        AtomicReference<RpcQueryIq> reply = new AtomicReference<>();
-        RpcRequest request = new RpcRequest(method, params);
-        request.setTo(babyStation);
-        connection.addAsyncStanzaListener(answer -> {
-            if (answer instanceof RpcQueryIq && ((IQ) answer).getType() == IQ.Type.result
-                    && request.getStanzaId().equals(answer.getStanzaId())) {
-                reply.set((RpcQueryIq) answer);
-            }
-        }, StanzaTypeFilter.IQ);
-        connection.sendStanza(request);
-        return reply;
     }
 }

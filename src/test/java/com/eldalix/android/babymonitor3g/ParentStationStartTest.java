@@ -1,12 +1,17 @@
 package com.eldalix.android.babymonitor3g;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
@@ -24,13 +29,20 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.Jid;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.battery.ParentStationManager;
+import app.icons.AppUtils;
 import app.settings.xmpp.AppSettings;
 import app.settings.xmpp.RpcQueryIq;
 import rpc.packet.RpcRequest;
@@ -40,15 +52,23 @@ import rpc.packet.RpcRequest;
  * station" button opens the station choice; a click on the station's tile sends it the
  * startMonitoring RPC, which the baby station answers as the app's baby station does
  * (StartMonitoringCommand: "babyreplyconnected" and its status), and the parent station screen opens.
+ * Then, while monitoring: the notification's Mute and Stop, and the disconnect alarm when the baby
+ * station's sound is lost and returns (its eventVoiceLostTmp and eventVoiceOnAgain).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentStationStartTest {
     private ActivityController<MainActivity> main;
     private ActivityController<PSSelectDeviceActivity> select;
+    private ActivityController<ParentStationActivity> parentScreen;
     private BabyStationClient baby;
+    /** The RPCs the baby station received. */
+    private final List<RpcRequest> calls = new CopyOnWriteArrayList<>();
 
     @After
     public void stop() {
+        if (parentScreen != null) {
+            parentScreen.pause().stop().destroy();
+        }
         if (select != null) {
             select.pause().stop().destroy();
         }
@@ -63,11 +83,21 @@ public class ParentStationStartTest {
 
     @Test
     public void aClickOnThePairedStationStartsMonitoringIt() throws Exception {
+        Intent next = startMonitoringTheBabyStation();
+        assertEquals(ParentStationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(MonitorService.stationController.isMonitoring());
+    }
+
+    /**
+     * Pairs the app (the parent station's wizard step) with this.baby, opens the station choice and
+     * starts monitoring it with a click on its tile; returns the intent of the parent station
+     * screen the app then opens.
+     */
+    Intent startMonitoringTheBabyStation() throws Exception {
         // A fresh install: the settings singleton outlives the test's application (it would keep the
         // account, already paired, of an earlier test).
         AppSettings.instance = null;
         baby = new BabyStationClient("Baby room");
-        List<RpcRequest> calls = new CopyOnWriteArrayList<>();
         baby.connection.registerIQRequestHandler(new AbstractIqRequestHandler("query", "jabber:iq:rpc",
                 IQ.Type.set, IQRequestHandler.Mode.async) {
             @Override
@@ -112,8 +142,69 @@ public class ParentStationStartTest {
         assertTrue("ParentStationActivity", Launch.await(() -> select.get().isFinishing(), 10000));
         Intent next = shadowOf(select.get()).getNextStartedActivity();
         assertNotNull(next);
-        assertEquals(ParentStationActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(MonitorService.stationController.isMonitoring());
+        return next;
+    }
+
+    @Test
+    public void theNotificationMutesAndUnmutesTheBabyStation() throws Exception {
+        startMonitoringTheBabyStation();
+        ParentStationManager station = MonitorService.stationController;
+        assertEquals("Mute", notificationText(R.id.btnMute));
+
+        notification(false).findViewById(R.id.btnMute).performClick();
+        assertTrue("muted", Launch.await(() -> station.isMuted() && volume(station) == 0f, 5000));
+        assertEquals("Unmute", notificationText(R.id.btnMute));
+
+        notification(false).findViewById(R.id.btnMute).performClick();
+        assertTrue("unmuted", Launch.await(() -> !station.isMuted() && volume(station) == 1f, 5000));
+        assertEquals("Mute", notificationText(R.id.btnMute));
+    }
+
+    @Test
+    public void stopInTheNotificationEndsMonitoringAndLeavesTheParentScreen() throws Exception {
+        parentScreen = Robolectric.buildActivity(ParentStationActivity.class, startMonitoringTheBabyStation()).setup();
+        notification(true).findViewById(R.id.btnStop).performClick();
+        assertTrue("stopMonitoring RPC", Launch.await(() -> calls.stream().anyMatch(call -> "stopMonitoring".equals(call.methodName)), 10000));
+        assertTrue("parent screen left", Launch.await(() -> parentScreen.get().isFinishing(), 10000));
+        assertFalse(MonitorService.stationController.isMonitoring());
+    }
+
+    @Test
+    public void theDisconnectAlarmStopsWhenTheBabyStationsSoundReturns() throws Exception {
+        // The alarm's sounds, as the device's media player has them (see ShadowMediaPlayer).
+        for (int sound : new int[] {R.raw.lost_connection, R.raw.find_connection}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                    + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        startMonitoringTheBabyStation();
+        ParentStationManager.DisconnectAlarm alarm = MonitorService.stationController.disconnectAlarm;
+        Jid app = MonitorService.xmppConnection.connection.getUser();
+
+        // The baby station's sound is lost for a while: after the set delay the alarm sounds.
+        baby.call(app, "eventVoiceLostTmp", new JSONObject());
+        assertTrue("alarm", Launch.await(() -> alarm.alertActive, 10000));
+        assertEquals(R.raw.lost_connection, shadowOf(AppUtils.mediaPlayer).getSourceResId());
+
+        // Its sound returns: the alarm stops and the found-connection chime plays once.
+        baby.call(app, "eventVoiceOnAgain", new JSONObject());
+        assertTrue("alarm stopped", Launch.await(() -> !alarm.alertActive && !alarm.alertPending
+                && shadowOf(AppUtils.mediaPlayer).getSourceResId() == R.raw.find_connection, 5000));
+    }
+
+    /** The monitoring notification (id 999) as the system shows it, collapsed or expanded. */
+    private static View notification(boolean expanded) {
+        Context context = RuntimeEnvironment.getApplication();
+        Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(999);
+        return (expanded ? shown.bigContentView : shown.contentView).apply(context, new FrameLayout(context));
+    }
+
+    private static String notificationText(int id) {
+        return ((TextView) notification(false).findViewById(id)).getText().toString();
+    }
+
+    /** The volume of the parent's speaker track. */
+    private static float volume(ParentStationManager station) {
+        return ReflectionHelpers.getField(station.getAudioPlayer().audioTrack, "mLeftVolume");
     }
 
     /** The status a baby station sends with its answer (BabyStationConfig.buildPayload, in short). */

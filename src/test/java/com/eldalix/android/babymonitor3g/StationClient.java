@@ -7,6 +7,7 @@ import android.view.View;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
@@ -15,6 +16,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 
 import java.io.FileInputStream;
@@ -24,19 +26,23 @@ import java.security.cert.CertificateFactory;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import app.settings.xmpp.RpcQueryIq;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.internal.tls.OkHostnameVerifier;
+import rpc.packet.RpcRequest;
 
 /**
  * The other device, played by a plain Smack client with its own account on the local servers: an
- * account, its 9-digit code, a login, a yes to every subscription, and the chats it receives.
+ * account, its 9-digit code, a login, a yes to every subscription, the chats it receives and the
+ * RPCs it sends.
  * BabyStationClient and ParentStationClient add each role's part.
  */
 public class StationClient {
@@ -77,6 +83,26 @@ public class StationClient {
         connection.addAsyncStanzaListener(stanza -> chats.add(((Message) stanza).getBody()), StanzaTypeFilter.MESSAGE);
         connection.connect().login();
         connection.sendStanza(new Presence(Presence.Type.available));
+    }
+
+    /**
+     * Sends the RPC (method and params) to the other station's online resource; the answer
+     * (RpcQueryIq: command and params) lands in the returned reference. As the app's
+     * XmppConnection, it takes the result and skips the error reply the other station's Smack adds
+     * for an IQ it has no request handler for.
+     */
+    public AtomicReference<RpcQueryIq> call(Jid station, String method, JSONObject params) throws Exception {
+        AtomicReference<RpcQueryIq> reply = new AtomicReference<>();
+        RpcRequest request = new RpcRequest(method, params);
+        request.setTo(station);
+        connection.addAsyncStanzaListener(answer -> {
+            if (answer instanceof RpcQueryIq && ((IQ) answer).getType() == IQ.Type.result
+                    && request.getStanzaId().equals(answer.getStanzaId())) {
+                reply.set((RpcQueryIq) answer);
+            }
+        }, StanzaTypeFilter.IQ);
+        connection.sendStanza(request);
+        return reply;
     }
 
     public void disconnect() {
