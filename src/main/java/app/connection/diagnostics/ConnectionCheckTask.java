@@ -14,9 +14,9 @@ import com.eldalix.android.babymonitor3g.communication.XmppConnection;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import app.AppConstants;
+import app.pairing2.ServerApi;
 import app.text.util.NetworkUtils;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
@@ -145,9 +145,10 @@ public class ConnectionCheckTask implements Runnable {
             }
         } else if (googleComAccessible) {
             // Both fetch callbacks dispatch code 7. onMessage first stores the server's text on
-            // connectionState, so the posted result can append it.
+            // connectionState, so the posted result can append it. The status comes from the API
+            // server, so the fetch uses its pinned client.
             ServerStatusFetcher serverStatusFetcher = new ServerStatusFetcher();
-            new OkHttpClient().newCall(new Request.Builder().url(AppConstants.SERVER_STATUS_URL).build()).enqueue(new LocalizedMessageCallback(serverStatusFetcher, new ServerStatusFetcher.FetchCallback() {
+            ServerApi.httpClient.newCall(new Request.Builder().url(AppConstants.SERVER_STATUS_URL).build()).enqueue(new LocalizedMessageCallback(serverStatusFetcher, new ServerStatusFetcher.FetchCallback() {
                 @Override
                 public void onResult(int status) {
                     ConnectionChecker connectionChecker = ConnectionCheckTask.this.checker;
