@@ -78,6 +78,11 @@ public class LocalizedMessageCallback implements Callback {
             } else {
                 this.callback.onResult(this.fetcher.fallbackStatus);
             }
+        } else {
+            // No messages announced (status 0 when all is well): the status is handed on as
+            // onFailure does.
+            response.body().close();
+            this.callback.onResult(this.fetcher.status);
         }
     }
 }
