@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
 import com.eldalix.android.babymonitor3g.communication.XmppConnection;
+import com.eldalix.android.babymonitor3g.fragment.dialog.InitialConnectionErrorFragment;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -33,21 +34,29 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.pairing.PairingWizardDialogFragment;
 import app.pairing2.ServerApi;
 import app.settings.xmpp.AppSettings;
+import app.ui.monitor.ConnectionAwareActivity;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
  * The first start against the local servers (bash stubs/server/start.sh): registration, pairing
- * code, XMPP connection, home screen.
+ * code, XMPP connection, home screen; when the start fails, the error box's connection diagnosis.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -121,10 +130,8 @@ public class StartTest {
     @Test
     public void refusedRegistrationStoresNoAccountAndDoesNotConnect() throws Exception {
         OkHttpClient client = ServerApi.httpClient;
-        ServerApi.httpClient = client.newBuilder().addInterceptor(chain -> new Response.Builder()
-                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"results\":\"uiderror\"}"))
-                .build()).build();
+        ServerApi.httpClient = client.newBuilder()
+                .addInterceptor(chain -> answer(chain.request(), 200, "{\"results\":\"uiderror\"}")).build();
         try {
             MainActivity activity = start();
             assertFalse(Launch.await(StartTest::connected, 8000));
@@ -174,6 +181,73 @@ public class StartTest {
         activity.startService(new Intent("action.XMPP.DISCONNECT").setPackage(activity.getPackageName()));
         assertTrue(Launch.await(() -> MonitorService.xmppConnection.state == XmppConnection.DISCONNECTED, 10000));
         assertFalse(MonitorService.xmppConnection.connection != null && MonitorService.xmppConnection.connection.isConnected());
+    }
+
+    @Test
+    public void theHelpButtonsDiagnosisShowsTheServersStatus() throws Exception {
+        // The API's app services fail (503: no registration, no XMPP host) while its status file
+        // answers, first as the API's own (status,0: no message), then with the messages of its
+        // status data. While held, the app services do not answer until released.
+        AtomicReference<String> status = new AtomicReference<>();
+        AtomicReference<CountDownLatch> hold = new AtomicReference<>();
+        OkHttpClient client = ServerApi.httpClient;
+        ServerApi.httpClient = client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().equals("/status.csv")) {
+                return status.get() == null ? chain.proceed(chain.request()) : answer(chain.request(), 200, status.get());
+            }
+            CountDownLatch held = hold.get();
+            if (held != null) {
+                try {
+                    held.await(60, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            return answer(chain.request(), 503, "");
+        }).build();
+        try {
+            MainActivity activity = start();
+            String serversDown = activity.getString(R.string.init_connection_error_servers_down_desc);
+            assertEquals(serversDown, diagnosis(activity, hold));
+
+            status.set("status,1\n" + String.join("\n", Files.readAllLines(Paths.get("stubs/server/data/status-messages.csv"))));
+            assertEquals(serversDown + "\n\nThe server is not reachable at the moment. Please try again later.", diagnosis(activity, hold));
+        } finally {
+            if (hold.get() != null) {
+                hold.get().countDown();
+            }
+            ServerApi.httpClient = client;
+        }
+    }
+
+    /**
+     * The error box's help button, while the API's app services do not answer (the check's retry
+     * of the registration waits): returns the diagnosis' text once shown, then Got it; the
+     * services answer again, so the error box comes back.
+     */
+    private static String diagnosis(MainActivity activity, AtomicReference<CountDownLatch> hold) throws Exception {
+        View help = activity.findViewById(R.id.helpButton);
+        assertTrue("error box", Launch.await(help::isShown, 10000));
+        hold.set(new CountDownLatch(1));
+        help.performClick();
+        assertTrue("diagnosis", Launch.await(() -> diagnosisFragment(activity) != null && diagnosisFragment(activity).getView() != null, 5000));
+        InitialConnectionErrorFragment diagnosis = diagnosisFragment(activity);
+        assertTrue("result", Launch.await(() -> diagnosis.mGotItButton.isShown(), 30000));
+        assertEquals(activity.getString(R.string.init_connection_error_servers_down_title), diagnosis.tvConnectionErrorTitle.getText().toString());
+        String text = diagnosis.tvConnectionErrorDesc.getText().toString();
+        diagnosis.mGotItButton.performClick();
+        hold.getAndSet(null).countDown();
+        return text;
+    }
+
+    private static InitialConnectionErrorFragment diagnosisFragment(MainActivity activity) {
+        return (InitialConnectionErrorFragment) activity.getSupportFragmentManager().findFragmentByTag(ConnectionAwareActivity.CONNECTION_DIALOG_TAG);
+    }
+
+    /** The API's answer, played by the test. */
+    private static Response answer(Request request, int code, String body) {
+        return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("")
+                .body(ResponseBody.create(MediaType.parse("text/plain"), body)).build();
     }
 
     private static Fragment wizard(MainActivity activity) {
