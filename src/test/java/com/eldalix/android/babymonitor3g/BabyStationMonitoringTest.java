@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.eldalix.android.babymonitor3g.activity.BabyStationActivity;
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
@@ -43,7 +44,8 @@ import app.settings.xmpp.RpcQueryIq;
 /**
  * The baby station at work: paired with a parent station (a plain Smack client, ParentStationClient)
  * and opened by the user, the app answers the parent's startMonitoring RPC with
- * "babyreplyconnected" and its status, then sends what the microphone hears as voiceFromBaby chats.
+ * "babyreplyconnected" and its status, then sends what the microphone hears as voiceFromBaby chats;
+ * its screen names the parent while it monitors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyStationMonitoringTest {
@@ -104,6 +106,20 @@ public class BabyStationMonitoringTest {
             frames++;
         }
         assertEquals(25, frames);
+    }
+
+    @Test
+    public void theBabyStationScreenShowsTheParentOnlyWhileItMonitors() throws Exception {
+        AppSettings.instance = null;
+        parent = new ParentStationClient("Parent phone");
+        Jid babyStation = startMonitoredBabyStation();
+        TextView connectedTo = station.get().findViewById(R.id.stationName);
+        assertTrue("connected to", Launch.await(() -> connectedTo.isShown()
+                && connectedTo.getText().toString().equals("Connected to Parent phone"), 5000));
+
+        // The parent stops (ParentStationManager.stopMonitoringWithCallback): the screen waits again.
+        parent.call(babyStation, "stopMonitoring", new JSONObject());
+        assertTrue("waiting", Launch.await(() -> !MonitorService.monitoringController.isActive() && !connectedTo.isShown(), 10000));
     }
 
     /**
