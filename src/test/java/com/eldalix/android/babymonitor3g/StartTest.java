@@ -80,6 +80,8 @@ public class StartTest {
     @Test
     public void firstStartRegistersConnectsAndShowsThePairingWizard() throws Exception {
         MainActivity activity = start();
+        TextView connecting = activity.findViewById(R.id.connectionState);
+        assertTrue("connecting screen", connecting.isShown() && connecting.getText().length() > 0);
         assertTrue("XMPP connects", Launch.await(StartTest::connected, 60000));
         AppSettings settings = AppSettings.getInstance(activity);
         assertTrue(settings.getString("login").endsWith("@localhost"));
