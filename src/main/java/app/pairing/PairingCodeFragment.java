@@ -62,6 +62,12 @@ public class PairingCodeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The step is gone (the wizard ended or went back): the code is no longer advertised and
+        // no subscription request is awaited.
+        DiscoveryFactory current = this.pairingDiscovery;
+        if (current != null) {
+            current.discovery.release();
+        }
     }
 
     @Override

@@ -42,6 +42,9 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
 
     public boolean isWelcomePairingWizard = false;
 
+    /** Told when the wizard ends (its last step's button, or its host removing it). */
+    public DialogInterface.OnDismissListener dismissListener;
+
     /**
      * Looks up a step by its simple class name, the same tag showStep uses, so each step keeps one
      * instance. A new step needs a public no-arg constructor, and if reflection fails the result
@@ -154,6 +157,14 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
             dialog.setDismissMessage(null);
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 
     public void onEventMainThread(ButtonEvent buttonEvent) {

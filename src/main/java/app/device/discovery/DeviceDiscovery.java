@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.eldalix.android.babymonitor3g.MyApp;
+import com.eldalix.android.babymonitor3g.otto.busevent.ButtonEvent;
 
 import app.AppFlags;
+import app.EventBusHolder;
 import app.core.base.monitor.DeviceTypes;
 import app.icons.AppUtils;
 import app.pairing2.PairingManager;
@@ -32,8 +34,10 @@ public abstract class DeviceDiscovery {
                     .show();
         }
 
+        /** The parent station's answer made the pairing mutual: the wizard's next step. */
         @Override
         public void success() {
+            EventBusHolder.EventBus.postSticky(new ButtonEvent(10));
         }
 
         @Override

@@ -23,24 +23,29 @@ public class BabyStationClient extends StationClient {
     }
 
     /**
-     * The parent station's side, in the app (connected, not paired): the wizard, Next, Parent
-     * station, this station's code, Send; returns the wizard once it left the code step.
+     * The parent station's side, in the app (connected, not paired): the wizard, Next, then as
+     * below; the app ends the wizard on its home screen.
      */
-    public PairingWizardDialogFragment pairAsParent(MainActivity activity) throws Exception {
+    public void pairAsParent(MainActivity activity) throws Exception {
         assertTrue(Launch.await(() -> wizard(activity) != null && wizard(activity).getView() != null, 10000));
-        PairingWizardDialogFragment wizard = wizard(activity);
+        click(wizard(activity).getView(), R.id.buttonWelcomeNext);
+        pairAsParent(wizard(activity));
+        assertTrue("home screen", Launch.await(() -> homeScreen(activity), 5000));
+    }
+
+    /** In an open wizard: Parent station, this station's code, Send, and once paired, OK. */
+    public void pairAsParent(PairingWizardDialogFragment wizard) throws Exception {
         View wizardView = wizard.getView();
-        click(wizardView, R.id.buttonWelcomeNext);
         click(wizardView, R.id.buttonParentStation);
         assertTrue(Launch.await(() -> wizardView.findViewById(R.id.etCode) != null, 5000));
         ((EditText9DigitCode) wizardView.findViewById(R.id.etCode)).setText(code);
         assertTrue("code complete", ((EditText9DigitCode) wizardView.findViewById(R.id.etCode)).isFullyEntered());
         click(wizardView, R.id.buttonSend);
         assertTrue("wizard leaves the code step", Launch.await(() -> current(wizard) instanceof NearbyPairingFragment, 20000));
-        return wizard;
+        click(wizardView, R.id.buttonDone);
     }
 
-    private static Fragment current(PairingWizardDialogFragment wizard) {
+    public static Fragment current(PairingWizardDialogFragment wizard) {
         return wizard.getChildFragmentManager().findFragmentById(R.id.wizardContainer);
     }
 

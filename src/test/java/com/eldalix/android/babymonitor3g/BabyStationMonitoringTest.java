@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 
 import com.eldalix.android.babymonitor3g.activity.BabyStationActivity;
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
-import com.eldalix.android.babymonitor3g.communication.XmppConnection;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import org.jivesoftware.smack.packet.Presence;
@@ -30,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -112,34 +107,15 @@ public class BabyStationMonitoringTest {
      * by RemoteSettingsTest.
      */
     Jid startMonitoredBabyStation() throws Exception {
-        // The baby station's wizard step shows the code; the parent enters it and the user
-        // confirms the request.
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = main.get();
-        assertTrue(Launch.await(() -> MonitorService.xmppConnection != null
-                && MonitorService.xmppConnection.state == XmppConnection.CONNECTED
-                && MyApp.appManager.pairingCode.matches("\\d{9}"), 60000));
-        assertTrue(Launch.await(() -> BabyStationClient.wizard(activity) != null
-                && BabyStationClient.wizard(activity).getView() != null, 10000));
-        View wizardView = BabyStationClient.wizard(activity).getView();
-        StationClient.click(wizardView, R.id.buttonWelcomeNext);
-        StationClient.click(wizardView, R.id.buttonBabyStation);
-        assertTrue(Launch.await(() -> wizardView.findViewById(R.id.pairingCode) != null, 5000));
-        BareJid babyJid = parent.pairWith(MyApp.appManager.pairingCode, "Parent phone");
-        assertTrue("confirm dialog", Launch.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Roster roster = MonitorService.xmppConnection.getRoster();
+        BareJid babyJid = parent.pairAsBaby(activity);
         Roster parentRoster = Roster.getInstanceFor(parent.connection);
-        assertTrue("paired", Launch.await(() -> roster.getEntry(parent.jid) != null && roster.getEntry(parent.jid).canSeeHisPresence()
-                && parentRoster.getEntry(babyJid) != null && parentRoster.getEntry(babyJid).canSeeHisPresence(), 10000));
-        BabyStationClient.wizard(activity).dismiss();
 
         // Home screen, Baby station (the user granted the microphone, the camera and the
         // do-not-disturb access).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
-        main.pause().resume();
         StationClient.click(activity.getWindow().getDecorView(), R.id.buttonBabyStation);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BabyStationActivity.class.getName(), started.getComponent().getClassName());

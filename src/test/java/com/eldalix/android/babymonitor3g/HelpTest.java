@@ -55,11 +55,9 @@ public class HelpTest {
         MainActivity activity = main.get();
         assertTrue(Launch.await(() -> MonitorService.xmppConnection != null
                 && MonitorService.xmppConnection.state == XmppConnection.CONNECTED, 60000));
-        baby.pairAsParent(activity).dismiss();
-        assertTrue("paired", Launch.await(() -> MonitorService.connectivityHelper.isParentConnected(), 10000));
+        baby.pairAsParent(activity);
 
-        // Back on the home screen, connected and paired: the articles are downloaded and stored.
-        main.pause().resume();
+        // On the home screen, connected and paired: the articles are downloaded and stored.
         FaqPreferences faq = FaqPreferences.getInstance(activity);
         assertTrue("articles stored", Launch.await(() -> !faq.getArticles().isEmpty(), 20000));
         assertFalse("hash stored", faq.prefs.getString("hash", "").isEmpty());

@@ -1,7 +1,9 @@
 package com.eldalix.android.babymonitor3g;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
 import com.eldalix.android.babymonitor3g.communication.XmppConnection;
@@ -21,13 +23,15 @@ import org.robolectric.android.controller.ActivityController;
 import app.settings.xmpp.AppSettings;
 
 /**
- * Pairing from the parent station: the app enters the 9-digit code of a baby station, which is
- * played here by a plain Smack client with its own account on the local servers (BabyStationClient).
+ * Pairing: as the parent station the app enters the 9-digit code of a baby station, played here by
+ * a plain Smack client with its own account on the local servers (BabyStationClient); as the baby
+ * station it shows its code to a parent station played the same way (ParentStationClient).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
     private ActivityController<MainActivity> main;
     private BabyStationClient baby;
+    private ParentStationClient parent;
 
     @After
     public void stop() {
@@ -35,8 +39,10 @@ public class PairingTest {
             main.pause().stop().destroy();
         }
         Launch.stopServices();
-        if (baby != null) {
-            baby.disconnect();
+        for (StationClient station : new StationClient[] {baby, parent}) {
+            if (station != null) {
+                station.disconnect();
+            }
         }
     }
 
@@ -53,6 +59,7 @@ public class PairingTest {
         MainActivity activity = main.get();
         assertTrue(Launch.await(() -> MonitorService.xmppConnection != null
                 && MonitorService.xmppConnection.state == XmppConnection.CONNECTED, 60000));
+        // The wizard ends on the home screen with the role buttons (BabyStationClient.pairAsParent).
         baby.pairAsParent(activity);
 
         Roster roster = MonitorService.xmppConnection.getRoster();
@@ -68,5 +75,22 @@ public class PairingTest {
         BareJid parentJid = MonitorService.xmppConnection.connection.getUser().asBareJid();
         assertTrue("mutual", Launch.await(() -> Roster.getInstanceFor(baby.connection).getEntry(parentJid) != null
                 && Roster.getInstanceFor(baby.connection).getEntry(parentJid).canSeeHisPresence(), 5000));
+    }
+
+    @Test
+    public void babyStationPairsWithTheParentStationThatEntersItsCode() throws Exception {
+        AppSettings.instance = null;
+        parent = new ParentStationClient("Parent phone");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        // The wizard ends on the home screen with the role buttons (ParentStationClient.pairAsBaby).
+        BareJid babyJid = parent.pairAsBaby(activity);
+
+        Roster roster = MonitorService.xmppConnection.getRoster();
+        assertEquals("Parent phone", roster.getEntry(parent.jid).getName());
+        assertTrue("mutual", Launch.await(() -> roster.getEntry(parent.jid).canSeeHisPresence()
+                && Roster.getInstanceFor(parent.connection).getEntry(babyJid).canSeeHisPresence(), 5000));
+        // Its code step is gone: the code is no longer advertised.
+        assertNull(shadowOf(ParentStationClient.nsdManager()).getRegistrationListener(ParentStationClient.advertised()));
     }
 }

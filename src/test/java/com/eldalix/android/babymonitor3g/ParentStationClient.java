@@ -1,6 +1,20 @@
 package com.eldalix.android.babymonitor3g;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.view.View;
+
+import com.eldalix.android.babymonitor3g.activity.MainActivity;
+import com.eldalix.android.babymonitor3g.communication.XmppConnection;
+import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
@@ -12,9 +26,14 @@ import org.json.JSONObject;
 import org.jxmpp.jid.BareJid;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.device.discovery.NsdDeviceDiscovery;
+import app.pairing.BabyPairingFragment;
+import app.pairing.PairingWizardDialogFragment;
 import app.settings.xmpp.RpcQueryIq;
 import rpc.packet.RpcRequest;
 import rpc.packet.RpcResponseParser;
@@ -25,7 +44,8 @@ import rpc.packet.RpcResponseParser;
  * roster entry that asks for a subscription) and sends it the startMonitoring RPC as
  * ParentStationManager.startMonitoring does, the remoteSettingsSet RPC as RemoteSettingsFragment does,
  * the eventPlayCommand RPC as PSVoiceCommandsFragment does and the eventCapturePhoto RPC as
- * ShowPhotoFragment does.
+ * ShowPhotoFragment does. Also the baby station's side of the pairing wizard, for the tests that
+ * need a paired app.
  */
 public class ParentStationClient extends StationClient {
 
@@ -46,6 +66,47 @@ public class ParentStationClient extends StationClient {
         connection.sendStanza(setName);
         Roster.getInstanceFor(connection).createEntry(baby, found.getString("name"), null);
         return baby;
+    }
+
+    /**
+     * The baby station's side, in the app (started, not paired): once connected with its code, the
+     * wizard, Next, Baby station;
+     * this station enters the code shown, the user confirms its request, and once paired the
+     * wizard's OK; the app ends the wizard on its home screen. Returns the baby station's JID.
+     */
+    public BareJid pairAsBaby(MainActivity activity) throws Exception {
+        assertTrue(Launch.await(() -> MonitorService.xmppConnection != null
+                && MonitorService.xmppConnection.state == XmppConnection.CONNECTED
+                && MyApp.appManager.pairingCode.matches("\\d{9}"), 60000));
+        assertTrue(Launch.await(() -> BabyStationClient.wizard(activity) != null
+                && BabyStationClient.wizard(activity).getView() != null, 10000));
+        PairingWizardDialogFragment wizard = BabyStationClient.wizard(activity);
+        View wizardView = wizard.getView();
+        click(wizardView, R.id.buttonWelcomeNext);
+        click(wizardView, R.id.buttonBabyStation);
+        assertTrue(Launch.await(() -> wizardView.findViewById(R.id.pairingCode) != null, 5000));
+        assertNotNull("code advertised on the LAN", shadowOf(nsdManager()).getRegistrationListener(advertised()));
+        BareJid babyJid = pairWith(MyApp.appManager.pairingCode, "Parent phone");
+        assertTrue("confirm dialog", Launch.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("paired", Launch.await(() -> BabyStationClient.current(wizard) instanceof BabyPairingFragment, 10000));
+        click(wizardView, R.id.buttonDone);
+        assertTrue("home screen", Launch.await(() -> homeScreen(activity), 5000));
+        return babyJid;
+    }
+
+    /** The service the app's baby station step registers (NsdDeviceDiscovery). */
+    public static NsdServiceInfo advertised() {
+        NsdDeviceDiscovery discovery = new NsdDeviceDiscovery(RuntimeEnvironment.getApplication());
+        NsdServiceInfo info = new NsdServiceInfo();
+        info.setServiceName(discovery.buildServiceName());
+        info.setServiceType(discovery.serviceType);
+        return info;
+    }
+
+    public static NsdManager nsdManager() {
+        return (NsdManager) RuntimeEnvironment.getApplication().getSystemService(Context.NSD_SERVICE);
     }
 
     /**

@@ -87,14 +87,12 @@ public class ParentStationStartTest {
         MainActivity activity = main.get();
         assertTrue(Launch.await(() -> MonitorService.xmppConnection != null
                 && MonitorService.xmppConnection.state == XmppConnection.CONNECTED, 60000));
-        baby.pairAsParent(activity).dismiss();
+        baby.pairAsParent(activity);
         Roster roster = MonitorService.xmppConnection.getRoster();
         assertTrue("paired, baby station online", Launch.await(() -> MonitorService.connectivityHelper.isParentConnected()
                 && roster.getPresence(baby.jid).isAvailable(), 10000));
 
-        // Back on the home screen (paused and resumed, it shows the role buttons once paired):
-        // Parent station; the host starts the activity the app asked for.
-        main.pause().resume();
+        // On the home screen: Parent station; the host starts the activity the app asked for.
         BabyStationClient.click(activity.getWindow().getDecorView(), R.id.buttonParentStation);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PSSelectDeviceActivity.class.getName(), started.getComponent().getClassName());

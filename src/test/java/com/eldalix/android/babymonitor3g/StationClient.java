@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.eldalix.android.babymonitor3g.activity.MainActivity;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -86,6 +88,12 @@ public class StationClient {
     public static void click(View root, int id) throws Exception {
         assertTrue(Launch.await(() -> root.findViewById(id) != null && root.findViewById(id).isShown(), 5000));
         root.findViewById(id).performClick();
+    }
+
+    /** MainActivity's home screen: the wizard gone, the two role buttons shown. */
+    public static boolean homeScreen(MainActivity activity) {
+        return BabyStationClient.wizard(activity) == null && activity.findViewById(R.id.buttonBabyStation).isShown()
+                && activity.findViewById(R.id.buttonParentStation).isShown();
     }
 
     protected String get(String path) throws Exception {

@@ -252,6 +252,15 @@ public class MainActivity extends ConnectionAwareActivity {
                     arg.putBoolean("mIsWelcomeParingWizard", true);
                     wizardDialog.setArguments(arg);
                 }
+                // Its last step ends it: the connection state again, now paired (the branch below).
+                // Not when the branch below removed it or this activity goes away.
+                wizardDialog.dismissListener = dialog -> {
+                    XmppConnection current = MonitorService.xmppConnection;
+                    if (wizardDialog != null && !isDestroyed() && current != null) {
+                        handleConnectionState(current.new BEXmppConnection(
+                                current.lastState, current.stateAge, current.status, current.retryCount));
+                    }
+                };
                 if (!wizardDialog.isAdded()) {
                     wizardDialog.setCancelable(false);
                     wizardDialog.show(getSupportFragmentManager(), "wizard");
