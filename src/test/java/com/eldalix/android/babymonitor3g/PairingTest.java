@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
+
+
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
+import com.eldalix.android.babymonitor3g.activity.ManageDeviceActivity;
 import com.eldalix.android.babymonitor3g.communication.XmppConnection;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
@@ -20,7 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import app.pairing.PairingWizardDialogFragment;
 import app.settings.xmpp.AppSettings;
+import app.settings.xmpp.DeviceItem;
 
 /**
  * Pairing: as the parent station the app enters the 9-digit code of a baby station, played here by
@@ -30,16 +41,21 @@ import app.settings.xmpp.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
     private ActivityController<MainActivity> main;
+    private ActivityController<ManageDeviceActivity> manage;
     private BabyStationClient baby;
+    private BabyStationClient second;
     private ParentStationClient parent;
 
     @After
     public void stop() {
+        if (manage != null) {
+            manage.pause().stop().destroy();
+        }
         if (main != null) {
             main.pause().stop().destroy();
         }
         Launch.stopServices();
-        for (StationClient station : new StationClient[] {baby, parent}) {
+        for (StationClient station : new StationClient[] {baby, second, parent}) {
             if (station != null) {
                 station.disconnect();
             }
@@ -92,5 +108,37 @@ public class PairingTest {
                 && Roster.getInstanceFor(parent.connection).getEntry(babyJid).canSeeHisPresence(), 5000));
         // Its code step is gone: the code is no longer advertised.
         assertNull(shadowOf(ParentStationClient.nsdManager()).getRegistrationListener(ParentStationClient.advertised()));
+    }
+
+    @Test
+    public void manageDevicesAddsASecondStationFromItsMenu() throws Exception {
+        AppSettings.instance = null;
+        baby = new BabyStationClient("Baby room");
+        second = new BabyStationClient("Nursery");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        assertTrue(Launch.await(() -> MonitorService.xmppConnection != null
+                && MonitorService.xmppConnection.state == XmppConnection.CONNECTED, 60000));
+        baby.pairAsParent(activity);
+
+        // Home menu, Manage devices: the paired station; its menu's Add device, the wizard.
+        shadowOf(activity).clickMenuItem(R.id.action_manage_devices);
+        manage = Robolectric.buildActivity(ManageDeviceActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ListView list = manage.get().findViewById(android.R.id.list);
+        assertTrue(Launch.await(() -> names(list).equals(Arrays.asList("Baby room")), 5000));
+        BabyStationClient.click(manage.get().getWindow().getDecorView(), R.id.action_add);
+        assertTrue(Launch.await(() -> manage.get().getSupportFragmentManager().findFragmentByTag("WizardWindow") != null, 5000));
+        second.pairAsParent((PairingWizardDialogFragment) manage.get().getSupportFragmentManager().findFragmentByTag("WizardWindow"));
+
+        assertTrue("wizard ended", Launch.await(() -> manage.get().getSupportFragmentManager().findFragmentByTag("WizardWindow") == null, 5000));
+        assertEquals(new HashSet<>(Arrays.asList("Baby room", "Nursery")), new HashSet<>(names(list)));
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((DeviceItem) list.getAdapter().getItem(i)).name);
+        }
+        return names;
     }
 }

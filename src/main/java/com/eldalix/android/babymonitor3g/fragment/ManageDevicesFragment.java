@@ -147,9 +147,11 @@ public class ManageDevicesFragment
   
   public void onEventMainThread(BEParingPresence presence)
   {
-    // Only removal of a pairing is handled. When no paired device is left the screen closes
-    // instead of showing an empty list.
-    if (presence.getPresenceType() == Presence.Type.unsubscribed) {
+    // A new pairing (a device added through the wizard) is listed at once. When a removal leaves
+    // no paired device the screen closes instead of showing an empty list.
+    if (presence.getPresenceType() == Presence.Type.subscribed) {
+      refreshDevices();
+    } else if (presence.getPresenceType() == Presence.Type.unsubscribed) {
       if (!MonitorService.connectivityHelper.isParentConnected()) {
         getActivity().finish();
       } else {
