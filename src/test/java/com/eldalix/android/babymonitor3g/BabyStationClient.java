@@ -33,7 +33,7 @@ public class BabyStationClient extends StationClient {
         assertTrue("home screen", Launch.await(() -> homeScreen(activity), 5000));
     }
 
-    /** In an open wizard: Parent station, this station's code, Send, and once paired, OK. */
+    /** In an open wizard: Parent station, this station's code, Send, and once paired both ways, OK. */
     public void pairAsParent(PairingWizardDialogFragment wizard) throws Exception {
         View wizardView = wizard.getView();
         click(wizardView, R.id.buttonParentStation);
@@ -42,6 +42,7 @@ public class BabyStationClient extends StationClient {
         assertTrue("code complete", ((EditText9DigitCode) wizardView.findViewById(R.id.etCode)).isFullyEntered());
         click(wizardView, R.id.buttonSend);
         assertTrue("wizard leaves the code step", Launch.await(() -> current(wizard) instanceof NearbyPairingFragment, 20000));
+        awaitMutual();
         click(wizardView, R.id.buttonDone);
     }
 

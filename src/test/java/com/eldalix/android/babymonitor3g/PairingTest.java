@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
-
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
 import com.eldalix.android.babymonitor3g.activity.ManageDeviceActivity;
 import com.eldalix.android.babymonitor3g.communication.XmppConnection;
@@ -62,22 +61,27 @@ public class PairingTest {
         }
     }
 
-    @Test
-    public void parentStationPairsWithTheCodeOfABabyStation() throws Exception {
-        // A fresh install: the settings singleton outlives the test's application (it would keep the
-        // account, already paired, of an earlier test).
+    /**
+     * A fresh install paired as the parent station with this.baby ("Baby room"): the wizard, Next,
+     * Parent station, the code, Send, OK; the wizard ends on the home screen with the role buttons
+     * (BabyStationClient.pairAsParent).
+     */
+    private MainActivity pairedWithBabyRoom() throws Exception {
+        // The settings singleton outlives the test's application (it would keep the account,
+        // already paired, of an earlier test).
         AppSettings.instance = null;
         baby = new BabyStationClient("Baby room");
-        BareJid babyJid = baby.jid;
-
-        // The parent station: the wizard, Next, Parent station, the code, Send.
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = main.get();
         assertTrue(Launch.await(() -> MonitorService.xmppConnection != null
                 && MonitorService.xmppConnection.state == XmppConnection.CONNECTED, 60000));
-        // The wizard ends on the home screen with the role buttons (BabyStationClient.pairAsParent).
-        baby.pairAsParent(activity);
+        baby.pairAsParent(main.get());
+        return main.get();
+    }
 
+    @Test
+    public void parentStationPairsWithTheCodeOfABabyStation() throws Exception {
+        pairedWithBabyRoom();
+        BareJid babyJid = baby.jid;
         Roster roster = MonitorService.xmppConnection.getRoster();
         assertTrue("roster entry", Launch.await(() -> roster.getEntry(babyJid) != null, 5000));
         RosterEntry entry = roster.getEntry(babyJid);
@@ -104,22 +108,15 @@ public class PairingTest {
 
         Roster roster = MonitorService.xmppConnection.getRoster();
         assertEquals("Parent phone", roster.getEntry(parent.jid).getName());
-        assertTrue("mutual", Launch.await(() -> roster.getEntry(parent.jid).canSeeHisPresence()
-                && Roster.getInstanceFor(parent.connection).getEntry(babyJid).canSeeHisPresence(), 5000));
+        assertTrue("mutual", Launch.await(() -> Roster.getInstanceFor(parent.connection).getEntry(babyJid).canSeeHisPresence(), 5000));
         // Its code step is gone: the code is no longer advertised.
         assertNull(shadowOf(ParentStationClient.nsdManager()).getRegistrationListener(ParentStationClient.advertised()));
     }
 
     @Test
     public void manageDevicesAddsASecondStationFromItsMenu() throws Exception {
-        AppSettings.instance = null;
-        baby = new BabyStationClient("Baby room");
+        MainActivity activity = pairedWithBabyRoom();
         second = new BabyStationClient("Nursery");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = main.get();
-        assertTrue(Launch.await(() -> MonitorService.xmppConnection != null
-                && MonitorService.xmppConnection.state == XmppConnection.CONNECTED, 60000));
-        baby.pairAsParent(activity);
 
         // Home menu, Manage devices: the paired station; its menu's Add device, the wizard.
         shadowOf(activity).clickMenuItem(R.id.action_manage_devices);

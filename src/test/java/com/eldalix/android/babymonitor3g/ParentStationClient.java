@@ -71,8 +71,8 @@ public class ParentStationClient extends StationClient {
     /**
      * The baby station's side, in the app (started, not paired): once connected with its code, the
      * wizard, Next, Baby station;
-     * this station enters the code shown, the user confirms its request, and once paired the
-     * wizard's OK; the app ends the wizard on its home screen. Returns the baby station's JID.
+     * this station enters the code shown, the user confirms its request, and once paired both ways
+     * the wizard's OK; the app ends the wizard on its home screen. Returns the baby station's JID.
      */
     public BareJid pairAsBaby(MainActivity activity) throws Exception {
         assertTrue(Launch.await(() -> MonitorService.xmppConnection != null
@@ -91,6 +91,7 @@ public class ParentStationClient extends StationClient {
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("paired", Launch.await(() -> BabyStationClient.current(wizard) instanceof BabyPairingFragment, 10000));
+        awaitMutual();
         click(wizardView, R.id.buttonDone);
         assertTrue("home screen", Launch.await(() -> homeScreen(activity), 5000));
         return babyJid;

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
+import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
+import org.jivesoftware.smack.roster.packet.RosterPacket;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.json.JSONArray;
@@ -88,6 +90,15 @@ public class StationClient {
     public static void click(View root, int id) throws Exception {
         assertTrue(Launch.await(() -> root.findViewById(id) != null && root.findViewById(id).isShown(), 5000));
         root.findViewById(id).performClick();
+    }
+
+    /**
+     * Waits until the app's roster holds this station both ways: the server confirms the last
+     * subscription a moment after the wizard shows its last step, as a user would wait to read it.
+     */
+    public void awaitMutual() throws Exception {
+        assertTrue("mutual", Launch.await(() -> MonitorService.xmppConnection.getRoster().getEntry(jid) != null
+                && MonitorService.xmppConnection.getRoster().getEntry(jid).getType() == RosterPacket.ItemType.both, 5000));
     }
 
     /** MainActivity's home screen: the wizard gone, the two role buttons shown. */

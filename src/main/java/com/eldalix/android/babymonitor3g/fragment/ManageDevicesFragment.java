@@ -2,6 +2,7 @@ package com.eldalix.android.babymonitor3g.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -147,11 +148,9 @@ public class ManageDevicesFragment
   
   public void onEventMainThread(BEParingPresence presence)
   {
-    // A new pairing (a device added through the wizard) is listed at once. When a removal leaves
-    // no paired device the screen closes instead of showing an empty list.
-    if (presence.getPresenceType() == Presence.Type.subscribed) {
-      refreshDevices();
-    } else if (presence.getPresenceType() == Presence.Type.unsubscribed) {
+    // Only removal of a pairing is handled. When no paired device is left the screen closes
+    // instead of showing an empty list.
+    if (presence.getPresenceType() == Presence.Type.unsubscribed) {
       if (!MonitorService.connectivityHelper.isParentConnected()) {
         getActivity().finish();
       } else {
@@ -161,8 +160,8 @@ public class ManageDevicesFragment
   }
   
   /**
-   * The add action opens the pairing wizard in its non-welcome form. The method returns false even
-   * after handling it.
+   * The add action opens the pairing wizard in its non-welcome form; when it ends the list shows
+   * the device it added. The method returns false even after handling it.
    */
   public boolean onOptionsItemSelected(MenuItem item)
   {
@@ -173,6 +172,13 @@ public class ManageDevicesFragment
     Bundle arguments = new Bundle();
     arguments.putBoolean("mIsWelcomeParingWizard", false);
     wizard.setArguments(arguments);
+    wizard.dismissListener = new DialogInterface.OnDismissListener()
+    {
+      public void onDismiss(DialogInterface dialog)
+      {
+        ManageDevicesFragment.this.refreshDevices();
+      }
+    };
     this.wizardDialog = wizard;
     this.wizardDialog.show(getFragmentManager(), "WizardWindow");
     return false;
