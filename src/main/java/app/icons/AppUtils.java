@@ -1967,7 +1967,7 @@ public class AppUtils {
     }
 
     public static DeviceCode parseDeviceCode(String code) {
-        if(code.length() >= 18) {
+        if(code.length() >= 21) {
 
             // Characters 0-11 are the vendor code and 12-20 the license. Each license character
             // becomes its offset from 'a' written as a number, so "cab" reads "201". Everything

@@ -12,7 +12,6 @@ import app.EventBusHolder;
 import app.core.base.monitor.DeviceTypes;
 import app.icons.AppUtils;
 import app.pairing2.PairingManager;
-import lib.keys.ConnectionKeyFactory;
 
 @TargetApi(16)
 public abstract class DeviceDiscovery {
@@ -71,14 +70,15 @@ public abstract class DeviceDiscovery {
     }
 
     /**
-     * Joins the encoded connection key, the code mapped to letters and the type suffix. Peers turn
-     * found names back into a Jid with base.util.Utils.parseJid.
+     * Joins the device's 12-character key (the short hash of its id), the code mapped to letters
+     * and the type suffix: 22 characters, within the 63 bytes a DNS service name holds. Peers read
+     * found names with base.util.Utils.parseJid and AppUtils.parseDeviceCode.
      */
     public String buildServiceName() {
         DeviceTypes manager = MyApp.appManager;
         String code = manager.pairingCode;
         String type = manager.suffix;
-        StringBuilder baseName = new StringBuilder().append(AppUtils.encodeBase32(ConnectionKeyFactory.create(manager.getId())));
+        StringBuilder baseName = new StringBuilder().append(AppUtils.shortHash(manager.getId()));
         return baseName.append(codeToChars(code)).append(type).toString();
     }
 

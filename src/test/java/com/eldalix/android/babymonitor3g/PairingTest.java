@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
 import com.eldalix.android.babymonitor3g.activity.ManageDeviceActivity;
+import com.eldalix.android.babymonitor3g.activity.PSSelectDeviceActivity;
 import com.eldalix.android.babymonitor3g.communication.XmppConnection;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
@@ -27,8 +32,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
 
+import app.core.base.monitor.DeviceTypes;
+import app.pairing.NearbyPairingFragment;
 import app.pairing.PairingWizardDialogFragment;
+import app.pairing.PairingWizardFragment;
 import app.settings.xmpp.AppSettings;
 import app.settings.xmpp.DeviceItem;
 
@@ -41,6 +50,7 @@ import app.settings.xmpp.DeviceItem;
 public class PairingTest {
     private ActivityController<MainActivity> main;
     private ActivityController<ManageDeviceActivity> manage;
+    private ActivityController<PSSelectDeviceActivity> select;
     private BabyStationClient baby;
     private BabyStationClient second;
     private ParentStationClient parent;
@@ -49,6 +59,9 @@ public class PairingTest {
     public void stop() {
         if (manage != null) {
             manage.pause().stop().destroy();
+        }
+        if (select != null) {
+            select.pause().stop().destroy();
         }
         if (main != null) {
             main.pause().stop().destroy();
@@ -129,6 +142,52 @@ public class PairingTest {
 
         assertTrue("wizard ended", Launch.await(() -> manage.get().getSupportFragmentManager().findFragmentByTag("WizardWindow") == null, 5000));
         assertEquals(new HashSet<>(Arrays.asList("Baby room", "Nursery")), new HashSet<>(names(list)));
+    }
+
+    @Test
+    public void aStationFoundNearbyIsListedAndPairedByTheCodeItAdvertises() throws Exception {
+        MainActivity activity = pairedWithBabyRoom();
+        second = new BabyStationClient("Nursery");
+        // Parent station: the paired station, and the discovery runs.
+        BabyStationClient.click(activity.getWindow().getDecorView(), R.id.buttonParentStation);
+        select = Robolectric.buildActivity(PSSelectDeviceActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ViewGroup tiles = select.get().findViewById(R.id.devicesContainer);
+        assertTrue(Launch.await(() -> names(tiles).equals(Arrays.asList("Baby room")), 5000));
+
+        // The network: the second station's code step registers its service as the app's baby
+        // station names it (its own id, code and kind), and the parent's discovery hears of it.
+        DeviceTypes parentPhone = MyApp.appManager;
+        MyApp.appManager = new DeviceTypes(activity);
+        MyApp.appManager.deviceId = UUID.randomUUID().toString();
+        MyApp.appManager.pairingCode = second.code;
+        MyApp.appManager.suffix = "a";
+        NsdServiceInfo service = ParentStationClient.advertised();
+        MyApp.appManager = parentPhone;
+        for (NsdManager.DiscoveryListener listener : shadowOf(ParentStationClient.nsdManager())
+                .getDiscoveryListeners(service.getServiceType())) {
+            listener.onServiceFound(service);
+        }
+        assertTrue("listed by its code", Launch.await(() -> names(tiles).contains(second.code), 5000));
+
+        // Picked: the wizard pairs with its code; its OK ends it, and the station is listed as paired.
+        tiles.getChildAt(names(tiles).indexOf(second.code)).findViewById(R.id.connectedDeviceLayout).performClick();
+        assertTrue("paired", Launch.await(() -> nearbyWizard() != null && nearbyWizard().getChildFragmentManager()
+                .findFragmentById(R.id.wizardContainer) instanceof NearbyPairingFragment, 20000));
+        second.awaitMutual();
+        BabyStationClient.click(nearbyWizard().getView(), R.id.buttonDone);
+        assertTrue("listed as paired", Launch.await(() -> names(tiles).contains("Nursery"), 5000));
+    }
+
+    private PairingWizardFragment nearbyWizard() {
+        return (PairingWizardFragment) select.get().getSupportFragmentManager().findFragmentByTag("wizard");
+    }
+
+    private static List<String> names(ViewGroup tiles) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            names.add(((TextView) tiles.getChildAt(i).findViewById(R.id.deviceName)).getText().toString());
+        }
+        return names;
     }
 
     private static List<String> names(ListView list) {

@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -15,7 +16,11 @@ import org.jxmpp.jid.Jid;
 import java.util.ArrayList;
 
 import app.device.discovery.DeviceCallback;
+import app.device.discovery.DeviceCode;
+import app.device.discovery.DiscoveryFactory;
 import app.events.EventMarker;
+import app.icons.AppUtils;
+import app.pairing.PairingWizardFragment;
 import app.pairing.listeners.ConnectedDeviceFragment;
 import app.settings.xmpp.DeviceItem;
 import app.ui.monitor.BaseActivity;
@@ -45,22 +50,81 @@ public class PSSelectDeviceActivity extends BaseActivity
     /** The tile being clicked: OnDeviceClickListener.onDeviceClicked() does not say which one. */
     public ConnectedDeviceFragment clickedTile;
 
+    /** Finds the baby stations nearby while this screen is shown. */
+    public DiscoveryFactory discovery;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ps_select_device);
+        showPairedDevices();
+        discovery = new DiscoveryFactory(this);
+    }
 
-        // One tile per paired station (the roster); on a restore the fragment manager brings the
-        // tiles back itself.
+    /**
+     * One tile per paired station (the roster), tagged with its bare JID; a station that has its
+     * tile (on a restore the fragment manager brings the tiles back itself) gets no second one.
+     */
+    public void showPairedDevices() {
         ArrayList<DeviceItem> devices = MonitorService.getContacts();
-        if (savedInstanceState == null && devices != null) {
+        if (devices != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             for (DeviceItem device : devices) {
-                transaction.add(R.id.devicesContainer, ConnectedDeviceFragment.newInstance(device.jid, device.name));
+                String tag = device.jid.asBareJid().toString();
+                if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
+                    transaction.add(R.id.devicesContainer, ConnectedDeviceFragment.newInstance(device.jid, device.name), tag);
+                }
             }
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        discovery.discovery.start(discoveryListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        discovery.discovery.stop();
+    }
+
+    /**
+     * A station found nearby gets a tile beside the paired ones, named by the code its service name
+     * carries (AppUtils.parseDeviceCode) and tagged with that name; it goes when the station does.
+     * The discovery calls from its own thread.
+     */
+    public final DeviceDiscoveryListener discoveryListener = new DeviceDiscoveryListener() {
+        @Override
+        public void onDeviceFound(final Jid jid) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isDestroyed() && getSupportFragmentManager().findFragmentByTag(jid.toString()) == null) {
+                        DeviceCode code = AppUtils.parseDeviceCode(jid.toString());
+                        getSupportFragmentManager().beginTransaction()
+                                .add(R.id.devicesContainer, ConnectedDeviceFragment.newInstance(jid, code.license), jid.toString())
+                                .commitAllowingStateLoss();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onDeviceLost(final Jid jid) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Fragment tile = getSupportFragmentManager().findFragmentByTag(jid.toString());
+                    if (!isDestroyed() && tile != null) {
+                        getSupportFragmentManager().beginTransaction().remove(tile).commitAllowingStateLoss();
+                    }
+                }
+            });
+        }
+    };
 
     @Override
     public void onAttachFragment(Fragment fragment) {
@@ -79,9 +143,29 @@ public class PSSelectDeviceActivity extends BaseActivity
         }
     }
 
-    /** Starts monitoring the clicked station; the station key is its roster name. */
+    /**
+     * Starts monitoring the clicked station; the station key is its roster name. A station found
+     * nearby has no account known yet, only its service name (Utils.parseJid): the pairing wizard
+     * pairs with the code it carries, and once it ends the paired stations are listed again.
+     */
     @Override
     public void onDeviceClicked() {
+        if (clickedTile.deviceJid.getLocalpartOrNull() == null) {
+            PairingWizardFragment wizard = new PairingWizardFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("paringCode", AppUtils.parseDeviceCode(clickedTile.deviceJid.toString()).license);
+            wizard.setArguments(arguments);
+            wizard.setDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (!isDestroyed()) {
+                        showPairedDevices();
+                    }
+                }
+            });
+            wizard.show(getSupportFragmentManager(), "wizard");
+            return;
+        }
         MonitorService.stationController.startMonitoring(clickedTile.deviceJid, clickedTile.deviceName, startListener);
     }
 
