@@ -1,9 +1,19 @@
 package com.eldalix.android.babymonitor3g;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
+import com.eldalix.android.babymonitor3g.activity.ManageDeviceActivity;
+import com.eldalix.android.babymonitor3g.activity.PSSelectDeviceActivity;
 import com.eldalix.android.babymonitor3g.communication.XmppConnection;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
@@ -18,43 +28,73 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.UUID;
+
+import app.core.base.monitor.DeviceTypes;
+import app.pairing.NearbyPairingFragment;
+import app.pairing.PairingWizardDialogFragment;
+import app.pairing.PairingWizardFragment;
 import app.settings.xmpp.AppSettings;
+import app.settings.xmpp.DeviceItem;
 
 /**
- * Pairing from the parent station: the app enters the 9-digit code of a baby station, which is
- * played here by a plain Smack client with its own account on the local servers (BabyStationClient).
+ * Pairing: as the parent station the app enters the 9-digit code of a baby station, played here by
+ * a plain Smack client with its own account on the local servers (BabyStationClient); as the baby
+ * station it shows its code to a parent station played the same way (ParentStationClient).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
     private ActivityController<MainActivity> main;
+    private ActivityController<ManageDeviceActivity> manage;
+    private ActivityController<PSSelectDeviceActivity> select;
     private BabyStationClient baby;
+    private BabyStationClient second;
+    private ParentStationClient parent;
 
     @After
     public void stop() {
+        if (manage != null) {
+            manage.pause().stop().destroy();
+        }
+        if (select != null) {
+            select.pause().stop().destroy();
+        }
         if (main != null) {
             main.pause().stop().destroy();
         }
         Launch.stopServices();
-        if (baby != null) {
-            baby.disconnect();
+        for (StationClient station : new StationClient[] {baby, second, parent}) {
+            if (station != null) {
+                station.disconnect();
+            }
         }
+    }
+
+    /**
+     * A fresh install paired as the parent station with this.baby ("Baby room"): the wizard, Next,
+     * Parent station, the code, Send, OK; the wizard ends on the home screen with the role buttons
+     * (BabyStationClient.pairAsParent).
+     */
+    private MainActivity pairedWithBabyRoom() throws Exception {
+        // The settings singleton outlives the test's application (it would keep the account,
+        // already paired, of an earlier test).
+        AppSettings.instance = null;
+        baby = new BabyStationClient("Baby room");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Launch.await(() -> MonitorService.xmppConnection != null
+                && MonitorService.xmppConnection.state == XmppConnection.CONNECTED, 60000));
+        baby.pairAsParent(main.get());
+        return main.get();
     }
 
     @Test
     public void parentStationPairsWithTheCodeOfABabyStation() throws Exception {
-        // A fresh install: the settings singleton outlives the test's application (it would keep the
-        // account, already paired, of an earlier test).
-        AppSettings.instance = null;
-        baby = new BabyStationClient("Baby room");
+        pairedWithBabyRoom();
         BareJid babyJid = baby.jid;
-
-        // The parent station: the wizard, Next, Parent station, the code, Send.
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = main.get();
-        assertTrue(Launch.await(() -> MonitorService.xmppConnection != null
-                && MonitorService.xmppConnection.state == XmppConnection.CONNECTED, 60000));
-        baby.pairAsParent(activity);
-
         Roster roster = MonitorService.xmppConnection.getRoster();
         assertTrue("roster entry", Launch.await(() -> roster.getEntry(babyJid) != null, 5000));
         RosterEntry entry = roster.getEntry(babyJid);
@@ -68,5 +108,93 @@ public class PairingTest {
         BareJid parentJid = MonitorService.xmppConnection.connection.getUser().asBareJid();
         assertTrue("mutual", Launch.await(() -> Roster.getInstanceFor(baby.connection).getEntry(parentJid) != null
                 && Roster.getInstanceFor(baby.connection).getEntry(parentJid).canSeeHisPresence(), 5000));
+    }
+
+    @Test
+    public void babyStationPairsWithTheParentStationThatEntersItsCode() throws Exception {
+        AppSettings.instance = null;
+        parent = new ParentStationClient("Parent phone");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        // The wizard ends on the home screen with the role buttons (ParentStationClient.pairAsBaby).
+        BareJid babyJid = parent.pairAsBaby(activity);
+
+        Roster roster = MonitorService.xmppConnection.getRoster();
+        assertEquals("Parent phone", roster.getEntry(parent.jid).getName());
+        assertTrue("mutual", Launch.await(() -> Roster.getInstanceFor(parent.connection).getEntry(babyJid).canSeeHisPresence(), 5000));
+        // Its code step is gone: the code is no longer advertised.
+        assertNull(shadowOf(ParentStationClient.nsdManager()).getRegistrationListener(ParentStationClient.advertised()));
+    }
+
+    @Test
+    public void manageDevicesAddsASecondStationFromItsMenu() throws Exception {
+        MainActivity activity = pairedWithBabyRoom();
+        second = new BabyStationClient("Nursery");
+
+        // Home menu, Manage devices: the paired station; its menu's Add device, the wizard.
+        shadowOf(activity).clickMenuItem(R.id.action_manage_devices);
+        manage = Robolectric.buildActivity(ManageDeviceActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ListView list = manage.get().findViewById(android.R.id.list);
+        assertTrue(Launch.await(() -> names(list).equals(Arrays.asList("Baby room")), 5000));
+        BabyStationClient.click(manage.get().getWindow().getDecorView(), R.id.action_add);
+        assertTrue(Launch.await(() -> manage.get().getSupportFragmentManager().findFragmentByTag("WizardWindow") != null, 5000));
+        second.pairAsParent((PairingWizardDialogFragment) manage.get().getSupportFragmentManager().findFragmentByTag("WizardWindow"));
+
+        assertTrue("wizard ended", Launch.await(() -> manage.get().getSupportFragmentManager().findFragmentByTag("WizardWindow") == null, 5000));
+        assertEquals(new HashSet<>(Arrays.asList("Baby room", "Nursery")), new HashSet<>(names(list)));
+    }
+
+    @Test
+    public void aStationFoundNearbyIsListedAndPairedByTheCodeItAdvertises() throws Exception {
+        MainActivity activity = pairedWithBabyRoom();
+        second = new BabyStationClient("Nursery");
+        // Parent station: the paired station, and the discovery runs.
+        BabyStationClient.click(activity.getWindow().getDecorView(), R.id.buttonParentStation);
+        select = Robolectric.buildActivity(PSSelectDeviceActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ViewGroup tiles = select.get().findViewById(R.id.devicesContainer);
+        assertTrue(Launch.await(() -> names(tiles).equals(Arrays.asList("Baby room")), 5000));
+
+        // The network: the second station's code step registers its service as the app's baby
+        // station names it (its own id, code and kind), and the parent's discovery hears of it.
+        DeviceTypes parentPhone = MyApp.appManager;
+        MyApp.appManager = new DeviceTypes(activity);
+        MyApp.appManager.deviceId = UUID.randomUUID().toString();
+        MyApp.appManager.pairingCode = second.code;
+        MyApp.appManager.suffix = "a";
+        NsdServiceInfo service = ParentStationClient.advertised();
+        MyApp.appManager = parentPhone;
+        for (NsdManager.DiscoveryListener listener : shadowOf(ParentStationClient.nsdManager())
+                .getDiscoveryListeners(service.getServiceType())) {
+            listener.onServiceFound(service);
+        }
+        assertTrue("listed by its code", Launch.await(() -> names(tiles).contains(second.code), 5000));
+
+        // Picked: the wizard pairs with its code; its OK ends it, and the station is listed as paired.
+        tiles.getChildAt(names(tiles).indexOf(second.code)).findViewById(R.id.connectedDeviceLayout).performClick();
+        assertTrue("paired", Launch.await(() -> nearbyWizard() != null && nearbyWizard().getChildFragmentManager()
+                .findFragmentById(R.id.wizardContainer) instanceof NearbyPairingFragment, 20000));
+        second.awaitMutual();
+        BabyStationClient.click(nearbyWizard().getView(), R.id.buttonDone);
+        assertTrue("listed as paired", Launch.await(() -> names(tiles).contains("Nursery"), 5000));
+    }
+
+    private PairingWizardFragment nearbyWizard() {
+        return (PairingWizardFragment) select.get().getSupportFragmentManager().findFragmentByTag("wizard");
+    }
+
+    private static List<String> names(ViewGroup tiles) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            names.add(((TextView) tiles.getChildAt(i).findViewById(R.id.deviceName)).getText().toString());
+        }
+        return names;
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((DeviceItem) list.getAdapter().getItem(i)).name);
+        }
+        return names;
     }
 }

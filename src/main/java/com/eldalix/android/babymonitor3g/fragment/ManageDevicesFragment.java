@@ -2,6 +2,7 @@ package com.eldalix.android.babymonitor3g.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -159,8 +160,8 @@ public class ManageDevicesFragment
   }
   
   /**
-   * The add action opens the pairing wizard in its non-welcome form. The method returns false even
-   * after handling it.
+   * The add action opens the pairing wizard in its non-welcome form; when it ends the list shows
+   * the device it added. The method returns false even after handling it.
    */
   public boolean onOptionsItemSelected(MenuItem item)
   {
@@ -171,6 +172,13 @@ public class ManageDevicesFragment
     Bundle arguments = new Bundle();
     arguments.putBoolean("mIsWelcomeParingWizard", false);
     wizard.setArguments(arguments);
+    wizard.dismissListener = new DialogInterface.OnDismissListener()
+    {
+      public void onDismiss(DialogInterface dialog)
+      {
+        ManageDevicesFragment.this.refreshDevices();
+      }
+    };
     this.wizardDialog = wizard;
     this.wizardDialog.show(getFragmentManager(), "WizardWindow");
     return false;
