@@ -9,6 +9,14 @@ import androidx.fragment.app.Fragment;
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
 import com.eldalix.android.babymonitor3g.view.EditText9DigitCode;
 
+import org.jivesoftware.smack.packet.Message;
+import org.json.JSONObject;
+import org.jxmpp.jid.Jid;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
+
+import app.audio.codec.AudioEncoder;
 import app.pairing.NearbyPairingFragment;
 import app.pairing.PairingWizardDialogFragment;
 
@@ -44,6 +52,29 @@ public class BabyStationClient extends StationClient {
         assertTrue("wizard leaves the code step", Launch.await(() -> current(wizard) instanceof NearbyPairingFragment, 20000));
         awaitMutual();
         click(wizardView, R.id.buttonDone);
+    }
+
+    /**
+     * Sends what the microphone hears, as the app's baby station does with an Opus parent: a
+     * voiceFromBaby chat of 25 Opus frames (500 ms of a 440 Hz tone at the given amplitude), each
+     * its length (little-endian) and its bytes.
+     */
+    public void sendVoice(Jid parent, int amplitude) throws Exception {
+        AudioEncoder encoder = new AudioEncoder(16000, 1, 320);
+        ByteArrayOutputStream batch = new ByteArrayOutputStream();
+        for (int frame = 0; frame < 25; frame++) {
+            for (int i = 0; i < 320; i++) {
+                encoder.pcmBuffer[i] = (short) (amplitude * Math.sin(2 * Math.PI * 440 * (frame * 320 + i) / 16000));
+            }
+            int length = encoder.encoder.encode(encoder.pcmBuffer, 320, encoder.encodedBuffer);
+            batch.write(length & 0xFF);
+            batch.write(length >> 8);
+            batch.write(encoder.encodedBuffer, 0, length);
+        }
+        Message voice = new Message(parent, Message.Type.chat);
+        voice.setBody(new JSONObject().put("command", "voiceFromBaby").put("params",
+                new JSONObject().put("data", Base64.getEncoder().encodeToString(batch.toByteArray()))).toString());
+        connection.sendStanza(voice);
     }
 
     public static Fragment current(PairingWizardDialogFragment wizard) {

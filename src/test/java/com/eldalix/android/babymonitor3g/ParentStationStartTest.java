@@ -182,6 +182,26 @@ public class ParentStationStartTest {
                 && shadowOf(AppUtils.mediaPlayer).getSourceResId() == R.raw.find_connection, 5000));
     }
 
+    @Test
+    public void theParentStationHearsTheBabyWakeUp() throws Exception {
+        startMonitoringTheBabyStation();
+        Jid app = MonitorService.xmppConnection.connection.getUser();
+        // The baby cries: half a second of loud sound every half second, which the parent's
+        // speaker plays and its awake detection measures.
+        long[] sent = {0};
+        assertTrue("awake", Launch.await(() -> {
+            if (System.currentTimeMillis() - sent[0] >= 500) {
+                sent[0] = System.currentTimeMillis();
+                try {
+                    baby.sendVoice(app, 12000);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return "Anna is awake".equals(notificationText(R.id.txtTitle));
+        }, 10000));
+    }
+
     /** The monitoring notification (id 999) as the system shows it, collapsed or expanded. */
     private static View notification(boolean expanded) {
         Context context = RuntimeEnvironment.getApplication();
@@ -204,7 +224,7 @@ public class ParentStationStartTest {
             JSONObject remoteSettings = new JSONObject().put("micSensitivityValues", new JSONArray("[-1,0,1,2,3]"))
                     .put("MicSensitivity", 2).put("babyName", "Anna").put("babySex", "_girl");
             JSONObject data = new JSONObject().put("babyName", "Anna").put("babySex", "_girl").put("camera", false)
-                    .put("functions", new JSONArray("[\"remoteSettings\"]")).put("remoteSettings", remoteSettings);
+                    .put("functions", new JSONArray("[\"remoteSettings\",\"opusCodec\"]")).put("remoteSettings", remoteSettings);
             return new JSONObject().put("data", data.toString()).put("apiVersion", 5);
         } catch (Exception e) {
             throw new IllegalStateException(e);
