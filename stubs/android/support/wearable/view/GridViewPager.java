@@ -130,8 +130,9 @@ public class GridViewPager extends FrameLayout {
         populate();
     }
 
+    /** Pages are filled once attached, so that the fragments' views (a WatchViewStub inflates when attached) exist. */
     private void populate() {
-        if (adapter != null) {
+        if (adapter != null && isAttachedToWindow()) {
             int columns = columnCount();
             if (currentColumn >= columns) {
                 currentColumn = Math.max(columns - 1, 0);

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -75,9 +76,10 @@ public class Launch {
 
     /**
      * One turn of the host: start what the app asked for, then let the device's clock follow the
-     * real time that passed and run what the main looper holds by then.
+     * real time that passed and run what the main looper holds by then (alarms too, once due).
      */
     public static void step() throws Exception {
+        ShadowAlarmManager.setAutoSchedule(true);
         runStartedServices();
         long now = System.currentTimeMillis();
         long passed = lastStep == 0 ? 0 : Math.max(0, Math.min(now - lastStep, 1000));

@@ -1,5 +1,6 @@
 package com.eldalix.android.babymonitor3g.service;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.util.Log;
 
@@ -31,6 +33,7 @@ import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.activity.PhotoActivity;
 import com.eldalix.android.babymonitor3g.activity.ViewPagerActivity;
+import com.eldalix.android.babymonitor3g.helper.PingAlarmReceiver;
 import com.eldalix.android.wear.tools.FullState;
 
 import java.util.ArrayList;
@@ -230,6 +233,10 @@ public class ListenerService extends WearableListenerService implements GoogleAp
         // Starts the update clock at creation so the alarm does not report a lost handheld
         // straight away.
         MyApp.lastUpdate = new Date().getTime();
+        // The watchdog: PingAlarmReceiver checks every WEAR_PING_DURATION that updates still come.
+        PendingIntent ping = PendingIntent.getBroadcast(this, 0, new Intent(this, PingAlarmReceiver.class), 0);
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                SystemClock.elapsedRealtime() + FullState.WEAR_PING_DURATION, FullState.WEAR_PING_DURATION, ping);
     }
 
     @Override
