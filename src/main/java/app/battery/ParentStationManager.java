@@ -249,8 +249,9 @@ public class ParentStationManager extends AbstractStationManager {
         getHandler().removeCallbacks(disconnectAlarm.repeatAlertTask);
         disconnectAlarm.reset();
 
-        // Clears the watch's image request and lost flags, then pushes the whole state once.
+        // Clears the watch's image request, lost and monitoring flags, then pushes the whole state once.
         if (statsReporter != null) {
+            statsReporter.state.monitoring = false;
             statsReporter.state.imageRequested = false;
             statsReporter.state.connectionLostOnParent = false;
             statsReporter.state.connectionLostOnBaby = false;
@@ -644,6 +645,7 @@ public class ParentStationManager extends AbstractStationManager {
             // Just updating the babies name on the watch
             statsReporter.state.babyName = (name);
             statsReporter.state.genderGirl = (isGirl);
+            statsReporter.state.videoAvailable = getStation().getConfig().functions.functions.contains("camera");
             statsReporter.sendFullState();
         }
     }

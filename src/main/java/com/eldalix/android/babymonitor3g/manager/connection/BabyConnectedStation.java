@@ -240,7 +240,7 @@ public class BabyConnectedStation extends StationConnection {
             if (data.has("supportsPtt")) {
                 config.functions.addFunction("supportsPtt");
             }
-            if (data.has("camera")) {
+            if (data.optBoolean("camera")) {
                 config.functions.addFunction("camera");
             }
             if (data.has("functions")) {
