@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.settings.xmpp.AppSettings;
@@ -45,7 +47,10 @@ import rpc.packet.RpcRequest;
 public class ParentStationStartTest {
     private ActivityController<MainActivity> main;
     private ActivityController<PSSelectDeviceActivity> select;
-    private BabyStationClient baby;
+    BabyStationClient baby;
+    final List<RpcRequest> calls = new CopyOnWriteArrayList<>();
+    /** The baby station's answers (command and params) by method; startMonitoring's is "babyreplyconnected", status(). */
+    final Map<String, RpcQueryIq> answers = new ConcurrentHashMap<>();
 
     @After
     public void stop() {
@@ -63,22 +68,35 @@ public class ParentStationStartTest {
 
     @Test
     public void aClickOnThePairedStationStartsMonitoringIt() throws Exception {
+        startMonitoring();
+        assertEquals("startMonitoring", calls.get(0).methodName);
+        assertEquals(MonitorService.xmppConnection.connection.getUser(), calls.get(0).getFrom());
+        assertTrue(MonitorService.stationController.isMonitoring());
+    }
+
+    /**
+     * A fresh install paired with a baby station (BabyStationClient "Baby room", which answers startMonitoring as
+     * the app's baby station does: "babyreplyconnected" and its status, or as answers tells): the
+     * app's "Parent station" button, a click on the station's tile, and the parent station screen opens.
+     */
+    void startMonitoring() throws Exception {
         // A fresh install: the settings singleton outlives the test's application (it would keep the
         // account, already paired, of an earlier test).
         AppSettings.instance = null;
         baby = new BabyStationClient("Baby room");
-        List<RpcRequest> calls = new CopyOnWriteArrayList<>();
         baby.connection.registerIQRequestHandler(new AbstractIqRequestHandler("query", "jabber:iq:rpc",
                 IQ.Type.set, IQRequestHandler.Mode.async) {
             @Override
             public IQ handleIQRequest(IQ iq) {
-                calls.add((RpcRequest) iq);
+                RpcRequest call = (RpcRequest) iq;
+                calls.add(call);
+                RpcQueryIq answer = answers.get(call.methodName);
                 RpcQueryIq reply = new RpcQueryIq();
                 reply.setType(IQ.Type.result);
                 reply.setStanzaId(iq.getStanzaId());
                 reply.setTo(iq.getFrom());
-                reply.command = "babyreplyconnected";
-                reply.params = status();
+                reply.command = answer == null ? "babyreplyconnected" : answer.command;
+                reply.params = answer == null ? status() : answer.params;
                 return reply;
             }
         });
@@ -105,19 +123,16 @@ public class ParentStationStartTest {
 
         BabyStationClient.click(tiles, R.id.connectedDeviceLayout);
         assertTrue("startMonitoring RPC", Launch.await(() -> !calls.isEmpty(), 10000));
-        assertEquals("startMonitoring", calls.get(0).methodName);
-        assertEquals(MonitorService.xmppConnection.connection.getUser(), calls.get(0).getFrom());
 
         // The answer: monitoring runs and the parent station screen opens.
         assertTrue("ParentStationActivity", Launch.await(() -> select.get().isFinishing(), 10000));
         Intent next = shadowOf(select.get()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ParentStationActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(MonitorService.stationController.isMonitoring());
     }
 
     /** The status a baby station sends with its answer (BabyStationConfig.buildPayload, in short). */
-    private static JSONObject status() {
+    static JSONObject status() {
         try {
             JSONObject remoteSettings = new JSONObject().put("micSensitivityValues", new JSONArray("[-1,0,1,2,3]"))
                     .put("MicSensitivity", 2).put("babyName", "Anna").put("babySex", "_girl");
