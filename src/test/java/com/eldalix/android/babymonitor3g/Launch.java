@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -108,9 +109,10 @@ public class Launch {
 
     /**
      * One turn of the host: start what the app asked for, then let the device's clock follow the
-     * real time that passed and run what the main looper holds by then.
+     * real time that passed and run what the main looper holds by then (alarms too, once due).
      */
     public static void step() throws Exception {
+        ShadowAlarmManager.setAutoSchedule(true);
         runStartedServices();
         long now = System.currentTimeMillis();
         long passed = lastStep == 0 ? 0 : Math.max(0, Math.min(now - lastStep, 1000));

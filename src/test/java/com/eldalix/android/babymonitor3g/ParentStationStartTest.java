@@ -37,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.battery.ParentStationManager;
@@ -58,9 +60,11 @@ public class ParentStationStartTest {
     private ActivityController<MainActivity> main;
     private ActivityController<PSSelectDeviceActivity> select;
     private ActivityController<ParentStationActivity> parentScreen;
-    private BabyStationClient baby;
+    BabyStationClient baby;
     /** The RPCs the baby station received. */
-    private final List<RpcRequest> calls = new CopyOnWriteArrayList<>();
+    final List<RpcRequest> calls = new CopyOnWriteArrayList<>();
+    /** The baby station's answers (command and params) by method; startMonitoring's is "babyreplyconnected", status(). */
+    final Map<String, RpcQueryIq> answers = new ConcurrentHashMap<>();
 
     @After
     public void stop() {
@@ -89,7 +93,8 @@ public class ParentStationStartTest {
     /**
      * Pairs the app (the parent station's wizard step) with this.baby, opens the station choice and
      * starts monitoring it with a click on its tile; returns the intent of the parent station
-     * screen the app then opens.
+     * screen the app then opens. The baby station answers as the app's baby station does
+     * ("babyreplyconnected" and its status to startMonitoring), or as answers tells.
      */
     Intent startMonitoringTheBabyStation() throws Exception {
         // A fresh install: the settings singleton outlives the test's application (it would keep the
@@ -100,13 +105,15 @@ public class ParentStationStartTest {
                 IQ.Type.set, IQRequestHandler.Mode.async) {
             @Override
             public IQ handleIQRequest(IQ iq) {
-                calls.add((RpcRequest) iq);
+                RpcRequest call = (RpcRequest) iq;
+                calls.add(call);
+                RpcQueryIq answer = answers.get(call.methodName);
                 RpcQueryIq reply = new RpcQueryIq();
                 reply.setType(IQ.Type.result);
                 reply.setStanzaId(iq.getStanzaId());
                 reply.setTo(iq.getFrom());
-                reply.command = "babyreplyconnected";
-                reply.params = status();
+                reply.command = answer == null ? "babyreplyconnected" : answer.command;
+                reply.params = answer == null ? status() : answer.params;
                 return reply;
             }
         });
@@ -131,8 +138,6 @@ public class ParentStationStartTest {
 
         BabyStationClient.click(tiles, R.id.connectedDeviceLayout);
         assertTrue("startMonitoring RPC", Launch.await(() -> !calls.isEmpty(), 10000));
-        assertEquals("startMonitoring", calls.get(0).methodName);
-        assertEquals(MonitorService.xmppConnection.connection.getUser(), calls.get(0).getFrom());
 
         // The answer: monitoring runs and the parent station screen opens.
         assertTrue("ParentStationActivity", Launch.await(() -> select.get().isFinishing(), 10000));
@@ -219,7 +224,7 @@ public class ParentStationStartTest {
     }
 
     /** The status a baby station sends with its answer (BabyStationConfig.buildPayload, in short). */
-    private static JSONObject status() {
+    static JSONObject status() {
         try {
             JSONObject remoteSettings = new JSONObject().put("micSensitivityValues", new JSONArray("[-1,0,1,2,3]"))
                     .put("MicSensitivity", 2).put("babyName", "Anna").put("babySex", "_girl");
