@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Builds the stand-ins for the app's native (JNI) libraries from stubs/native/*.c into
+# Builds the stand-ins for the app's native (JNI) libraries, and the H.264 encoder glue of the
+# libstreaming stand-in (h264encoder), from stubs/native/*.c into
 # target/native/, the folder the build puts on java.library.path. pom.xml runs it.
 # Needs gcc, pkg-config and the Debian packages libopus-dev libspeexdsp-dev libmp3lame-dev
 # libavcodec-dev libavformat-dev libswscale-dev; JDK headers from $JAVA_HOME or javac's JDK.
@@ -41,6 +42,7 @@ build senz         senz.c         $(pc --cflags --libs opus)
 # the glue is called libmp3lame.so too: link LAME by its soname, never by -lmp3lame
 build mp3lame      mp3lame.c      -l:libmp3lame.so.0 -lpthread
 build framegrabber framegrabber.c $(pc --cflags --libs libavformat libavcodec libswscale libavutil) -lpthread
+build h264encoder  h264encoder.c  $(pc --cflags --libs libavformat libavcodec libavutil)
 build iLBC_codec   iLBC_codec.c
 for name in avutil avcodec avformat swscale jingle_peerconnection_so; do
   build "$name" empty.c

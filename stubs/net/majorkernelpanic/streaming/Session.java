@@ -1,6 +1,7 @@
 // Stand-in for libstreaming's net.majorkernelpanic.streaming.Session (the app's fork). Work runs on
-// one shared session thread, as in the library. Starting a session opens the camera and shows its
-// preview; nothing is encoded or sent, so the stream carries no video.
+// one shared session thread, as in the library. Starting a session opens the camera, shows its
+// preview and encodes it (H264Stream); nothing is sent over RTP: the encoded frames go to the
+// FrameListener.
 package net.majorkernelpanic.streaming;
 
 import android.hardware.Camera;

@@ -70,7 +70,7 @@ public class SessionBuilder {
         return this;
     }
 
-    /** The fork's encoded-frame listener; kept, never called (there is no encoder). */
+    /** The fork's encoded-frame listener: gets each H.264 frame of the video track. */
     public SessionBuilder setFrameListener(VideoStream.FrameListener listener) {
         mFrameListener = listener;
         return this;
@@ -83,9 +83,10 @@ public class SessionBuilder {
         Session session = new Session();
         session.setCallback(mCallback);
         if (mVideoEncoder == VIDEO_H264) {
-            VideoStream video = new H264Stream(mCamera);
+            VideoStream video = new H264Stream(mContext, mCamera);
             video.setVideoQuality(mVideoQuality);
             video.setSurfaceView(mSurfaceView);
+            video.setFrameListener(mFrameListener);
             session.setVideoTrack(video);
         }
         return session;

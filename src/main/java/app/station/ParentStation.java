@@ -44,8 +44,6 @@ public class ParentStation extends StationConnection {
     public boolean active;
     public boolean paused = false;
     public final ParentStationConfig parentConfig;
-    /** Audio and video state the parent reports over the data channel. */
-    public final ActiveFlags remoteStreamState = new ActiveFlags();
     /**
      * Re-posts itself every 20 seconds even when not monitoring. Only removeCallbacks, through
      * stopMonitoring or cancelRetry, ends the loop. An alive test is sent only while monitoring
@@ -320,10 +318,6 @@ public class ParentStation extends StationConnection {
 
     public StreamConfig getStreamConfig() {
         return session;
-    }
-
-    public ActiveFlags getRemoteStreamState() {
-        return remoteStreamState;
     }
 
     public boolean isPaused() {

@@ -1,7 +1,7 @@
 // Stand-in for libstreaming's net.majorkernelpanic.streaming.video.VideoStream (the app's fork).
 // It drives the camera as android.hardware.Camera: opens it, applies the quality to the preview,
-// shows the preview on the SurfaceView and switches camera or torch. It encodes nothing: no
-// H.264 and no RTP packets come out of it.
+// shows the preview on the SurfaceView and switches camera or torch. H264Stream encodes the
+// preview frames; no RTP packets come out of it.
 package net.majorkernelpanic.streaming.video;
 
 import android.hardware.Camera;
@@ -13,11 +13,10 @@ import java.util.List;
 
 public abstract class VideoStream {
 
-    /**
-     * The fork's listener for encoded frames. The app's implementation is empty and this stand-in
-     * has no encoder, so it declares no callback.
-     */
+    /** The fork's listener for encoded frames; called on the session thread. */
     public interface FrameListener {
+        /** One encoded frame: an H.264 access unit, its NAL units in Annex B. */
+        void onFrame(byte[] frame);
     }
 
     protected int mCameraId;
@@ -26,6 +25,7 @@ public abstract class VideoStream {
     protected SurfaceView mSurfaceView;
     protected boolean mFlashEnabled;
     protected boolean mStreaming;
+    protected FrameListener mFrameListener;
 
     /** @param cameraFacing Camera.CameraInfo.CAMERA_FACING_BACK or CAMERA_FACING_FRONT */
     public VideoStream(int cameraFacing) {
@@ -39,6 +39,10 @@ public abstract class VideoStream {
 
     public synchronized void setSurfaceView(SurfaceView view) {
         mSurfaceView = view;
+    }
+
+    public synchronized void setFrameListener(FrameListener listener) {
+        mFrameListener = listener;
     }
 
     /** The camera index, as passed to Camera.open and Camera.getCameraInfo. */

@@ -89,7 +89,7 @@ public class IncomingPacketHandler {
                 audio.decodeAndPlay(audioData, opusEnabled, true);
             }
 
-            connection.sendFlashState(packet_counter);
+            connection.sendAudioState(packet_counter);
 
         } else {
 

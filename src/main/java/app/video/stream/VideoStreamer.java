@@ -248,7 +248,7 @@ public class VideoStreamer implements Session.Callback {
 
         for (StationConnection device : devices) {
             if (device.getWebRtcConnection() != null) {
-                device.getWebRtcConnection().sendFlashState(quality);
+                device.getWebRtcConnection().sendLightControl(quality);
             }
         }
     }
@@ -310,6 +310,10 @@ public class VideoStreamer implements Session.Callback {
         sBuilder.setSurfaceView(surfaceView);
         sBuilder.setContext(MyApp.appContext);
         sBuilder.setFrameListener(new VideoStream.FrameListener() {
+            @Override
+            public void onFrame(byte[] frame) {
+                sendFrame(frame);
+            }
         });
         sBuilder.setAudioEncoder(0);
         sBuilder.setVideoEncoder(1);
@@ -318,6 +322,23 @@ public class VideoStreamer implements Session.Callback {
 
         session = sBuilder.build();
         session.startAsync();
+
+        if (sender == null) {
+            sender = new SenderThread(activeDevices);
+            sender.start();
+        }
+    }
+
+    /**
+     * The camera runs: the stations learn its light and get the stream's format, which the
+     * encoder has just written.
+     */
+    @Override
+    public void onSessionStarted() {
+        startPreview();
+        for (StationConnection device : getDevices()) {
+            sendVideoFormat(device);
+        }
     }
 
     public void setStreaming(boolean enable) {
@@ -410,10 +431,10 @@ public class VideoStreamer implements Session.Callback {
             case FLASH_PRECISE_LIGHT_AVAILABLE:
             case FLASH_PRECISE_LIGHT_AVAILABLE_SW:
             case FLASH_LIGHT_AVAILABLE:
-                station.getWebRtcConnection().sendFlashState(3);
+                station.getWebRtcConnection().sendLightControl(3);
                 break;
             case FLASH_LIGHT_NOT_AVAILABLE:
-                station.getWebRtcConnection().sendFlashState(2);
+                station.getWebRtcConnection().sendLightControl(2);
                 break;
         }
     }

@@ -6,6 +6,11 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,15 +25,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +92,7 @@ public class Launch {
      */
     public static void step() throws Exception {
         runStartedServices();
+        HostCamera.deliverFrames();
         long now = System.currentTimeMillis();
         long passed = lastStep == 0 ? 0 : Math.max(0, Math.min(now - lastStep, 1000));
         lastStep = now;
@@ -123,6 +137,89 @@ public class Launch {
             controller.destroy();
         }
         services.clear();
+    }
+
+    /**
+     * The host's cameras (as registered with ShadowCamera.addCameraInfo): while a preview runs, each
+     * sends what it sees -- a moving pattern, NV21 frames of the preview size at the preview's frame
+     * rate -- to its preview callback, on the looper of the thread that started the preview.
+     */
+    @Implements(Camera.class)
+    public static class HostCamera extends ShadowCamera {
+        private static final Set<HostCamera> previewing = ConcurrentHashMap.newKeySet();
+        private Handler handler;
+        private long nextFrameMs;
+        private int frames;
+
+        @Implementation
+        @Override
+        protected void startPreview() {
+            super.startPreview();
+            handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+            nextFrameMs = System.currentTimeMillis();
+            previewing.add(this);
+        }
+
+        @Implementation
+        @Override
+        protected void stopPreview() {
+            previewing.remove(this);
+            super.stopPreview();
+        }
+
+        @Implementation
+        @Override
+        protected void release() {
+            previewing.remove(this);
+            super.release();
+        }
+
+        @Resetter
+        public static void forgetPreviews() {
+            previewing.clear();
+        }
+
+        static void deliverFrames() {
+            long now = System.currentTimeMillis();
+            for (HostCamera camera : previewing) {
+                Camera.Parameters params = camera.getParameters();
+                int[] fps = new int[2];
+                params.getPreviewFpsRange(fps);
+                for (int i = 0; i < 3 && camera.nextFrameMs <= now; i++) {
+                    byte[] frame = camera.see(params.getPreviewSize().width, params.getPreviewSize().height);
+                    camera.handler.post(() -> camera.invokePreviewCallback(frame));
+                    camera.nextFrameMs += 1000000 / Math.max(fps[1], 1000);
+                }
+                camera.nextFrameMs = Math.max(camera.nextFrameMs, now - 1000);
+            }
+        }
+
+        private byte[] see(int width, int height) {
+            byte[] frame = new byte[width * height * 3 / 2];
+            int shift = 4 * frames++;
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    frame[y * width + x] = (byte) (x + y + shift);
+                }
+            }
+            Arrays.fill(frame, width * height, frame.length, (byte) 128);
+            return frame;
+        }
+    }
+
+    /** The host's window system: a SurfaceView's surface is created once the view is in a window. */
+    @Implements(SurfaceView.class)
+    public static class HostSurfaceView extends ShadowSurfaceView {
+        @Implementation
+        @Override
+        protected void onAttachedToWindow() {
+            FakeSurfaceHolder holder = getFakeSurfaceHolder();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+            });
+        }
     }
 
     /** The visible texts of every window (the activity and its dialogs), joined. */

@@ -24,8 +24,8 @@ import rpc.packet.RpcResponseParser;
  * code as the app's parent station does (PairingManager.startPairing: the "setname" chat, then the
  * roster entry that asks for a subscription) and sends it the startMonitoring RPC as
  * ParentStationManager.startMonitoring does, the remoteSettingsSet RPC as RemoteSettingsFragment does,
- * the eventPlayCommand RPC as PSVoiceCommandsFragment does and the eventCapturePhoto RPC as
- * ShowPhotoFragment does.
+ * the eventPlayCommand RPC as PSVoiceCommandsFragment does, the eventCapturePhoto RPC as
+ * ShowPhotoFragment does and the eventStartLiveVideo RPC as BabyConnectedStation does.
  */
 public class ParentStationClient extends StationClient {
 
@@ -76,6 +76,12 @@ public class ParentStationClient extends StationClient {
     /** Sends eventCapturePhoto with the one param ShowPhotoFragment puts in: flashParameter. */
     public AtomicReference<RpcQueryIq> capturePhoto(Jid babyStation, boolean flash) throws Exception {
         return call(babyStation, "eventCapturePhoto", new JSONObject().put("flashParameter", flash));
+    }
+
+    /** Sends eventStartLiveVideo with the videoSettings a parent on wifi puts in (low quality: 20). */
+    public AtomicReference<RpcQueryIq> startLiveVideo(Jid babyStation) throws Exception {
+        return call(babyStation, "eventStartLiveVideo", new JSONObject().put("videoSettings", new JSONObject()
+                .put("wifiq", 20).put("3gq", 20).put("onWifi", 1).put("videoCodec", "H264OLD")));
     }
 
     private AtomicReference<RpcQueryIq> call(Jid babyStation, String method, JSONObject params) throws Exception {

@@ -784,13 +784,14 @@ public class WebRtcConnection implements Connection {
         if (dataChannelOpen && audioChannelOpen && videoChannelOpen) {
 
             if (state == STATE_CONNECTING) {
+                // Connected before the keep-alive task is posted: it stops once the state is not.
+                state = STATE_CONNECTED;
                 // Only the offerer sends keep-alives; the answerer replies to them with pings.
                 if (isOfferer) {
                     handler.post(keepAliveTask);
                 }
 
                 handler.postDelayed(connectTimeoutTask, 12000);
-                state = STATE_CONNECTED;
 
                 EventBusHolder.EventBus.post(new BEWebRtcConnectionState(station, true));
             } else {
@@ -1080,14 +1081,16 @@ public class WebRtcConnection implements Connection {
                     preview.applyLight(true, param);
                 }
             } else if (packetType == 1633906549) {
+                // The parent acknowledges an audio packet (its counter), then a video frame
+                // below: the station's FrameGate paces the video by both.
                 StationConnection source = processor.owner;
                 if (source instanceof ParentStation) {
-                    ((ParentStation) source).getRemoteStreamState().setAudioState(param);
+                    ((ParentStation) source).getFrameGate().setBaseIndex(param);
                 }
             } else if (packetType == 1986228085) {
                 StationConnection source = processor.owner;
                 if (source instanceof ParentStation) {
-                    ((ParentStation) source).getRemoteStreamState().setVideoState(param);
+                    ((ParentStation) source).getFrameGate().setAckIndex(param);
                 }
             } else if (packetType == 1885957735) {
                 // A keep-alive is answered with a ping, and a ping cancels this side's pending

@@ -1,0 +1,142 @@
+package com.eldalix.android.babymonitor3g;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+
+import com.eldalix.android.babymonitor3g.multimedia.video.DeviceType;
+import com.eldalix.android.babymonitor3g.multimedia.video.StartVideoCallback;
+import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
+import com.eldalix.android.babymonitor3g.service.MonitorService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.Jid;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.ServiceLocator;
+import app.camera.CaptureCallbacks;
+import app.settings.xmpp.AppSettings;
+import app.settings.xmpp.RpcQueryIq;
+
+/**
+ * Live video between the phones over the WebRTC link (the other phone: a Smack client and the stub
+ * org.webrtc peer, WebRtcPeer).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+    private final BabyStationMonitoringTest setup = new BabyStationMonitoringTest();
+    private WebRtcPeer peer;
+    private VideoFfmpegDecoder decoder;
+
+    @After
+    public void stop() {
+        if (decoder != null) {
+            decoder.release();
+        }
+        if (peer != null) {
+            peer.close();
+        }
+        setup.stop();
+    }
+
+    /**
+     * The app as baby station with a rear camera, monitored by a parent that links over WebRTC and
+     * asks for the video (eventStartLiveVideo): the camera's preview goes out as H.264 (the format
+     * on the data channel, the frames on the video channel), which the parent's own decoder
+     * (VideoFfmpegDecoder, as the parent station decodes) turns into pictures of the camera's
+     * size. The parent's light control then switches the camera's torch on and off, and the baby
+     * station tells it so (lightStatusUpdate).
+     */
+    @Test
+    public void theBabyStationSendsLiveVideoAndSwitchesItsLight() throws Exception {
+        AppSettings.instance = null;
+        Camera.CameraInfo rear = new Camera.CameraInfo();
+        rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, rear);
+        setup.parent = new ParentStationClient("Parent phone");
+        Jid babyStation = setup.startMonitoredBabyStation();
+        peer = new WebRtcPeer(setup.parent, babyStation, true);
+        assertTrue("WebRTC", Launch.await(() -> peer.isOpen()
+                && MonitorService.monitoringController.findStation(setup.parent.connection.getUser()).isWebRtcConnected(), 10000));
+
+        decoder = new VideoFfmpegDecoder();
+        AtomicReference<int[]> size = new AtomicReference<>();
+        AtomicReference<Bitmap> picture = new AtomicReference<>();
+        AtomicInteger pictures = new AtomicInteger();
+        CaptureCallbacks.CaptureListener screen = new CaptureCallbacks.CaptureListener() {
+            @Override
+            public void onStatusChanged(int status) {
+            }
+
+            @Override
+            public void onProgress(int width, int height) {
+                size.set(new int[] {width, height});
+            }
+
+            @Override
+            public void onImageCaptured(Bitmap bmp, int rotation) {
+                picture.set(bmp.copy(Bitmap.Config.ARGB_8888, false));
+                pictures.incrementAndGet();
+            }
+
+            @Override
+            public void onJsonResult(JSONObject jsonResult) {
+            }
+        };
+        decoder.monitoredDevices.put(DeviceType.TYPE_MOBILE, screen);
+        peer.onVideo = packet -> {
+            packet.getInt();
+            int counter = packet.getInt();
+            byte type = packet.get();
+            byte[] frame = new byte[packet.remaining()];
+            packet.get(frame);
+            decoder.queueFrame(counter, frame, VideoFfmpegDecoder.rotationFromCode(type));
+        };
+        AtomicReference<RpcQueryIq> reply = setup.parent.startLiveVideo(babyStation);
+        assertTrue("RPC answer", Launch.await(() -> reply.get() != null, 10000));
+        assertEquals("babyreplyvideostart", reply.get().command);
+        new StartVideoCallback(decoder, 0, DeviceType.TYPE_MOBILE, screen).onResult(reply.get().command, reply.get().params);
+
+        // The format (the encoder's configuration) comes first; the parent keeps it in a file.
+        assertTrue("video format", Launch.await(() -> peer.data.stream().anyMatch(json -> json.optInt("#") == 1986291309), 10000));
+        JSONObject format = peer.data.stream().filter(json -> json.optInt("#") == 1986291309).findFirst().get();
+        File file = new File(MyApp.appContext.getCacheDir(), "videoformat.mp4");
+        Files.write(file.toPath(), Base64.getMimeDecoder().decode(format.getString("b")));
+        decoder.startDecoding(file.getPath());
+        assertEquals(320, size.get()[0]);
+        assertEquals(240, size.get()[1]);
+        // More frames than the baby station sends unacknowledged.
+        assertTrue("pictures", Launch.await(() -> pictures.get() > 20, 15000));
+        assertEquals(320, picture.get().getWidth());
+        assertEquals(240, picture.get().getHeight());
+        assertNotEquals(picture.get().getPixel(10, 10), picture.get().getPixel(200, 100));
+
+        // The light: on (the parent's light control, 1), then off (0).
+        Camera camera = ServiceLocator.getInstance().videoStreamer.session.getCameraDevice();
+        peer.sendJson(WebRtcPeer.packet(1818847080, 1));
+        assertTrue("torch on", Launch.await(() -> Camera.Parameters.FLASH_MODE_TORCH.equals(camera.getParameters().getFlashMode())
+                && lightUpdate(true), 5000));
+        peer.sendJson(WebRtcPeer.packet(1818847080, 0));
+        assertTrue("torch off", Launch.await(() -> Camera.Parameters.FLASH_MODE_OFF.equals(camera.getParameters().getFlashMode())
+                && lightUpdate(false), 5000));
+    }
+
+    private boolean lightUpdate(boolean on) {
+        return peer.data.stream().anyMatch(json -> json.has("content")
+                && json.optJSONObject("content").optString("command").equals("lightStatusUpdate")
+                && json.optJSONObject("content").optJSONObject("params").optBoolean("on") == on);
+    }
+}
