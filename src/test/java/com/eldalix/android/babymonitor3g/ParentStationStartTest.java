@@ -43,12 +43,17 @@ import rpc.packet.RpcRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentStationStartTest {
-    private ActivityController<MainActivity> main;
-    private ActivityController<PSSelectDeviceActivity> select;
-    private BabyStationClient baby;
+    ActivityController<MainActivity> main;
+    ActivityController<PSSelectDeviceActivity> select;
+    ActivityController<ParentStationActivity> station;
+    BabyStationClient baby;
+    final List<RpcRequest> calls = new CopyOnWriteArrayList<>();
 
     @After
     public void stop() {
+        if (station != null) {
+            station.pause().stop().destroy();
+        }
         if (select != null) {
             select.pause().stop().destroy();
         }
@@ -67,7 +72,20 @@ public class ParentStationStartTest {
         // account, already paired, of an earlier test).
         AppSettings.instance = null;
         baby = new BabyStationClient("Baby room");
-        List<RpcRequest> calls = new CopyOnWriteArrayList<>();
+        Intent next = startMonitoring("remoteSettings");
+        assertEquals("startMonitoring", calls.get(0).methodName);
+        assertEquals(MonitorService.xmppConnection.connection.getUser(), calls.get(0).getFrom());
+        assertNotNull(next);
+        assertEquals(ParentStationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(MonitorService.stationController.isMonitoring());
+    }
+
+    /**
+     * Pairs the app as parent station with this.baby, which answers startMonitoring as the app's
+     * baby station does with the given functions, and clicks the station's tile; returns the
+     * intent of the parent station screen that opens. Also used by VideoTest.
+     */
+    Intent startMonitoring(String... functions) throws Exception {
         baby.connection.registerIQRequestHandler(new AbstractIqRequestHandler("query", "jabber:iq:rpc",
                 IQ.Type.set, IQRequestHandler.Mode.async) {
             @Override
@@ -78,7 +96,7 @@ public class ParentStationStartTest {
                 reply.setStanzaId(iq.getStanzaId());
                 reply.setTo(iq.getFrom());
                 reply.command = "babyreplyconnected";
-                reply.params = status();
+                reply.params = status(functions);
                 return reply;
             }
         });
@@ -105,24 +123,19 @@ public class ParentStationStartTest {
 
         BabyStationClient.click(tiles, R.id.connectedDeviceLayout);
         assertTrue("startMonitoring RPC", Launch.await(() -> !calls.isEmpty(), 10000));
-        assertEquals("startMonitoring", calls.get(0).methodName);
-        assertEquals(MonitorService.xmppConnection.connection.getUser(), calls.get(0).getFrom());
 
         // The answer: monitoring runs and the parent station screen opens.
         assertTrue("ParentStationActivity", Launch.await(() -> select.get().isFinishing(), 10000));
-        Intent next = shadowOf(select.get()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(ParentStationActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(MonitorService.stationController.isMonitoring());
+        return shadowOf(select.get()).getNextStartedActivity();
     }
 
     /** The status a baby station sends with its answer (BabyStationConfig.buildPayload, in short). */
-    private static JSONObject status() {
+    private static JSONObject status(String... functions) {
         try {
             JSONObject remoteSettings = new JSONObject().put("micSensitivityValues", new JSONArray("[-1,0,1,2,3]"))
                     .put("MicSensitivity", 2).put("babyName", "Anna").put("babySex", "_girl");
-            JSONObject data = new JSONObject().put("babyName", "Anna").put("babySex", "_girl").put("camera", false)
-                    .put("functions", new JSONArray("[\"remoteSettings\"]")).put("remoteSettings", remoteSettings);
+            JSONObject data = new JSONObject().put("babyName", "Anna").put("babySex", "_girl")
+                    .put("functions", new JSONArray(functions)).put("remoteSettings", remoteSettings);
             return new JSONObject().put("data", data.toString()).put("apiVersion", 5);
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -3,10 +3,18 @@ package com.eldalix.android.babymonitor3g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.view.View;
 
+import com.eldalix.android.babymonitor3g.activity.ParentStationActivity;
+import com.eldalix.android.babymonitor3g.fragment.parentstation.PSPreviewVideoFragment;
+import com.eldalix.android.babymonitor3g.fragment.parentstation.ParentStationFragment;
+import com.eldalix.android.babymonitor3g.fragment.parentstation.ShareVideoSnapshotFragment;
 import com.eldalix.android.babymonitor3g.multimedia.video.DeviceType;
 import com.eldalix.android.babymonitor3g.multimedia.video.StartVideoCallback;
 import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
@@ -17,12 +25,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.Jid;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -31,6 +42,13 @@ import app.camera.CaptureCallbacks;
 import app.settings.xmpp.AppSettings;
 import app.settings.xmpp.RpcQueryIq;
 
+import javax.imageio.ImageIO;
+
+import net.majorkernelpanic.streaming.Session;
+import net.majorkernelpanic.streaming.SessionBuilder;
+import net.majorkernelpanic.streaming.video.H264Stream;
+import net.majorkernelpanic.streaming.video.VideoQuality;
+
 /**
  * Live video between the phones over the WebRTC link (the other phone: a Smack client and the stub
  * org.webrtc peer, WebRtcPeer).
@@ -38,18 +56,24 @@ import app.settings.xmpp.RpcQueryIq;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     private final BabyStationMonitoringTest setup = new BabyStationMonitoringTest();
+    private final ParentStationStartTest parentSetup = new ParentStationStartTest();
     private WebRtcPeer peer;
     private VideoFfmpegDecoder decoder;
+    private Session babyCamera;
 
     @After
     public void stop() {
         if (decoder != null) {
             decoder.release();
         }
+        if (babyCamera != null) {
+            babyCamera.stopAsync();
+        }
         if (peer != null) {
             peer.close();
         }
         setup.stop();
+        parentSetup.stop();
     }
 
     /**
@@ -68,7 +92,7 @@ public class VideoTest {
         ShadowCamera.addCameraInfo(0, rear);
         setup.parent = new ParentStationClient("Parent phone");
         Jid babyStation = setup.startMonitoredBabyStation();
-        peer = new WebRtcPeer(setup.parent, babyStation, true);
+        peer = new WebRtcPeer(setup.parent, babyStation);
         assertTrue("WebRTC", Launch.await(() -> peer.isOpen()
                 && MonitorService.monitoringController.findStation(setup.parent.connection.getUser()).isWebRtcConnected(), 10000));
 
@@ -138,5 +162,87 @@ public class VideoTest {
         return peer.data.stream().anyMatch(json -> json.has("content")
                 && json.optJSONObject("content").optString("command").equals("lightStatusUpdate")
                 && json.optJSONObject("content").optJSONObject("params").optBoolean("on") == on);
+    }
+
+    /**
+     * The app as parent station, monitoring a baby station with a camera (the Smack client and
+     * WebRtcPeer, its device the libstreaming stand-in): the photo button opens the video, which
+     * asks for it (eventStartLiveVideo), and the baby station's format and frames show on the
+     * screen. The light button, shown since the baby station has a light, switches it on, then off
+     * (its light control). A snapshot from the menu opens the share screen, whose Share sends the
+     * picture through the FileProvider.
+     */
+    @Test
+    public void theParentShowsTheVideoSwitchesTheLightAndSharesASnapshot() throws Exception {
+        AppSettings.instance = null;
+        Camera.CameraInfo rear = new Camera.CameraInfo();
+        rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, rear);
+        parentSetup.baby = new BabyStationClient("Baby room");
+        peer = new WebRtcPeer(parentSetup.baby, null);
+        AtomicBoolean sending = new AtomicBoolean();
+        AtomicInteger counter = new AtomicInteger();
+        babyCamera = SessionBuilder.getInstance().setContext(MyApp.appContext).setSurfaceView(null).setCallback(null)
+                .setCamera(Camera.CameraInfo.CAMERA_FACING_BACK).setVideoQuality(new VideoQuality(320, 240, 15, 350_000))
+                .setFrameListener(frame -> {
+                    if (sending.get()) {
+                        peer.sendVideo(counter.getAndIncrement(), (byte) 3, frame);
+                    }
+                }).build();
+        peer.rpc = request -> {
+            if (!request.getString("method").equals("eventStartLiveVideo")) {
+                return null;
+            }
+            babyCamera.startAsync();
+            return new JSONObject().put("method", "babyreplyvideostart").put("parameters", new JSONObject()
+                    .put("videoSettings", new JSONObject().put("videoCodec", "H264OLD").put("videoQuality", 20)).put("resultCode", 0));
+        };
+        Intent next = parentSetup.startMonitoring("remoteSettings", "webRTC", "camera", "videoCapture", "lightcontrol");
+        parentSetup.station = Robolectric.buildActivity(ParentStationActivity.class, next).setup();
+        ParentStationActivity activity = parentSetup.station.get();
+        assertTrue("WebRTC", Launch.await(() -> peer.isOpen() && MonitorService.stationController.getStation().isWebRtcConnected(), 15000));
+
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(Launch.await(() -> "video".equals(screen.findViewById(R.id.buttonPhoto).getTag()), 5000));
+        StationClient.click(screen, R.id.buttonPhoto);
+        assertTrue("video asked for", Launch.await(babyCamera::isStreaming, 10000));
+        byte[] format = Files.readAllBytes(new File(((H264Stream) babyCamera.getVideoTrack()).getConfigFilePath(MyApp.appContext)).toPath());
+        peer.sendJson(new JSONObject().put("#", 1986291309).put("b", Base64.getEncoder().encodeToString(format)));
+        peer.sendJson(WebRtcPeer.packet(1818847080, 3));
+        sending.set(true);
+        ParentStationFragment parent = (ParentStationFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        PSPreviewVideoFragment video = parent.videoPreviewFragment;
+        assertTrue("picture", Launch.await(() -> video.videoReady && video.mZoomCameraPreview.currentBitmap != null, 10000));
+        assertEquals(320, video.mZoomCameraPreview.currentBitmap.getWidth());
+        assertEquals(240, video.mZoomCameraPreview.currentBitmap.getHeight());
+
+        // The light: on (light control 1, then the intensity), then off (0).
+        peer.data.clear();
+        StationClient.click(screen, R.id.buttonLight);
+        assertTrue("light on", Launch.await(() -> received(1818847080, 1) && received(999, 1), 5000));
+        peer.data.clear();
+        StationClient.click(screen, R.id.buttonLight);
+        assertTrue("light off", Launch.await(() -> received(1818847080, 0), 5000));
+
+        // The snapshot, shared.
+        StationClient.click(screen, R.id.action_overflow);
+        parent.overflowMenu.getMenuView().findViewById(R.id.layout_snapshot_menu).performClick();
+        assertTrue("share screen", Launch.await(() -> video.getChildFragmentManager().findFragmentByTag("shareVideoSnapshot") != null
+                && video.getChildFragmentManager().findFragmentByTag("shareVideoSnapshot").isResumed(), 5000));
+        ShareVideoSnapshotFragment share = (ShareVideoSnapshotFragment) video.getChildFragmentManager().findFragmentByTag("shareVideoSnapshot");
+        share.mBtnShare.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.eldalix.android.babymonitor3g.photoprovider/photos/photo.jpg", uri.toString());
+        BufferedImage shared = ImageIO.read(new File(activity.getCacheDir(), "photos/photo.jpg"));
+        assertEquals(ShareVideoSnapshotFragment.snapshot.getWidth(), shared.getWidth());
+        assertEquals(ShareVideoSnapshotFragment.snapshot.getHeight(), shared.getHeight());
+    }
+
+    private boolean received(int type, int param) {
+        return peer.data.stream().anyMatch(json -> json.optInt("#") == type && json.optInt("p", -1) == param);
     }
 }

@@ -25,7 +25,6 @@ import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
-import java.util.function.Function;
 
 import app.datachannel.packet.PacketReassembler;
 
@@ -42,24 +41,29 @@ public class WebRtcPeer implements PeerConnection.Observer {
     public final List<JSONObject> data = new CopyOnWriteArrayList<>();
     /** Video packets as the app sends them: int 998, int counter, byte type, the frame. */
     public volatile Consumer<ByteBuffer> onVideo = packet -> { };
-    /** Answers an RPC request (method, parameters) with {"method", "parameters"}. */
-    public volatile Function<JSONObject, JSONObject> rpc = request -> null;
+    /** Answers an RPC request (method, parameters) with {"method", "parameters"}, or null. */
+    public volatile Rpc rpc = request -> null;
     private final StationClient client;
-    private final Jid app;
+    private volatile Jid app;
     private final PeerConnection pc;
     private final Map<String, DataChannel> channels = new ConcurrentHashMap<>();
     private final PacketReassembler reassembler = new PacketReassembler();
     private final Timer keepAlive = new Timer(true);
 
-    public WebRtcPeer(StationClient client, Jid app, boolean offer) {
+    public interface Rpc {
+        JSONObject answer(JSONObject request) throws Exception;
+    }
+
+    /** Offers to the app at the given address, or with null answers the app's offer. */
+    public WebRtcPeer(StationClient client, Jid app) {
         this.client = client;
         this.app = app;
         PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(null).createInitializationOptions());
         pc = PeerConnectionFactory.builder().createPeerConnectionFactory()
                 .createPeerConnection(new PeerConnection.RTCConfiguration(new ArrayList<>()), new MediaConstraints(), this);
-        client.connection.addAsyncStanzaListener(stanza -> signal(((Message) stanza).getBody()),
-                stanza -> stanza instanceof Message && app.asBareJid().equals(stanza.getFrom().asBareJid()));
-        if (offer) {
+        client.connection.addAsyncStanzaListener(stanza -> signal(stanza.getFrom(), ((Message) stanza).getBody()),
+                StanzaTypeFilter.MESSAGE);
+        if (app != null) {
             for (String label : LABELS) {
                 channel(pc.createDataChannel(label, new DataChannel.Init()));
             }
@@ -107,10 +111,16 @@ public class WebRtcPeer implements PeerConnection.Observer {
         channels.get("VideoDataChannel").send(new DataChannel.Buffer(packet, true));
     }
 
-    private void signal(String body) {
+    private void signal(Jid from, String body) {
         try {
             JSONObject command = new JSONObject(body);
             JSONObject params = command.getJSONObject("params");
+            if (app == null && command.getString("command").equals("WebRTC_CreateOffer")) {
+                app = from;
+            }
+            if (app == null || !app.asBareJid().equals(from.asBareJid())) {
+                return;
+            }
             switch (command.getString("command")) {
                 case "WebRTC_CreateOffer":
                     pc.setRemoteDescription(sdp(none -> pc.createAnswer(sdp(answer -> pc.setLocalDescription(
@@ -183,7 +193,7 @@ public class WebRtcPeer implements PeerConnection.Observer {
             if (json.optInt("#") == 1885957735) {
                 sendJson(packet(1886350951, -1));
             } else if ("rpc-request".equals(json.optString("type"))) {
-                JSONObject answer = rpc.apply(json);
+                JSONObject answer = rpc.answer(json);
                 if (answer != null) {
                     sendJson(answer.put("type", "rpc-response").put("id", json.getString("id")));
                 }

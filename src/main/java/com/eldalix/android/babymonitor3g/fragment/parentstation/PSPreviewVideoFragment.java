@@ -18,7 +18,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.camera.ZoomCameraPreview;
-import com.eldalix.android.babymonitor3g.fragment.babystation.OnButtonClick;
 import com.eldalix.android.babymonitor3g.multimedia.video.DeviceType;
 import com.eldalix.android.babymonitor3g.multimedia.video.VideoFfmpegDecoder;
 import com.eldalix.android.babymonitor3g.otto.Bus;
@@ -28,13 +27,15 @@ import com.eldalix.android.babymonitor3g.view.VideoErrorView;
 import org.json.JSONObject;
 
 import app.EventBusHolder;
+import app.settings.xmpp.AppSettings;
 import app.camera.CaptureCallbacks;
 import app.pairing.listeners.ShareScreenAnimatorListener;
 
 /**
  * Parent-station preview that shows the baby station's live video in a zoomable view, with the
  * info bar, the button bar and the toolbar laid over it. A tap on the video shows or hides those
- * controls. The light button opens the light-intensity slider. A snapshot plays a short "shutter"
+ * controls. The light button, shown while the baby station's camera has a light, switches that
+ * light and shows the light-intensity slider while it is on. A snapshot plays a short "shutter"
  * animation and then opens ShareVideoSnapshotFragment as a child dialog.
  */
 public class PSPreviewVideoFragment extends PSPreviewFragment implements CaptureCallbacks.CaptureListener {
@@ -90,11 +91,13 @@ public class PSPreviewVideoFragment extends PSPreviewFragment implements Capture
         mFlashingIcon.setVisibility(View.GONE);
         shareScreenAnimationLayout.setVisibility(View.GONE);
         mVideoErrorView.setCollapsable(true);
+        mButtonsBar.mBtnLight.setOnClickListener(view -> switchLight(!getDecoder().rotationLocked));
         mLightIntensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     getDecoder().setFlashLevel(progress);
+                    AppSettings.getInstance(getContext()).putInt("video_light_intensity", progress);
                 }
             }
 
@@ -107,6 +110,15 @@ public class PSPreviewVideoFragment extends PSPreviewFragment implements Capture
             }
         });
         return v;
+    }
+
+    /** Over the video the texts are white, for a girl as for a boy. */
+    @Override
+    public void initStyles() {
+        int white = getResources().getColor(R.color.white);
+        int[] secondary = {white, white, white};
+        registerStyle(new BabyVisualStyle(BabyGender.BABY_GIRL, white, secondary));
+        registerStyle(new BabyVisualStyle(BabyGender.BABY_BOY, white, secondary));
     }
 
     @Override
@@ -192,21 +204,41 @@ public class PSPreviewVideoFragment extends PSPreviewFragment implements Capture
     public void onJsonResult(JSONObject jsonResult) {
     }
 
+    /** The baby station's camera has a light (its light control 3 or 4) or none (2). */
     public void onEventMainThread(Bus.VideoFlashStateFromBabyStation event) {
         if (getView() == null) {
             return;
         }
-        mFlashingIcon.setVisibility(event.isFlashOn() ? View.VISIBLE : View.GONE);
-        mButtonsBar.setLightButtonSelected(event.isFlashOn());
+        mButtonsBar.setLightIsAvailable(event.isFlashOn());
     }
 
-    public void onEventMainThread(OnButtonClick event) {
-        if (getView() == null || event.getView().getId() != R.id.buttonLight) {
+    /** The baby station's light went on or off (lightStatusUpdate). */
+    public void onEventMainThread(Bus.LightUpdateFromBabyStation event) {
+        if (getView() == null) {
             return;
         }
-        boolean show = mLigthIntensityLayout.getVisibility() != View.VISIBLE;
-        mLigthIntensityLayout.setVisibility(show ? View.VISIBLE : View.GONE);
-        mButtonsBar.setLightButtonSelected(show);
+        mFlashingIcon.setVisibility(event.isLightOn() ? View.VISIBLE : View.GONE);
+        mButtonsBar.setLightButtonSelected(event.isLightOn());
+    }
+
+    /**
+     * Switches the baby station's light as the watch does (MyWearableListenerService): the
+     * decoder's light control, and on switching on the stored intensity, which the slider shown
+     * meanwhile changes. Nothing happens without a WebRTC link to the baby station.
+     */
+    public void switchLight(boolean on) {
+        VideoFfmpegDecoder decoder = getDecoder();
+        decoder.setRotationLocked(on);
+        if (decoder.rotationLocked != on) {
+            return;
+        }
+        if (on) {
+            int level = AppSettings.getInstance(getContext()).getInt("video_light_intensity");
+            mLightIntensitySeekBar.setProgress(level);
+            decoder.setFlashLevel(level);
+        }
+        mLigthIntensityLayout.setVisibility(on ? View.VISIBLE : View.GONE);
+        mButtonsBar.setLightButtonSelected(on);
     }
 
     /** Shows or hides the controls laid over the video (toolbar, info bar, button bar). */
