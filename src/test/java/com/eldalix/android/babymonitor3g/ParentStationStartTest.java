@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
 import com.eldalix.android.babymonitor3g.activity.PSSelectDeviceActivity;
 import com.eldalix.android.babymonitor3g.activity.ParentStationActivity;
@@ -28,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.settings.xmpp.AppSettings;
@@ -50,7 +54,7 @@ public class ParentStationStartTest {
     final List<RpcRequest> calls = new CopyOnWriteArrayList<>();
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (station != null) {
             station.pause().stop().destroy();
         }
@@ -64,6 +68,10 @@ public class ParentStationStartTest {
         if (baby != null) {
             baby.disconnect();
         }
+        // The process ends: FileProvider's cached paths name this test's directories.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     @Test

@@ -48,7 +48,7 @@ public class PhotoTest {
     private WebRtcPeer peer;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (peer != null) {
             peer.close();
         }

@@ -62,7 +62,7 @@ public class VideoTest {
     private Session babyCamera;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (decoder != null) {
             decoder.release();
         }
