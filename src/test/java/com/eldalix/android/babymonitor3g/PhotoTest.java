@@ -107,8 +107,9 @@ public class PhotoTest {
             return new JSONObject().put("method", "reply_photoWithData").put("parameters", new JSONObject()
                     .put("data", Base64.getEncoder().encodeToString(jpeg.toByteArray())).put("supportsFlash", true));
         };
-        // The host's frames in step with its clock (ShowPhotoFragment's spinner turns until the photo
-        // comes): Robolectric's running Choreographer moves the clock on by a frame for each frame.
+        // Frames in step with the clock (ShowPhotoFragment's spinner turns until the photo comes):
+        // Robolectric's running Choreographer moves the clock on by a frame for each frame. The
+        // host's part (issue #10), here until the host gives it.
         ShadowChoreographer.setPaused(true);
         Intent next = parentSetup.startMonitoring("remoteSettings", "webRTC", "camera");
         parentSetup.station = Robolectric.buildActivity(ParentStationActivity.class, next).setup();

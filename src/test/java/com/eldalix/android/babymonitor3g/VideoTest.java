@@ -87,9 +87,7 @@ public class VideoTest {
     @Test
     public void theBabyStationSendsLiveVideoAndSwitchesItsLight() throws Exception {
         AppSettings.instance = null;
-        Camera.CameraInfo rear = new Camera.CameraInfo();
-        rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, rear);
+        rearCamera();
         setup.parent = new ParentStationClient("Parent phone");
         Jid babyStation = setup.startMonitoredBabyStation();
         peer = new WebRtcPeer(setup.parent, babyStation);
@@ -158,6 +156,13 @@ public class VideoTest {
                 && lightUpdate(false), 5000));
     }
 
+    /** A rear camera, as PhotoTest registers it (the host's part, issue #10, until the host gives it). */
+    private static void rearCamera() {
+        Camera.CameraInfo rear = new Camera.CameraInfo();
+        rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, rear);
+    }
+
     private boolean lightUpdate(boolean on) {
         return peer.data.stream().anyMatch(json -> json.has("content")
                 && json.optJSONObject("content").optString("command").equals("lightStatusUpdate")
@@ -175,9 +180,7 @@ public class VideoTest {
     @Test
     public void theParentShowsTheVideoSwitchesTheLightAndSharesASnapshot() throws Exception {
         AppSettings.instance = null;
-        Camera.CameraInfo rear = new Camera.CameraInfo();
-        rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, rear);
+        rearCamera();
         parentSetup.baby = new BabyStationClient("Baby room");
         peer = new WebRtcPeer(parentSetup.baby, null);
         AtomicBoolean sending = new AtomicBoolean();
