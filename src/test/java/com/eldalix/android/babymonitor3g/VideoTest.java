@@ -74,6 +74,9 @@ public class VideoTest {
         }
         setup.stop();
         parentSetup.stop();
+        // What the stopped app still posts to the main thread runs now: the looper's queue goes at
+        // the end of the test, and with it EventBus's pending main-thread delivery.
+        Launch.await(() -> false, 1000);
     }
 
     /**
