@@ -38,7 +38,7 @@ import app.settings.prefs.ActivityLogFragment2;
 public class ActivityLogTest {
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         Launch.stopServices();
     }
 

@@ -50,7 +50,7 @@ public class BabyStationMonitoringTest {
     ParentStationClient parent;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (station != null) {
             station.pause().stop().destroy();
         }

@@ -38,7 +38,7 @@ public class HelpTest {
     private BabyStationClient baby;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (main != null) {
             main.pause().stop().destroy();
         }

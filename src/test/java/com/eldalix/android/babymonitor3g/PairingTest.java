@@ -56,7 +56,7 @@ public class PairingTest {
     private ParentStationClient parent;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (manage != null) {
             manage.pause().stop().destroy();
         }

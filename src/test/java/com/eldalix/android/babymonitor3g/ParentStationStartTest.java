@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
 import com.eldalix.android.babymonitor3g.activity.PSSelectDeviceActivity;
 import com.eldalix.android.babymonitor3g.activity.ParentStationActivity;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,7 +62,7 @@ import rpc.packet.RpcRequest;
 public class ParentStationStartTest {
     private ActivityController<MainActivity> main;
     private ActivityController<PSSelectDeviceActivity> select;
-    private ActivityController<ParentStationActivity> parentScreen;
+    ActivityController<ParentStationActivity> parentScreen;
     BabyStationClient baby;
     /** The RPCs the baby station received. */
     final List<RpcRequest> calls = new CopyOnWriteArrayList<>();
@@ -67,7 +70,7 @@ public class ParentStationStartTest {
     final Map<String, RpcQueryIq> answers = new ConcurrentHashMap<>();
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (parentScreen != null) {
             parentScreen.pause().stop().destroy();
         }
@@ -81,6 +84,10 @@ public class ParentStationStartTest {
         if (baby != null) {
             baby.disconnect();
         }
+        // The process ends: FileProvider's cached paths name this test's directories.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     @Test
@@ -93,14 +100,22 @@ public class ParentStationStartTest {
     /**
      * Pairs the app (the parent station's wizard step) with this.baby, opens the station choice and
      * starts monitoring it with a click on its tile; returns the intent of the parent station
-     * screen the app then opens. The baby station answers as the app's baby station does
-     * ("babyreplyconnected" and its status to startMonitoring), or as answers tells.
+     * screen the app then opens. The baby station ("Baby room", unless the test made this.baby)
+     * answers as the app's baby station with an Opus microphone does ("babyreplyconnected" and its
+     * status to startMonitoring), or as answers tells.
      */
     Intent startMonitoringTheBabyStation() throws Exception {
+        return startMonitoringTheBabyStation("remoteSettings", "opusCodec");
+    }
+
+    /** As above, for a baby station with the given functions. Also used by VideoTest and PhotoTest. */
+    Intent startMonitoringTheBabyStation(String... functions) throws Exception {
         // A fresh install: the settings singleton outlives the test's application (it would keep the
         // account, already paired, of an earlier test).
         AppSettings.instance = null;
-        baby = new BabyStationClient("Baby room");
+        if (baby == null) {
+            baby = new BabyStationClient("Baby room");
+        }
         baby.connection.registerIQRequestHandler(new AbstractIqRequestHandler("query", "jabber:iq:rpc",
                 IQ.Type.set, IQRequestHandler.Mode.async) {
             @Override
@@ -113,7 +128,7 @@ public class ParentStationStartTest {
                 reply.setStanzaId(iq.getStanzaId());
                 reply.setTo(iq.getFrom());
                 reply.command = answer == null ? "babyreplyconnected" : answer.command;
-                reply.params = answer == null ? status() : answer.params;
+                reply.params = answer == null ? status(functions) : answer.params;
                 return reply;
             }
         });
@@ -224,12 +239,12 @@ public class ParentStationStartTest {
     }
 
     /** The status a baby station sends with its answer (BabyStationConfig.buildPayload, in short). */
-    static JSONObject status() {
+    static JSONObject status(String... functions) {
         try {
             JSONObject remoteSettings = new JSONObject().put("micSensitivityValues", new JSONArray("[-1,0,1,2,3]"))
                     .put("MicSensitivity", 2).put("babyName", "Anna").put("babySex", "_girl");
-            JSONObject data = new JSONObject().put("babyName", "Anna").put("babySex", "_girl").put("camera", false)
-                    .put("functions", new JSONArray("[\"remoteSettings\",\"opusCodec\"]")).put("remoteSettings", remoteSettings);
+            JSONObject data = new JSONObject().put("babyName", "Anna").put("babySex", "_girl")
+                    .put("functions", new JSONArray(functions)).put("remoteSettings", remoteSettings);
             return new JSONObject().put("data", data.toString()).put("apiVersion", 5);
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -28,7 +28,7 @@ public class RemoteSettingsTest {
     private final BabyStationMonitoringTest setup = new BabyStationMonitoringTest();
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         setup.stop();
     }
 

@@ -70,7 +70,7 @@ public class StartTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (main != null) {
             main.pause().stop().destroy();
         }

@@ -34,7 +34,7 @@ public class VoiceCommandTest {
     private final BabyStationMonitoringTest setup = new BabyStationMonitoringTest();
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         setup.stop();
     }
 

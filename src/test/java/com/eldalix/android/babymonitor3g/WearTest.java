@@ -58,7 +58,7 @@ public class WearTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (photo != null) {
             photo.pause().stop().destroy();
         }
@@ -71,7 +71,7 @@ public class WearTest {
     @Test
     public void theParentsMonitoringStateReachesTheWatch() throws Exception {
         // A baby station with a camera.
-        JSONObject status = ParentStationStartTest.status();
+        JSONObject status = ParentStationStartTest.status("remoteSettings", "opusCodec");
         status.put("data", new JSONObject(status.getString("data")).put("camera", true).toString());
         RpcQueryIq connected = new RpcQueryIq();
         connected.command = "babyreplyconnected";
