@@ -1,8 +1,9 @@
 /* Stand-in for the Wear data layer (Google Play services' Wearable API, play-services-wearable): on a device the
  * data layer runs in Play services on the phone and on the watch, which this machine lacks. This class is
  * compiled over the AAR's Wearable and keeps only what the app calls. Here the phone and the watch are this one
- * app (one application instance), linked to each other: the connected nodes are one watch node; each data item
- * put is handed, as a change, to the listener services the manifest declares for DATA_CHANGED; each message goes
+ * app (one application instance). A watch is linked when the host says so (WearableClient.watchLinked): the
+ * connected nodes are then one watch node; with none, there are no nodes and nothing is delivered. With a watch,
+ * each data item put is handed, as a change, to the listener services the manifest declares for DATA_CHANGED; each message goes
  * to the services declared for MESSAGE_RECEIVED and to the listeners added on the other clients (never back to
  * its sender); the assets' data is kept and served by digest. Services are started as Play services binds them,
  * and get their callbacks on their own thread (WearableListenerService). The client is WearableClient, which the
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -107,6 +109,9 @@ public class Wearable {
 
     public static class Messages {
         public void sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data) {
+            if (!((WearableClient) client).watchLinked) {
+                return;
+            }
             MessageEvent event = new MessageEvent() {
                 public int getRequestId() { return 0; }
                 public String getPath() { return path; }
@@ -134,10 +139,14 @@ public class Wearable {
     public static class Nodes {
         public PendingResult<NodeApi.GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client) {
             return PendingResults.immediatePendingResult(new NodeApi.GetConnectedNodesResult() {
-                public List<Node> getNodes() { return Collections.singletonList(WATCH); }
+                public List<Node> getNodes() { return nodes(client); }
                 public Status getStatus() { return Status.RESULT_SUCCESS; }
             });
         }
+    }
+
+    private static List<Node> nodes(GoogleApiClient client) {
+        return ((WearableClient) client).watchLinked ? Collections.singletonList(WATCH) : Collections.emptyList();
     }
 
     /** Every connected node offers every capability here. */
@@ -147,7 +156,7 @@ public class Wearable {
                 public CapabilityInfo getCapability() {
                     return new CapabilityInfo() {
                         public String getName() { return name; }
-                        public Set<Node> getNodes() { return Collections.singleton(WATCH); }
+                        public Set<Node> getNodes() { return new HashSet<>(nodes(client)); }
                     };
                 }
                 public Status getStatus() { return Status.RESULT_SUCCESS; }
@@ -160,6 +169,9 @@ public class Wearable {
      * yet is started (the host creates it) and gets the call once created.
      */
     private static void deliver(WearableClient client, String action, String path, Consumer<WearableListenerService> call) {
+        if (!client.watchLinked) {
+            return;
+        }
         Context context = client.context;
         Intent intent = new Intent(action, Uri.parse("wear://" + WATCH.getId() + path)).setPackage(context.getPackageName());
         for (ResolveInfo info : context.getPackageManager().queryIntentServices(intent, 0)) {

@@ -1,11 +1,13 @@
 /* The Wear data layer stand-in's client (see Wearable): what new GoogleApiClient.Builder(context).addApi(Wearable.API)
- * .build() gives on a device; the host hands it out there. Connecting always succeeds: connect() reports onConnected
- * on the main looper, as Play services does once bound. Disconnecting drops the message listeners added through it.
- * The other members of GoogleApiClient are not used by the app. */
+ * .build() gives on a device; the host hands it out there, telling it whether a watch is linked. Connecting always
+ * succeeds: connect() reports onConnected on the main looper after the next frame (behind a new window's first
+ * layout), as Play services does once bound, after a round trip. Disconnecting drops the message listeners added
+ * through it. The other members of GoogleApiClient are not used by the app. */
 package com.google.android.gms.wearable;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Choreographer;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,12 +24,14 @@ import java.util.concurrent.TimeUnit;
 
 public class WearableClient extends GoogleApiClient {
     final Context context;
+    final boolean watchLinked;
     private final List<ConnectionCallbacks> callbacks;
     private volatile boolean connecting;
     private volatile boolean connected;
 
-    public WearableClient(Context context, List<ConnectionCallbacks> callbacks) {
+    public WearableClient(Context context, List<ConnectionCallbacks> callbacks, boolean watchLinked) {
         this.context = context;
+        this.watchLinked = watchLinked;
         this.callbacks = callbacks;
     }
 
@@ -37,7 +41,8 @@ public class WearableClient extends GoogleApiClient {
             return;
         }
         connecting = true;
-        new Handler(context.getMainLooper()).post(() -> {
+        Handler main = new Handler(context.getMainLooper());
+        main.post(() -> Choreographer.getInstance().postFrameCallback(frame -> main.post(() -> {
             if (connecting) {
                 connecting = false;
                 connected = true;
@@ -45,7 +50,7 @@ public class WearableClient extends GoogleApiClient {
                     callback.onConnected(null);
                 }
             }
-        });
+        })));
     }
 
     @Override

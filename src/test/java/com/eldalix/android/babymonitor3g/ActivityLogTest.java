@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -87,6 +88,12 @@ public class ActivityLogTest {
         assertEquals(List.of(time.format(session.end), "Monitoring ended", "Monitoring ended after 0m", "Awake 1 times",
                 time.format(awake.dateFrom), "Emma was awake", "0 seconds", time.format(session.start), "Monitoring started"),
                 texts(detail.findViewById(R.id.recyclerView)));
+        // Its recording deleted, the awake event tells so when tapped to play
+        assertTrue(new File(awake.getAudioFilePath(app)).delete());
+        RecyclerView events = detail.findViewById(R.id.recyclerView);
+        for (int i = 0; i < events.getChildCount(); i++)
+            if (texts(events.getChildAt(i)).contains("Emma was awake")) events.getChildAt(i).findViewById(R.id.listIcon).performClick();
+        assertEquals("The recording is corrupted or missing.", ShadowToast.getTextOfLatestToast());
 
         // MyApp.onCreate closes a session left open (end == start) at the end of its last event, or,
         // when that has none (the start event), 1 s after the start

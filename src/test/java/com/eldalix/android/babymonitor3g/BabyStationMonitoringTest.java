@@ -145,7 +145,9 @@ public class BabyStationMonitoringTest {
         AtomicReference<RpcQueryIq> reply = parent.startMonitoring(online.getFrom(), settings);
         assertTrue("RPC answer", Launch.await(() -> reply.get() != null, 10000));
         assertEquals("babyreplyconnected", reply.get().command);
-        assertTrue("status", reply.get().params.has("data"));
+        // Its status advertises the device's camera and microphone.
+        JSONObject status = new JSONObject(reply.get().params.getString("data"));
+        assertTrue(status.getBoolean("camera") && status.getBoolean("videoCapture") && status.getBoolean("supportsPtt"));
         return online.getFrom();
     }
 }

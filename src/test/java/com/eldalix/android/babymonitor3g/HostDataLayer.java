@@ -16,10 +16,13 @@ import java.util.List;
 /**
  * The host's part for the Wear data layer, which Google Play services runs on a device and this machine
  * lacks: where the app builds its GoogleApiClient, the host hands it the client of the data layer's stand-in
- * (stubs: Wearable, WearableClient), which always connects.
+ * (stubs: Wearable, WearableClient), which always connects. A watch is linked only when watchLinked is set
+ * (the start's -Dlaunch.watch=true, WearTest); without one, nothing the app sends reaches the watch's part.
  */
 @Implements(value = GoogleApiClient.Builder.class, isInAndroidSdk = false)
 public class HostDataLayer {
+    static boolean watchLinked;
+
     @RealObject
     private GoogleApiClient.Builder builder;
     private Context context;
@@ -48,6 +51,6 @@ public class HostDataLayer {
 
     @Implementation
     protected GoogleApiClient build() {
-        return new WearableClient(context, callbacks);
+        return new WearableClient(context, callbacks, watchLinked);
     }
 }

@@ -6,7 +6,9 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -34,9 +36,13 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -48,13 +54,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
  * The start: boots the app under Robolectric (its host here), launches MainActivity and plays the
  * host's part. It creates and runs the services the app starts, runs the main looper and prints the
  * texts of the screen each time they change. It stops after -Dlaunch.seconds (default 60) or at the
- * end of standard input. The tests use the same host, and the same device (Device, below; the
+ * end of standard input. With -Dlaunch.watch=true a watch is linked to the phone (HostDataLayer);
+ * without it, the phone has none. The tests use the same host, and the same device (Device, below; the
  * speaker is HostSpeaker and the package's signature HostPackageManager, both named in
  * robolectric.properties).
  *
@@ -74,7 +82,20 @@ public class Launch {
     @Test
     public void run() throws Exception {
         long end = System.currentTimeMillis() + 1000L * Long.getLong("launch.seconds", 60);
-        BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+        HostDataLayer.watchLinked = Boolean.getBoolean("launch.watch");
+        AtomicBoolean inputEnded = new AtomicBoolean();
+        Thread reader = new Thread(() -> {
+            BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+            try {
+                while (input.readLine() != null) {
+                }
+            } catch (IOException e) {
+                // read as the end
+            }
+            inputEnded.set(true);
+        });
+        reader.setDaemon(true);
+        reader.start();
         Robolectric.buildActivity(MainActivity.class).setup();
         String shown = "";
         while (System.currentTimeMillis() < end) {
@@ -84,7 +105,7 @@ public class Launch {
                 shown = texts;
                 System.out.println("SCREEN: " + texts);
             }
-            if (input.ready() && input.readLine() == null) {
+            if (inputEnded.get()) {
                 break;
             }
             Thread.sleep(100);
@@ -94,8 +115,8 @@ public class Launch {
     /**
      * The device's media parts, given anew before each test and the start (Robolectric resets them
      * between tests; META-INF/services names this class): every media source the app plays has a
-     * duration (the host decodes no media: each plays for SOUND_MILLIS), a rear and a front camera,
-     * and frames at the display's rate in step with the clock (unpaused, Robolectric's
+     * duration (the host decodes no media: each plays for SOUND_MILLIS), a rear and a front camera
+     * and a microphone, declared as the device's features, and frames at the display's rate in step with the clock (unpaused, Robolectric's
      * Choreographer moves the clock itself on each frame, so an animation that restarts itself
      * never lets the looper rest).
      */
@@ -111,6 +132,11 @@ public class Launch {
                 info.facing = facings[id];
                 ShadowCamera.addCameraInfo(id, info);
             }
+            // The device's features are one list, shared by every package manager.
+            ShadowPackageManager features = new ShadowPackageManager();
+            features.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+            features.setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+            features.setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
             ShadowChoreographer.setPaused(true);
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(1000 / 60));
         }
@@ -176,6 +202,22 @@ public class Launch {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+        }
+    }
+
+    /**
+     * The host's media player: a file that doesn't exist is no data source (FileNotFoundException),
+     * as on a device.
+     */
+    @Implements(MediaPlayer.class)
+    public static class HostMediaPlayer extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void setDataSource(String path) throws IOException {
+            if (!path.contains("://") && !new File(path).exists()) {
+                throw new FileNotFoundException(path);
+            }
+            super.setDataSource(path);
         }
     }
 

@@ -52,6 +52,7 @@ public class WearTest {
 
     @Before
     public void freshWatch() {
+        HostDataLayer.watchLinked = true;
         // The phone's and the watch's state outlive the test's application.
         WearSync.instance = null;
         ListenerService.mFullState = new FullState();
@@ -66,6 +67,7 @@ public class WearTest {
             watch.pause().stop().destroy();
         }
         parent.stop();
+        HostDataLayer.watchLinked = false;
     }
 
     @Test
@@ -105,6 +107,7 @@ public class WearTest {
         parent.startMonitoringTheBabyStation();
         watch = Robolectric.buildActivity(ViewPagerActivity.class).setup();
 
+        Launch.await(() -> false, 1000);                   // the watch's screen, still for a while
         // The photo button: the baby station has no camera, so a photo rather than live frames.
         StationClient.click(watch.get().getWindow().getDecorView(), R.id.btn_display_photo);
         Intent started = shadowOf(watch.get()).getNextStartedActivity();
