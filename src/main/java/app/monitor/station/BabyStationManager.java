@@ -392,7 +392,7 @@ public class BabyStationManager extends AbstractStationManager {
             rpc.params = new JSONObject();
             if (AppFlags.trialVersion) {
                 try {
-                    rpc.params.put("isTrialStop", reason == 11);
+                    rpc.params.put("isTrialStop", false);
                 } catch (JSONException e) {
                 }
             }

@@ -73,10 +73,11 @@ public class ConnectionAwareActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    /** Closes the dialog the connection state opened (no listener), not the diagnosis Help opened. */
     public void dismissConnectionDialog() {
         InitialConnectionErrorFragment dialog = (InitialConnectionErrorFragment)
                 getSupportFragmentManager().findFragmentByTag(CONNECTION_DIALOG_TAG);
-        if (dialog != null && dialog.isAdded()) {
+        if (dialog != null && dialog.isAdded() && dialog.dismissListener == null) {
             dialog.dismissAllowingStateLoss();
         }
     }

@@ -189,7 +189,7 @@ public class WearSync {
         state.babyName = babyName;
         state.genderGirl = girl;
         state.monitoring = true;
-        state.monitoringStartTime = System.currentTimeMillis();
+        state.monitoringStartTime = state.lastNoiseTime = System.currentTimeMillis();
         sendFullState();
     }
 

@@ -1,6 +1,7 @@
 package com.eldalix.android.babymonitor3g;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,20 +29,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Base64;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.AppFlags;
 import app.settings.xmpp.AppSettings;
 import app.settings.xmpp.RpcQueryIq;
+import rpc.packet.RpcRequest;
 
 /**
  * The baby station at work: paired with a parent station (a plain Smack client, ParentStationClient)
  * and opened by the user, the app answers the parent's startMonitoring RPC with
  * "babyreplyconnected" and its status, then sends what the microphone hears as voiceFromBaby chats;
- * its screen names the parent while it monitors.
+ * its screen names the parent while it monitors; a trial build's cut stops the parent plainly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyStationMonitoringTest {
@@ -116,6 +121,26 @@ public class BabyStationMonitoringTest {
         // The parent stops (ParentStationManager.stopMonitoringWithCallback): the screen waits again.
         parent.call(babyStation, "stopMonitoring", new JSONObject());
         assertTrue("waiting", Launch.await(() -> !MonitorService.monitoringController.isActive() && !connectedTo.isShown(), 10000));
+    }
+
+    @Test
+    public void theTrialsCutStopsTheParentAsAStopFromTheBabyStation() throws Exception {
+        // A trial build's baby station, started by the parent: 30 minutes on, it cuts the monitoring.
+        AppSettings.instance = null;
+        AppFlags.trialVersion = true;
+        try {
+            parent = new ParentStationClient("Parent phone");
+            AtomicReference<RpcRequest> stop = new AtomicReference<>();
+            parent.connection.addAsyncStanzaListener(rpc -> stop.set((RpcRequest) rpc),
+                    rpc -> rpc instanceof RpcRequest && ((RpcRequest) rpc).methodName.equals("stopMonitoringBaby"));
+            startMonitoredBabyStation();
+            ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
+            assertTrue("stopMonitoringBaby", Launch.await(() -> stop.get() != null, 10000));
+            // Not the parent's own trial stop (no message): the parent says "Monitoring stopped".
+            assertFalse(stop.get().params.getBoolean("isTrialStop"));
+        } finally {
+            AppFlags.trialVersion = false;
+        }
     }
 
     /**

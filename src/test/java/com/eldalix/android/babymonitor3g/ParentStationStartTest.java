@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldalix.android.babymonitor3g.activity.MainActivity;
 import com.eldalix.android.babymonitor3g.activity.PSSelectDeviceActivity;
@@ -56,7 +58,7 @@ import rpc.packet.RpcRequest;
  * startMonitoring RPC, which the baby station answers as the app's baby station does
  * (StartMonitoringCommand: "babyreplyconnected" and its status), and the parent station screen opens.
  * Then, while monitoring: the notification's Mute and Stop, and the disconnect alarm when the baby
- * station's sound is lost and returns (its eventVoiceLostTmp and eventVoiceOnAgain).
+ * station's sound is lost and returns (its eventVoiceLostTmp and eventVoiceOnAgain); the lullaby list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentStationStartTest {
@@ -220,6 +222,27 @@ public class ParentStationStartTest {
             }
             return "Anna is awake".equals(notificationText(R.id.txtTitle));
         }, 10000));
+    }
+
+    @Test
+    public void theLullabyListShowsTheBabyStationsLullabiesToTap() throws Exception {
+        // A baby station with a lullaby: the info bar's lullaby opens the list, and a tap on its row plays it.
+        JSONObject status = status("remoteSettings", "opusCodec", "lullabies");
+        status.put("data", new JSONObject(status.getString("data")).put("lullabies",
+                new JSONArray("[{\"id\":\"1\",\"name\":\"Brahms\",\"loop\":false,\"duration\":120}]")).toString());
+        RpcQueryIq connected = new RpcQueryIq();
+        connected.command = "babyreplyconnected";
+        connected.params = status;
+        answers.put("startMonitoring", connected);
+        parentScreen = Robolectric.buildActivity(ParentStationActivity.class, startMonitoringTheBabyStation()).setup();
+        BabyStationClient.click(parentScreen.get().getWindow().getDecorView(), R.id.lullabyInfoLayout);
+        Fragment screen = parentScreen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue("lullabies", Launch.await(() -> screen.getChildFragmentManager().findFragmentByTag("lullabies") != null
+                && screen.getChildFragmentManager().findFragmentByTag("lullabies").getView() != null, 5000));
+        RecyclerView rows = screen.getChildFragmentManager().findFragmentByTag("lullabies").getView().findViewById(R.id.lullabyList);
+        assertTrue("a row", Launch.await(() -> rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0, 5000));
+        rows.getChildAt(0).performClick();
+        assertTrue("eventStartLullaby", Launch.await(() -> calls.stream().anyMatch(call -> "eventStartLullaby".equals(call.methodName)), 10000));
     }
 
     /** The monitoring notification (id 999) as the system shows it, collapsed or expanded. */

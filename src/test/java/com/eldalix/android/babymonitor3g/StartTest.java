@@ -222,6 +222,25 @@ public class StartTest {
         }
     }
 
+    @Test
+    public void theHelpButtonsDiagnosisReachesItsResultWhileTheServicesFail() throws Exception {
+        // The API's app services answer 503 at once, also to the retry that the diagnosis' check makes.
+        OkHttpClient client = ServerApi.httpClient;
+        ServerApi.httpClient = client.newBuilder().addInterceptor(chain -> chain.request().url().encodedPath().equals("/status.csv")
+                ? chain.proceed(chain.request()) : answer(chain.request(), 503, "")).build();
+        try {
+            MainActivity activity = start();
+            View help = activity.findViewById(R.id.helpButton);
+            assertTrue("error box", Launch.await(help::isShown, 10000));
+            help.performClick();
+            assertTrue("diagnosis", Launch.await(() -> diagnosisFragment(activity) != null && diagnosisFragment(activity).getView() != null, 5000));
+            InitialConnectionErrorFragment diagnosis = diagnosisFragment(activity);
+            assertTrue("result", Launch.await(() -> diagnosis.mGotItButton.isShown(), 30000));
+        } finally {
+            ServerApi.httpClient = client;
+        }
+    }
+
     /**
      * The error box's help button, while the API's app services do not answer (the check's retry
      * of the registration waits): returns the diagnosis' text once shown, then Got it; the

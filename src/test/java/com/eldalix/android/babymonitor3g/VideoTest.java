@@ -165,7 +165,7 @@ public class VideoTest {
      * WebRtcPeer, its device the libstreaming stand-in): the photo button opens the video, which
      * asks for it (eventStartLiveVideo), and the baby station's format and frames show on the
      * screen. The light button, shown since the baby station has a light, switches it on, then off
-     * (its light control). A snapshot from the menu opens the share screen, whose Share sends the
+     * (its light control); the baby station's lightStatusUpdate shows the light-on icon. A snapshot from the menu opens the share screen, whose Share sends the
      * picture through the FileProvider.
      */
     @Test
@@ -213,6 +213,8 @@ public class VideoTest {
         peer.data.clear();
         StationClient.click(screen, R.id.buttonLight);
         assertTrue("light on", Launch.await(() -> received(1818847080, 1) && received(999, 1), 5000));
+        peer.sendJson(new JSONObject("{\"type\":\"message\",\"content\":{\"command\":\"lightStatusUpdate\",\"params\":{\"on\":true}}}"));
+        assertTrue("light-on icon over the video", Launch.await(video.mFlashingIcon::isShown, 5000));
         peer.data.clear();
         StationClient.click(screen, R.id.buttonLight);
         assertTrue("light off", Launch.await(() -> received(1818847080, 0), 5000));

@@ -84,6 +84,8 @@ public class WearTest {
 
         watch = Robolectric.buildActivity(ViewPagerActivity.class).setup();
         assertTrue(Launch.await(() -> "Sleeping".equals(status()), 10000));
+        TextView lastNoise = watch.get().findViewById(R.id.tv_lastnoise_value);
+        assertTrue("no noise yet: the session's start", Launch.await(() -> "Noise a moment ago".equals(lastNoise.getText().toString()), 5000));
 
         // The baby station stops monitoring: the watch waits for the next start.
         RpcRequest stop = new RpcRequest("stopMonitoringBaby", new JSONObject());
