@@ -55,7 +55,7 @@ public abstract class VideoStream {
         return mCamera;
     }
 
-    public boolean isStreaming() {
+    public synchronized boolean isStreaming() {
         return mStreaming;
     }
 
