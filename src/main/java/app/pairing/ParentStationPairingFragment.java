@@ -29,7 +29,7 @@ import org.jxmpp.jid.Jid;
 
 /**
  * Wizard step where the parent station enters the 9-digit code, or receives it through the
- * "paringCode" argument and sends it at once.
+ * "paringCode" argument and sends it as soon as the step's view is in a window.
  */
 public class ParentStationPairingFragment extends Fragment implements View.OnClickListener {
 
@@ -314,7 +314,7 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
                 // Runs on every resume, so a code from the arguments is sent again after each
                 // pause.
                 this.codeInput.setText(string);
-                this.sendButton.performClick();
+                this.sendButton.post(this.sendButton::performClick);
             }
         }
     }

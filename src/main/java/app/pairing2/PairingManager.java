@@ -89,8 +89,8 @@ public class PairingManager {
                 boolean alreadyPaired = false;
                 final Jid jid = result.jid;
                 final String name = result.name;
-                // A jid already in the contact list stops here with showAlreadyPaired and sends
-                // nothing. A null list counts as not paired.
+                // A jid already in the contact list (as bare JIDs) stops here with showAlreadyPaired
+                // and sends nothing. A null list counts as not paired.
                 ArrayList contacts = MonitorService.getContacts();
                 if (contacts != null) {
                     Iterator iterator = contacts.iterator();
@@ -98,7 +98,7 @@ public class PairingManager {
                         if (!iterator.hasNext()) {
                             break;
                         }
-                        if (((DeviceItem) iterator.next()).jid.equals(jid)) {
+                        if (((DeviceItem) iterator.next()).jid.asBareJid().equals(jid.asBareJid())) {
                             alreadyPaired = true;
                             break;
                         }

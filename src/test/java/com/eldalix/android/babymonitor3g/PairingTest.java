@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.eldalix.android.babymonitor3g.activity.ManageDeviceActivity;
 import com.eldalix.android.babymonitor3g.activity.PSSelectDeviceActivity;
 import com.eldalix.android.babymonitor3g.communication.XmppConnection;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
+import com.eldalix.android.babymonitor3g.view.EditText9DigitCode;
 
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.roster.RosterEntry;
@@ -27,6 +30,7 @@ import org.jxmpp.jid.BareJid;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,43 +134,33 @@ public class PairingTest {
     public void manageDevicesAddsASecondStationFromItsMenu() throws Exception {
         MainActivity activity = pairedWithBabyRoom();
         second = new BabyStationClient("Nursery");
-
-        // Home menu, Manage devices: the paired station; its menu's Add device, the wizard.
-        shadowOf(activity).clickMenuItem(R.id.action_manage_devices);
-        manage = Robolectric.buildActivity(ManageDeviceActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        ListView list = manage.get().findViewById(android.R.id.list);
-        assertTrue(Launch.await(() -> names(list).equals(Arrays.asList("Baby room")), 5000));
-        BabyStationClient.click(manage.get().getWindow().getDecorView(), R.id.action_add);
-        assertTrue(Launch.await(() -> manage.get().getSupportFragmentManager().findFragmentByTag("WizardWindow") != null, 5000));
-        second.pairAsParent((PairingWizardDialogFragment) manage.get().getSupportFragmentManager().findFragmentByTag("WizardWindow"));
+        second.pairAsParent(addDevice(activity));
 
         assertTrue("wizard ended", Launch.await(() -> manage.get().getSupportFragmentManager().findFragmentByTag("WizardWindow") == null, 5000));
+        ListView list = manage.get().findViewById(android.R.id.list);
         assertEquals(new HashSet<>(Arrays.asList("Baby room", "Nursery")), new HashSet<>(names(list)));
+    }
+
+    @Test
+    public void theCodeOfAStationAlreadyPairedSaysSo() throws Exception {
+        MainActivity activity = pairedWithBabyRoom();
+        // The station is online: its contact is its presence's full JID.
+        assertTrue(Launch.await(() -> MonitorService.xmppConnection.getRoster().getPresence(baby.jid).isAvailable(), 5000));
+        View wizardView = addDevice(activity).getView();
+        BabyStationClient.click(wizardView, R.id.buttonParentStation);
+        assertTrue(Launch.await(() -> wizardView.findViewById(R.id.etCode) != null, 5000));
+        ((EditText9DigitCode) wizardView.findViewById(R.id.etCode)).setText(baby.code);
+        BabyStationClient.click(wizardView, R.id.buttonSend);
+        String paired = activity.getString(R.string.pairing_error_already_paired, "Baby room");
+        assertTrue(paired, Launch.await(() -> message().equals(paired), 10000));
     }
 
     @Test
     public void aStationFoundNearbyIsListedAndPairedByTheCodeItAdvertises() throws Exception {
         MainActivity activity = pairedWithBabyRoom();
         second = new BabyStationClient("Nursery");
-        // Parent station: the paired station, and the discovery runs.
-        BabyStationClient.click(activity.getWindow().getDecorView(), R.id.buttonParentStation);
-        select = Robolectric.buildActivity(PSSelectDeviceActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        ViewGroup tiles = select.get().findViewById(R.id.devicesContainer);
-        assertTrue(Launch.await(() -> names(tiles).equals(Arrays.asList("Baby room")), 5000));
-
-        // The network: the second station's code step registers its service as the app's baby
-        // station names it (its own id, code and kind), and the parent's discovery hears of it.
-        DeviceTypes parentPhone = MyApp.appManager;
-        MyApp.appManager = new DeviceTypes(activity);
-        MyApp.appManager.deviceId = UUID.randomUUID().toString();
-        MyApp.appManager.pairingCode = second.code;
-        MyApp.appManager.suffix = "a";
-        NsdServiceInfo service = ParentStationClient.advertised();
-        MyApp.appManager = parentPhone;
-        for (NsdManager.DiscoveryListener listener : shadowOf(ParentStationClient.nsdManager())
-                .getDiscoveryListeners(service.getServiceType())) {
-            listener.onServiceFound(service);
-        }
+        ViewGroup tiles = stationsNearby(activity);
+        discovered(service(activity, second.code), true);
         assertTrue("listed by its code", Launch.await(() -> names(tiles).contains(second.code), 5000));
 
         // Picked: the wizard pairs with its code; its OK ends it, and the station is listed as paired.
@@ -176,6 +170,85 @@ public class PairingTest {
         second.awaitMutual();
         BabyStationClient.click(nearbyWizard().getView(), R.id.buttonDone);
         assertTrue("listed as paired", Launch.await(() -> names(tiles).contains("Nursery"), 5000));
+    }
+
+    @Test
+    public void aStationPickedNearbyWithAnUnknownCodeSaysSo() throws Exception {
+        MainActivity activity = pairedWithBabyRoom();
+        ViewGroup tiles = stationsNearby(activity);
+        discovered(service(activity, "000000000"), true);
+        assertTrue(Launch.await(() -> names(tiles).contains("000000000"), 5000));
+        tiles.getChildAt(names(tiles).indexOf("000000000")).findViewById(R.id.connectedDeviceLayout).performClick();
+        String wrong = activity.getString(R.string.pairing_error_wrong_code);
+        assertTrue(wrong, Launch.await(() -> message().equals(wrong), 10000));
+    }
+
+    @Test
+    public void aStationFoundTwiceIsListedOnceAndGoesWithItsLoss() throws Exception {
+        MainActivity activity = pairedWithBabyRoom();
+        ViewGroup tiles = stationsNearby(activity);
+        // NSD reports a station once per network interface, both before the main thread runs.
+        NsdServiceInfo service = service(activity, "111111111");
+        discovered(service, true);
+        discovered(service, true);
+        assertTrue(Launch.await(() -> names(tiles).contains("111111111"), 5000));
+        assertEquals(Arrays.asList("Baby room", "111111111"), names(tiles));
+        discovered(service, false);
+        assertTrue("gone", Launch.await(() -> names(tiles).equals(Arrays.asList("Baby room")), 5000));
+    }
+
+    /** Home menu, Manage devices: the paired station; its menu's Add device, the wizard. */
+    private PairingWizardDialogFragment addDevice(MainActivity activity) throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.action_manage_devices);
+        manage = Robolectric.buildActivity(ManageDeviceActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ListView list = manage.get().findViewById(android.R.id.list);
+        assertTrue(Launch.await(() -> names(list).equals(Arrays.asList("Baby room")), 5000));
+        BabyStationClient.click(manage.get().getWindow().getDecorView(), R.id.action_add);
+        assertTrue(Launch.await(() -> manage.get().getSupportFragmentManager().findFragmentByTag("WizardWindow") != null, 5000));
+        return (PairingWizardDialogFragment) manage.get().getSupportFragmentManager().findFragmentByTag("WizardWindow");
+    }
+
+    /** Parent station: the paired station, and the discovery runs. */
+    private ViewGroup stationsNearby(MainActivity activity) throws Exception {
+        BabyStationClient.click(activity.getWindow().getDecorView(), R.id.buttonParentStation);
+        select = Robolectric.buildActivity(PSSelectDeviceActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ViewGroup tiles = select.get().findViewById(R.id.devicesContainer);
+        assertTrue(Launch.await(() -> names(tiles).equals(Arrays.asList("Baby room")), 5000));
+        return tiles;
+    }
+
+    /**
+     * The network: the service a station's code step registers, as the app's baby station names it
+     * (its own id, code and kind).
+     */
+    private static NsdServiceInfo service(MainActivity activity, String code) {
+        DeviceTypes parentPhone = MyApp.appManager;
+        MyApp.appManager = new DeviceTypes(activity);
+        MyApp.appManager.deviceId = UUID.randomUUID().toString();
+        MyApp.appManager.pairingCode = code;
+        MyApp.appManager.suffix = "a";
+        NsdServiceInfo service = ParentStationClient.advertised();
+        MyApp.appManager = parentPhone;
+        return service;
+    }
+
+    /** The network: the parent's discovery hears of the service (found) or of its loss. */
+    private static void discovered(NsdServiceInfo service, boolean found) {
+        for (NsdManager.DiscoveryListener listener : shadowOf(ParentStationClient.nsdManager())
+                .getDiscoveryListeners(service.getServiceType())) {
+            if (found) {
+                listener.onServiceFound(service);
+            } else {
+                listener.onServiceLost(service);
+            }
+        }
+    }
+
+    /** The message of the dialog shown last, or "". */
+    private static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog != null && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+        return text == null ? "" : text.getText().toString();
     }
 
     private PairingWizardFragment nearbyWizard() {

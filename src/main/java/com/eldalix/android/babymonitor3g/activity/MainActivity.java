@@ -86,10 +86,13 @@ import it.sephiroth.android.library.tooltip.Tooltip;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
 import org.jivesoftware.smack.AbstractXMPPConnection;
+import org.jivesoftware.smack.roster.AbstractRosterListener;
+import org.jxmpp.jid.Jid;
 
 public class MainActivity extends ConnectionAwareActivity {
 
@@ -253,10 +256,22 @@ public class MainActivity extends ConnectionAwareActivity {
                     wizardDialog.setArguments(arg);
                 }
                 // Its last step ends it: the connection state again, now paired (the branch below).
-                // Not when the branch below removed it or this activity goes away.
+                // Not when the branch below removed it or this activity goes away. Before the server
+                // has confirmed the pairing (the roster not yet mutual), again at the roster's change.
                 wizardDialog.dismissListener = dialog -> {
                     XmppConnection current = MonitorService.xmppConnection;
                     if (wizardDialog != null && !isDestroyed() && current != null) {
+                        if (!MonitorService.connectivityHelper.isParentConnected()) {
+                            current.getRoster().addRosterListener(new AbstractRosterListener() {
+                                @Override
+                                public void entriesUpdated(Collection<Jid> addresses) {
+                                    runOnUiThread(() -> {
+                                        current.getRoster().removeRosterListener(this);
+                                        if (wizardDialog != null) wizardDialog.dismissListener.onDismiss(dialog);
+                                    });
+                                }
+                            });
+                        }
                         handleConnectionState(current.new BEXmppConnection(
                                 current.lastState, current.stateAge, current.status, current.retryCount));
                     }

@@ -106,7 +106,7 @@ public class PSSelectDeviceActivity extends BaseActivity
                         DeviceCode code = AppUtils.parseDeviceCode(jid.toString());
                         getSupportFragmentManager().beginTransaction()
                                 .add(R.id.devicesContainer, ConnectedDeviceFragment.newInstance(jid, code.license), jid.toString())
-                                .commitAllowingStateLoss();
+                                .commitNowAllowingStateLoss();
                     }
                 }
             });
