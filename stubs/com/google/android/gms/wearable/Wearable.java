@@ -3,9 +3,9 @@
  * compiled over the AAR's Wearable and keeps only what the app calls. Here the phone and the watch are this one
  * app (one application instance). A watch is linked when the host says so (WearableClient.watchLinked): the
  * connected nodes are then one watch node; with none, there are no nodes and nothing is delivered. With a watch,
- * each data item put is handed, as a change, to the listener services the manifest declares for DATA_CHANGED; each message goes
- * to the services declared for MESSAGE_RECEIVED and to the listeners added on the other clients (never back to
- * its sender); the assets' data is kept and served by digest. Services are started as Play services binds them,
+ * each data item put is handed, as a change, to the listener services the manifest declares for DATA_CHANGED;
+ * each message goes to the services declared for MESSAGE_RECEIVED and to the listeners added on the other clients
+ * (never back to its sender); the assets' data is kept and served by digest. Services are started as Play services binds them,
  * and get their callbacks on their own thread (WearableListenerService). The client is WearableClient, which the
  * host hands out where the app builds a GoogleApiClient. */
 package com.google.android.gms.wearable;

@@ -165,8 +165,8 @@ public class VideoTest {
      * WebRtcPeer, its device the libstreaming stand-in): the photo button opens the video, which
      * asks for it (eventStartLiveVideo), and the baby station's format and frames show on the
      * screen. The light button, shown since the baby station has a light, switches it on, then off
-     * (its light control); the baby station's lightStatusUpdate shows the light-on icon. A snapshot from the menu opens the share screen, whose Share sends the
-     * picture through the FileProvider.
+     * (its light control); the baby station's lightStatusUpdate shows the light-on icon. A snapshot
+     * from the menu opens the share screen, whose Share sends the picture through the FileProvider.
      */
     @Test
     public void theParentShowsTheVideoSwitchesTheLightAndSharesASnapshot() throws Exception {
