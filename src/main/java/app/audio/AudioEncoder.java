@@ -163,17 +163,17 @@ public class AudioEncoder {
             }
         }
         // Cleared only after every station has been served, so all receive the same batch; a flush
-        // does not clear batches that are not yet full.
-        if (this.opusSecondBuffer.isFull()) {
+        // also clears batches that are not yet full.
+        if (this.opusSecondBuffer.isFull() || flush) {
             this.opusSecondBuffer.clear();
         }
-        if (this.opusBuffer2.isFull()) {
+        if (this.opusBuffer2.isFull() || flush) {
             this.opusBuffer2.clear();
         }
-        if (this.ilbcBuffer.isFull()) {
+        if (this.ilbcBuffer.isFull() || flush) {
             this.ilbcBuffer.clear();
         }
-        if (this.ilbcSecondBuffer.isFull()) {
+        if (this.ilbcSecondBuffer.isFull() || flush) {
             this.ilbcSecondBuffer.clear();
         }
     }
@@ -247,7 +247,7 @@ public class AudioEncoder {
         }
         // Sends what is still buffered when the transmission state changes
         if (!(this.active == transmission)) {
-            if ((this.ilbcBuffer.count > 0) || (this.ilbcBuffer.count > 0)) {
+            if ((this.ilbcBuffer.count > 0) || (this.ilbcSecondBuffer.count > 0) || (this.opusSecondBuffer.count > 0) || (this.opusBuffer2.count > 0)) {
                 // Flushes with the previous active value, so pending audio goes out under the mode
                 // it was recorded in.
                 distributeAudio(null, 0, null, 0, this.active, stations, true);
