@@ -42,7 +42,7 @@ public class AudioRecorder {
     public int bufferSize;
 
     public class ReaderThread extends Thread {
-        public boolean running = false;
+        public volatile boolean running = false;
 
         private ReaderThread() {
         }
@@ -119,7 +119,10 @@ public class AudioRecorder {
                         // Level update example: from 0, a frame with RMS 1000 gives 0.8 × 0 + 0.2
                         // × 1000 = 200.
                         if (callback != null) {
-                            preprocessor.preprocessorRun(readBuffer);
+                            SpeexPreprocessor pre = preprocessor;
+                            if (pre != null) {
+                                pre.preprocessorRun(readBuffer);
+                            }
                             try {
                                 // The callback is assumed to be the capture-side AudioEncoder; a
                                 // NullPointerException inside the gate drops only this frame.
@@ -142,8 +145,13 @@ public class AudioRecorder {
                     }
                 }
             }
-            // Reached both after stopCapture and after a failed read; leaves state at 4.
-            AudioRecorder.this.releaseRecorder();
+            // Reached both after stopCapture and after a failed read; leaves state at 4 unless a
+            // newer thread has taken over.
+            synchronized (AudioRecorder.this) {
+                if (readerThread == null || readerThread == this) {
+                    AudioRecorder.this.releaseRecorder();
+                }
+            }
         }
     }
 
@@ -194,6 +202,10 @@ public class AudioRecorder {
                 ErrorLogger.log(e);
             }
             if (this.audioRecord == null || this.audioRecord.getState() == 0) {
+                if (this.audioRecord != null) {
+                    this.audioRecord.release();
+                    this.audioRecord = null;
+                }
                 return false;
             }
             if (Build.VERSION.SDK_INT >= 16 && AcousticEchoCanceler.isAvailable()) {
@@ -236,8 +248,8 @@ public class AudioRecorder {
                 }
                 if (start()) {
                     this.readerThread = new ReaderThread();
-                    this.readerThread.start();
                     this.readerThread.running = true;
+                    this.readerThread.start();
                     return true;
                 }
                 this.state = 4;
