@@ -50,14 +50,19 @@ public class Mp3FileWriter {
                 this.encoder = new LameMp3Encoder();
                 LameMp3Encoder.nativeInit(16000, 1, 16000, 128, 5, "", "", "", "", "");
                 try {
-                    // If the stream cannot be opened, failed stays false but output stays null, so
-                    // writeSamples writes nothing.
+                    // If the stream cannot be opened, the writer is marked failed and the encoder is
+                    // closed, so writeSamples and finish do nothing.
                     this.output = new FileOutputStream(this.file);
                 } catch (FileNotFoundException e) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("Cannot find file ");
                     stringBuilder.append(path);
                     stringBuilder.toString();
+                    this.failed = true;
+                    LameMp3Encoder.nativeClose();
+                    if (Fabric.isInitialized()) {
+                        ErrorLogger.log(e);
+                    }
                 }
             }
         } catch (IOException e2) {
