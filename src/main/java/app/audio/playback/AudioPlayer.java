@@ -312,7 +312,7 @@ public class AudioPlayer {
         initialized = true;
         // Doubled, with a floor of 3200 bytes. That is 1600 16-bit samples, or 100 ms at 16 kHz.
         bufferSize = AudioTrack.getMinBufferSize(
-                16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_8BIT);
+                16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
         bufferSize *= 2;
         if (bufferSize < 3200) {
             bufferSize = 3200;
@@ -334,6 +334,7 @@ public class AudioPlayer {
             ErrorLogger.log(
                     new AudioIsNotReadyException("Cannot initialize Audio - " +
                             "STATE_UNINITIALIZED during init()."));
+            audioTrack.release();
             return false;
         }
 
