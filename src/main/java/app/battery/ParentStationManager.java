@@ -282,6 +282,7 @@ public class ParentStationManager extends AbstractStationManager {
         setRunning(false);
 
         stopListening();
+        noiseMonitoringActive = false;
         stopMonitoring();
         releaseAudioPlayer();
 
