@@ -106,7 +106,10 @@ public class ExpiringCache<K, V> implements KeyedCache<K, V>, Map<K, V> {
 
   @Override
   public boolean containsValue(Object value) {
-    return entries.containsValue(value);
+    for (TimedValue<V> stored : entries.values()) {
+      if (stored.value == null ? value == null : stored.value.equals(value)) return true;
+    }
+    return false;
   }
 
   @Override
