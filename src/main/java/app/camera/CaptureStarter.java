@@ -1,5 +1,8 @@
 package app.camera;
 
+import android.view.Window;
+import android.view.WindowManager;
+
 import androidx.fragment.app.FragmentManager;
 
 import com.commonsware.cwac.camera.PictureTransaction;
@@ -31,11 +34,13 @@ public class CaptureStarter implements Runnable {
 
         // getCameraHost creates the host if the fragment has none yet, so the request always wraps one.
         PictureTransaction request = new PictureTransaction(fragment.getCameraHost());
+        Float previousBrightness = null;
         if (showFlash) {
             if (!fragment.frontFace) {
                 request.flashMode(fragment.flashMode);
             } else if (fragment.frontFace) {
                 // set window brightness to maximum
+                previousBrightness = fragment.getActivity().getWindow().getAttributes().screenBrightness;
                 AppUtils.setScreenBrightness(fragment.getActivity().getWindow(), 1);
 
                 // show fullscreen white dialog for imitation of flash
@@ -53,12 +58,23 @@ public class CaptureStarter implements Runnable {
             }
         }
 
-        // Exceptions from the capture call are logged and not rethrown.
+        // Exceptions from the capture call are logged and not rethrown; a fake flash is undone.
         try {
             fragment.takePicture(request);
         } catch (Exception e) {
             String message = "Exception = " + e.toString();
             ErrorLogger.logException(e);
+            if (previousBrightness != null) {
+                if (fragment.flashDialog != null && fragment.flashDialog.isAdded()) {
+                    fragment.flashDialog.dismissAllowingStateLoss();
+                }
+                if (fragment.getActivity() != null) {
+                    Window window = fragment.getActivity().getWindow();
+                    WindowManager.LayoutParams lp = window.getAttributes();
+                    lp.screenBrightness = previousBrightness;
+                    window.setAttributes(lp);
+                }
+            }
         }
     }
 
