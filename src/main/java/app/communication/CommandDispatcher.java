@@ -142,8 +142,8 @@ public class CommandDispatcher {
         }
 
         // Get handler
-        final RpcCommandBase handler = (RpcCommandBase) CommandDispatcher.handlers
-                .get(method);
+        final Message2 registered = CommandDispatcher.handlers.get(method);
+        final RpcCommandBase handler = registered instanceof RpcCommandBase ? (RpcCommandBase) registered : null;
 
         if (handler == null) {
             String notFoundMessage = "[" + connectionName + "] RPC " + method + " not found. Ignoring this command.";
@@ -187,7 +187,8 @@ public class CommandDispatcher {
 
         String receivedMessage = "[" + connectionName + "] Received message " + command;
 
-        RemoteCommand handler = (RemoteCommand) handlers.get(command);
+        Message2 registered = handlers.get(command);
+        RemoteCommand handler = registered instanceof RemoteCommand ? (RemoteCommand) registered : null;
         if (handler == null) {
             String unknownMessage = "[" + connectionName + "] Unknown message command: " + command;
             return;
