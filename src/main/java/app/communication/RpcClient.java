@@ -38,7 +38,7 @@ public class RpcClient {
      * nothing. Unknown or already timed-out IDs are dropped.
      */
     public static void deliverResult(RpcClient client, String packetId, String method, JSONObject result, String logLabel) {
-        PendingRpc pending = client.pendingRequests.get(packetId);
+        PendingRpc pending = client.pendingRequests.remove(packetId);
         if (pending != null) {
             pending.listener.onResult(method, result);
 
@@ -178,7 +178,7 @@ public class RpcClient {
             Bundle data = msg.getData();
             String packetID = data.getString("packetID");
 
-            PendingRpc pending = pendingRequests.get(packetID);
+            PendingRpc pending = pendingRequests.remove(packetID);
 
             // Already answered, so there is nothing to time out.
             if (pending == null)
