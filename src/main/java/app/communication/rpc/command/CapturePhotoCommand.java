@@ -52,12 +52,11 @@ public class CapturePhotoCommand extends RpcCommandBase {
             cameraPreviewFragment.attachPreviewCallback(flashParameter, new PhotoFragment.PhotoCallback() {
                 @Override
                 public void onPhotoTaken(byte[] pData, boolean supports) {
-                    photoData = pData;
-                    supportsFlash[0] = supports;
-
                     // notify comes after photoData is assigned, so the woken caller reads the new
                     // photo.
                     synchronized (photoLock) {
+                        photoData = pData;
+                        supportsFlash[0] = supports;
                         photoLock.notify();
                     }
 
@@ -71,9 +70,11 @@ public class CapturePhotoCommand extends RpcCommandBase {
 
             synchronized (photoLock) {
                 try {
-                    // The wait is capped at 6500 ms. A timeout or interrupt falls through to the
-                    // null check below.
-                    photoLock.wait(6500);
+                    // The wait is capped at 6500 ms and skipped when the photo already arrived. A
+                    // timeout or interrupt falls through to the null check below.
+                    if (photoData == null) {
+                        photoLock.wait(6500);
+                    }
                 } catch (InterruptedException ignore) {
 
                 }
