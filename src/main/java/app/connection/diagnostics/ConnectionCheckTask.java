@@ -88,7 +88,7 @@ public class ConnectionCheckTask implements Runnable {
             // API 17 on they are read from Settings.Global. A missing key reads as 0, so flight
             // mode and roaming data count as off.
             isInFlightMode = Build.VERSION.SDK_INT < 17
-                    ? Settings.Secure.getInt(this.checker.context.getContentResolver(), "airplane_mode_on", 0) != 0
+                    ? Settings.System.getInt(this.checker.context.getContentResolver(), "airplane_mode_on", 0) != 0
                     : Settings.Global.getInt(this.checker.context.getContentResolver(), "airplane_mode_on", 0) != 0;
         } catch (Exception e) {
             isInFlightMode = false;
