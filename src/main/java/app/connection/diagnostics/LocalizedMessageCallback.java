@@ -43,46 +43,54 @@ public class LocalizedMessageCallback implements Callback {
         boolean hasMessages = false;
         HashMap hashMap = new HashMap();
         CSVReader csvReader = new CSVReader(bufferedReader);
-        String[] header = csvReader.readNext();
-        if (header != null && header[1].equals("1")) {
-            hasMessages = true;
-        }
-        if (hasMessages) {
-            // Remaining rows map a language code to a message
-            while (true) {
-                String[] row = csvReader.readNext();
-                if (row == null) {
-                    break;
+        try {
+            String[] header = csvReader.readNext();
+            if (header != null && header.length > 1 && header[1].equals("1")) {
+                hasMessages = true;
+            }
+            if (hasMessages) {
+                // Remaining rows map a language code to a message
+                while (true) {
+                    String[] row = csvReader.readNext();
+                    if (row == null) {
+                        break;
+                    }
+                    if (row.length < 2) {
+                        continue;
+                    }
+                    // If a language code appears more than once, the later row wins.
+                    hashMap.put(row[0], row[1]);
                 }
-                // If a language code appears more than once, the later row wins.
-                hashMap.put(row[0], row[1]);
-            }
-            response.body().close();
-            bufferedReader.close();
-            byteStream.close();
-            // An empty table, or one with neither the app's lang_code nor "en", reports
-            // fallbackStatus instead of a message.
-            boolean isEmpty = hashMap.isEmpty();
-            if (isEmpty) {
-                this.callback.onResult(this.fetcher.fallbackStatus);
-                return;
-            }
-            // The app's own lang_code is preferred, with "en" as the second choice.
-            String string = MyApp.appContext.getString(R.string.lang_code);
-            if (hashMap.containsKey(string)) {
-                String message = (String) hashMap.get(string);
-                this.callback.onMessage(message);
-            } else if (hashMap.containsKey("en")) {
-                String message = (String) hashMap.get("en");
-                this.callback.onMessage(message);
+                response.body().close();
+                bufferedReader.close();
+                byteStream.close();
+                // An empty table, or one with neither the app's lang_code nor "en", reports
+                // fallbackStatus instead of a message.
+                boolean isEmpty = hashMap.isEmpty();
+                if (isEmpty) {
+                    this.callback.onResult(this.fetcher.fallbackStatus);
+                    return;
+                }
+                // The app's own lang_code is preferred, with "en" as the second choice.
+                String string = MyApp.appContext.getString(R.string.lang_code);
+                if (hashMap.containsKey(string)) {
+                    String message = (String) hashMap.get(string);
+                    this.callback.onMessage(message);
+                } else if (hashMap.containsKey("en")) {
+                    String message = (String) hashMap.get("en");
+                    this.callback.onMessage(message);
+                } else {
+                    this.callback.onResult(this.fetcher.fallbackStatus);
+                }
             } else {
-                this.callback.onResult(this.fetcher.fallbackStatus);
+                // No messages announced (status 0 when all is well): the status is handed on as
+                // onFailure does.
+                response.body().close();
+                this.callback.onResult(this.fetcher.status);
             }
-        } else {
-            // No messages announced (status 0 when all is well): the status is handed on as
-            // onFailure does.
+        } catch (IOException | RuntimeException e) {
             response.body().close();
-            this.callback.onResult(this.fetcher.status);
+            throw e;
         }
     }
 }
