@@ -62,7 +62,7 @@ public class JmdnsDeviceDiscovery extends DeviceDiscovery {
     public void getActivity(Activity activity) {
         // registered is set only after a successful registration, so a failed or skipped attempt
         // can run again.
-        if (this.registered) {
+        if (this.registered && serviceInfo != null) {
             return;
         }
 
@@ -77,6 +77,9 @@ public class JmdnsDeviceDiscovery extends DeviceDiscovery {
             if (MyApp.appManager.pairingCode.isEmpty()) {
                 return;
             }
+            if (registered && serviceInfo != null) {
+                return;
+            }
             String serviceName = buildServiceName();
             try {
                 // The lock lets the Wi-Fi interface receive the multicast packets mDNS needs, so
@@ -89,9 +92,15 @@ public class JmdnsDeviceDiscovery extends DeviceDiscovery {
                 jmdns.registerService(serviceInfo);
             } catch (IOException e) {
                 String str = "Error in JmDNS initialization: " + e;
+                if (multicastLock != null && multicastLock.isHeld()) {
+                    multicastLock.release();
+                }
                 return;
             } catch (IllegalStateException e2) {
                 String str2 = "Cannot register service." + e2;
+                if (multicastLock != null && multicastLock.isHeld()) {
+                    multicastLock.release();
+                }
                 return;
             }
             registered = true;
@@ -132,6 +141,7 @@ public class JmdnsDeviceDiscovery extends DeviceDiscovery {
                 jmdns.removeServiceListener(serviceType, jmdnsListener);
                 jmdnsListener = null;
                 jmdns.unregisterAllServices();
+                serviceInfo = null;
             }
             if (multicastLock != null && multicastLock.isHeld()) {
                 multicastLock.release();
