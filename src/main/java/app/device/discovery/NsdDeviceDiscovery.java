@@ -95,7 +95,9 @@ public class NsdDeviceDiscovery extends DeviceDiscovery {
             @Override
             public void onStartDiscoveryFailed(String serviceType, int i) {
                 String message = "Discovery failed: Error code:" + i;
-                NsdDeviceDiscovery.this.nsdManager.stopServiceDiscovery(this);
+                if (NsdDeviceDiscovery.this.discoveryListener == this) {
+                    NsdDeviceDiscovery.this.discoveryListener = null;
+                }
             }
 
             @Override
