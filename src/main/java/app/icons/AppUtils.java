@@ -108,6 +108,7 @@ import it.sephiroth.android.library.tooltip.Tooltip;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -569,8 +570,8 @@ public class AppUtils {
         long diffMinutes = diff / 1000;
 
         if (AppFlags.relativeTimeInNearTime) {
-            String ago = DateUtils.getRelativeTimeSpanString(previous, DateUtils.MINUTE_IN_MILLIS * 10, DateUtils.MINUTE_IN_MILLIS).toString();
-            ago.replaceAll("[><]", "");
+            String ago = DateUtils.getRelativeTimeSpanString(previous, currentTime, DateUtils.MINUTE_IN_MILLIS).toString();
+            ago = ago.replaceAll("[><]", "");
             // Lower-cases only the first character so the phrase can sit inside a sentence.
             return ago.substring(0, 1).toLowerCase() + ago.substring(1);
         }
@@ -583,7 +584,7 @@ public class AppUtils {
             return context.getString(R.string.standard_ago_half_minute);
         } else if (diffMinutes >= 60 && diffMinutes < 60 * 60) {
             String ago = DateUtils.getRelativeTimeSpanString(previous, currentTime, DateUtils.MINUTE_IN_MILLIS).toString();
-            ago.replaceAll("[><]", "");
+            ago = ago.replaceAll("[><]", "");
             return ago.substring(0, 1).toLowerCase() + ago.substring(1);
         } else {
             return formatLocalizedDuration(diff, true);
@@ -1932,7 +1933,10 @@ public class AppUtils {
     public static X509TrustManager loadTrustManager() {
         try {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
-            Certificate ca = cf.generateCertificate(MyApp.appContext.getResources().openRawResource(R.raw.eldalix_cert));
+            Certificate ca;
+            try (InputStream certStream = MyApp.appContext.getResources().openRawResource(R.raw.eldalix_cert)) {
+                ca = cf.generateCertificate(certStream);
+            }
 
             // Create a KeyStore containing our trusted CAs
             String keyStoreType = KeyStore.getDefaultType();
