@@ -79,8 +79,9 @@ public class InitializationManager {
 		paused = false;
 		isFinished = true;
 		status = 2;
-		EventBusHolder.bus.post(new BusEvents.InitializationManagerStatus(status));
+		EventBusHolder.bus.postSticky(new BusEvents.InitializationManagerStatus(status));
 		String state = "isFinished = " + isFinished + ", isRunning = " + isRunning;
+		thread.quit();
 	}
 
 	public final void startTask() {
