@@ -37,9 +37,14 @@ public class KeyMap {
                 return false;
             }
             for (KeyEntry keyEntry : keyMap.entries.values().toArray(new KeyEntry[keyMap.entries.size()])) {
-                // Only the other map's entries are walked. Entries under ignored keys are skipped
-                // whatever this map holds for them.
+                // Both maps' entries are walked. Entries under ignored keys are skipped
+                // whatever the other map holds for them.
                 if (!KeyFilter.ignoredKeys.contains(Short.valueOf(keyEntry.key)) && !keyEntry.equals(this.entries.get(Short.valueOf(keyEntry.key)))) {
+                    return false;
+                }
+            }
+            for (KeyEntry keyEntry : this.entries.values()) {
+                if (!KeyFilter.ignoredKeys.contains(Short.valueOf(keyEntry.key)) && !keyEntry.equals(keyMap.entries.get(Short.valueOf(keyEntry.key)))) {
                     return false;
                 }
             }
