@@ -25,6 +25,12 @@ public class LongPair {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int h = (int) (this.first ^ (this.first >>> 32));
+        return (h * 31) + ((int) (this.second ^ (this.second >>> 32)));
+    }
+
     /**
      * Prints both values joined by a slash, e.g. first 3 and second 7 give "3/7".
      */
