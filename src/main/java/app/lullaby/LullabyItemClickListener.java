@@ -29,7 +29,7 @@ public class LullabyItemClickListener implements View.OnClickListener {
         // Without a listener the click is ignored and the selection stays the same.
         if (adapter.listener != null) {
             PSLullabyFragment.togglePlayback(adapter.listener.getFragment(), holder.lullaby);
-            if (position != RecyclerView.NO_POSITION) {
+            if (adapter.selectedPosition != RecyclerView.NO_POSITION) {
                 adapter.notifyItemChanged(adapter.selectedPosition);
             }
             adapter.notifyItemChanged(adapter.selectedPosition = position);
