@@ -101,7 +101,7 @@ public class MessageManager  extends MessageResponse {
 
         String log = "Latest message IDD: " + (getPref("new_message_id") != null) + "  value" + getPref("new_message_id");
 
-        if (getPref("new_message_id") != null && getPref("new_message_id") != "") {
+        if (getPref("new_message_id") != null && !getPref("new_message_id").isEmpty()) {
             message = new NewMessage();
             message.setId(getPref("new_message_id"));
             message.setUrl(getPref("new_message_url"));
