@@ -143,15 +143,17 @@ public class MonitoringRecorder {
         // Without a file, the event is stored with an empty audio url and length 0.
         if (recordFile != null) {
             // If reading the duration fails, audioLength stays 0 and the file is still renamed.
+            MediaPlayer mp = new MediaPlayer();
             try {
-                MediaPlayer mp = new MediaPlayer();
                 mp.setDataSource(recordFile.getAbsolutePath());
                 mp.prepare();
                 audioLength = mp.getDuration();
                 mp.reset();
-                mp.release();
             }
             catch (Exception e) {
+            }
+            finally {
+                mp.release();
             }
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
@@ -187,6 +189,7 @@ public class MonitoringRecorder {
         }
         else {
             startRecording();
+            recording = false;
         }
 
         Date nowDate = new Date();
