@@ -10,6 +10,7 @@ import app.settings.xmpp.AppSettings;
 
 import java.util.Iterator;
 
+import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.roster.RosterEntry;
 import org.jivesoftware.smack.roster.packet.RosterPacket;
 
@@ -47,13 +48,14 @@ public class MonitorState {
             return false;
         }
 
-        if (connection.getRoster() == null) {
+        Roster roster = connection.getRoster();
+        if (roster == null) {
             return false;
         }
 
         // Count roster entries with a mutual subscription.
         int count = 0;
-        Iterator<RosterEntry> iterator = MonitorService.xmppConnection.getRoster().getEntries().iterator();
+        Iterator<RosterEntry> iterator = roster.getEntries().iterator();
         while (iterator.hasNext()) {
             RosterEntry rosterEntry = iterator.next();
 
