@@ -107,12 +107,11 @@ public class AudioMuter {
         // -999 means there is no saved mode to restore.
         if (savedRingerMode == -999) { return; }
 
-        // muted is cleared only when the mode actually changes, so muted stays true if the ringer
-        // already equals the saved mode.
+        // The mode is set only when it differs from the saved one; muted is cleared either way.
         if (audioManager.getRingerMode() != savedRingerMode) {
             audioManager.setRingerMode(savedRingerMode);
-            muted = false;
         }
+        muted = false;
     }
 
     public final void muteIfAudible() {
