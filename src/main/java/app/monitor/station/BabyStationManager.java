@@ -199,6 +199,7 @@ public class BabyStationManager extends AbstractStationManager {
         }
 
         startTime = 0;
+        multiParent = false;
 
         // Detaching the recorder hooks stops captured audio from reaching the encoder.
         AudioRecorder.getInstance().callback = null;
