@@ -207,6 +207,7 @@ public class PairingWizardDialogFragment extends DialogFragment implements Dialo
     public void onPause() {
         super.onPause();
         EventBusHolder.EventBus.unregister(this);
+        getActivity().getWindow().clearFlags(128);
         this.wizardContainer.setKeepScreenOn(false);
     }
 
