@@ -147,6 +147,7 @@ public class PairingWizardFragment extends ResizableDialogFragment {
         // while paused.
         EventBusHolder.EventBus.unregister(this);
         wizardContainer.setKeepScreenOn(false);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
