@@ -54,7 +54,7 @@ public final class LinkRequestCallback implements Callback {
                         return;
                     }
                     default:
-                        return;
+                        break;
                 }
             } catch (JSONException e) {
             }
@@ -64,8 +64,10 @@ public final class LinkRequestCallback implements Callback {
             if (response.body() != null) {
                 if (response.body().string().equals("[{\"results\":\"error\"}]")) {
                     callback.onError(-3);
+                    return;
                 }
             }
+            callback.onError(-2);
         }
     }
 }
