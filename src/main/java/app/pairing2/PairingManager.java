@@ -131,7 +131,12 @@ public class PairingManager {
 
                     // Creating the roster entry asks the remote side for a subscription. Its
                     // answer arrives later as a BEParingPresence.
-                    addRosterEntry(jid.asBareJid(), name);
+                    if (!tryAddRosterEntry(jid.asBareJid(), name)) {
+                        if (PairingManager.this.view != null && handler != null) {
+                            handler.post(() -> PairingManager.this.view.showConnectionError());
+                        }
+                        return;
+                    }
 
                     if (PairingManager.this.view != null && handler != null) {
                         handler.post(() -> PairingManager.this.view.pairingSuccessful(jid, name));
@@ -172,7 +177,7 @@ public class PairingManager {
             if (subscribed) {
                 final BareJid from = event.getBareJid();
                 // Presences from any jid other than the one looked up are ignored.
-                if (!from.equals(remoteJid.asBareJid())) {
+                if (remoteJid == null || !from.equals(remoteJid.asBareJid())) {
                     return;
                 }
                 // Answers the remote side's subscription so it becomes mutual.
@@ -188,6 +193,9 @@ public class PairingManager {
                     EventBusHolder.bus.postSticky(new ButtonEvent(11));
                 }
             } else if (unsubscribed) {
+                if (remoteJid == null || !event.getBareJid().equals(remoteJid.asBareJid())) {
+                    return;
+                }
 
                 if (view != null) {
                     view.resetCodeEntry();
@@ -300,6 +308,21 @@ public class PairingManager {
         }
     }
 
+
+    /**
+     * Adds from to the roster under name and reports whether the entry was created.
+     */
+    private static boolean tryAddRosterEntry(BareJid from, String name) {
+        if (MonitorService.xmppConnection == null || MonitorService.xmppConnection.getRoster() == null) {
+            return false;
+        }
+        try {
+            MonitorService.xmppConnection.getRoster().createEntry(from, name, null);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 
     /**
      * confirm must report the user's answer through cb exactly once.
