@@ -208,7 +208,7 @@ public class ServerApi {
                             return;
                         }
                         default:
-                            return;
+                            break;
                     }
                 } catch (JSONException e) {
                 }
