@@ -20,7 +20,7 @@ public class AliveTestCommand extends RemoteCommand {
     public void onMessage(Jid src) {
 
         // Only for parent station
-        if (!MonitorService.stationController.isStopped()) {
+        if (MonitorService.stationController == null || !MonitorService.stationController.isStopped()) {
             return;
         }
 
