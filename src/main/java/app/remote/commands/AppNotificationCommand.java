@@ -43,8 +43,8 @@ public class AppNotificationCommand extends RemoteCommand {
             }
         }
 
-        // Only alert is handled; any other type is ignored without a trace.
-        if (type.equals("alert")) {
+        // Only alert with a payload is handled; anything else is ignored without a trace.
+        if (type.equals("alert") && payload != null) {
 
             String title = null;
             String message;
