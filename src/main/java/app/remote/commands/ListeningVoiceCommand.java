@@ -41,7 +41,9 @@ public class ListeningVoiceCommand extends RemoteCommand {
 
             // Plays only while a stop is requested. The last argument is false here; voiceFromBaby
             // passes true.
-            if (MonitorService.stationController.isStopRequested()) {
+            if (MonitorService.stationController != null
+                    && MonitorService.stationController.getStation() != null
+                    && MonitorService.stationController.isStopRequested()) {
 
                 boolean framed = MonitorService.stationController.getStation().getConfig().functions.hasOpusCodec();
                 ac.decodeAndPlay(decodedBytes, framed, false);
