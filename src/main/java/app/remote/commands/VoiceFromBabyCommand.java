@@ -40,7 +40,7 @@ public class VoiceFromBabyCommand extends RemoteCommand {
         // the last argument.
         AudioPlayer ac = voiceSink;
 
-        if (ac != null) {
+        if (ac != null && MonitorService.stationController.getStation() != null) {
             boolean framed = MonitorService.stationController.getStation().getConfig().functions.hasOpusCodec();
             ac.decodeAndPlay(decodedBytes, framed, true);
         }
