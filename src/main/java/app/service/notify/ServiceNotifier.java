@@ -423,7 +423,10 @@ public class ServiceNotifier {
                 if (AppSettings.getInstance(context).getBoolean("awake_sleep_notifications")) {
                     ParentStationManager station = MonitorService.stationController;
                     if (station.isActive()) {
-                        String babyName = station.getRecorder().getBabyNameOrDefault();
+                        String babyName = context.getString(R.string.ps_baby);
+                        MonitoringRecorder recorder = station.getRecorder();
+                        if (recorder != null)
+                            babyName = recorder.getBabyNameOrDefault();
 
                         PendingIntent pIntent = PendingIntent.getActivity(context, 0,
                                 new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), 0);
