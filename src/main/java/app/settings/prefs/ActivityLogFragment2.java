@@ -423,6 +423,12 @@ public class ActivityLogFragment2 extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.mediaPlayer.release();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -433,6 +439,10 @@ public class ActivityLogFragment2 extends Fragment {
 
         // Stops the audio and the updater whenever the fragment leaves the foreground.
         player.stop();
+        if (playback.viewHolder != null) {
+            playback.showStopped(playback.viewHolder);
+            playback.showShareButton(playback.viewHolder);
+        }
     }
 
     /**
@@ -738,7 +748,7 @@ public class ActivityLogFragment2 extends Fragment {
                         if (player.isPlaying()) {
                             player.stop();
                             playback.showStopped(this);
-                            playback.showShareButton(this);
+                            return;
                         } else {
                             playback.startPlayback(event.getAudioFilePath(getActivity()), this);
                         }
