@@ -177,8 +177,10 @@ public class RemoteSettingsFragment extends SettingsFragment implements SharedPr
 					BabyStationBattery babyStationBattery = MonitorService.stationController.getStation().getMediaSettings();
 
 
-					babyStationBattery.status.micSensitivity = Integer.valueOf(newSensitivity);
-					babyStationBattery.status.profile = newBabyProfile;
+					if (!newSensitivity.isEmpty()) {
+						babyStationBattery.status.micSensitivity = Integer.valueOf(newSensitivity);
+						babyStationBattery.status.profile = newBabyProfile;
+					}
 
 					EventBusHolder.bus.post(new BEStationInfoUpdate());
 					EventBusHolder.bus.post(new BEStationInfoUpdate());
