@@ -57,7 +57,7 @@ public class SettingsFragment extends PreferenceFragment {
         if (getActivity() != null) {
             AppSettings appSettings = AppSettings.getInstance(getActivity());
 
-            if (preference.getKey().equals("disconnect_alert_sound") && value != appSettings.getDisconnectAlertSound()) {
+            if (preference.getKey().equals("disconnect_alert_sound") && !value.equals(appSettings.getDisconnectAlertSound())) {
 
                 // preview the selected sound
                 app.icons.AppUtils.playSound(getActivity(), appSettings.getAlertSoundResource(value));
