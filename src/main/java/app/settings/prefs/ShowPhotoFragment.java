@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.format.DateUtils;
 import android.util.Base64;
+import android.util.Log;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -92,6 +93,7 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
 
 	public Intent shareIntent;
 	public boolean flashSupported;
+	private boolean reloadOnResume;
 
 	public static Context appContext;
 
@@ -161,7 +163,7 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
                 }
 
                 // If "data" is missing the array is empty, decoding yields null, and onPostExecute
-                // leaves the screen unchanged.
+                // shows the retrieve error.
                 photo = BitmapFactory.decodeByteArray(imageByteArr, 0, imageByteArr.length);
                 lastUpdateTime = System.currentTimeMillis();
 
@@ -175,10 +177,10 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
                     // createNewFile only reports false when the file exists. The output stream
                     // truncates it either way.
                     photoFile.createNewFile();
-                    BufferedOutputStream o = new BufferedOutputStream(new FileOutputStream(photoFile));
-                    o.write(imageByteArr);
-                    o.flush();
-                    o.close();
+                    try (BufferedOutputStream o = new BufferedOutputStream(new FileOutputStream(photoFile))) {
+                        o.write(imageByteArr);
+                        o.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -191,6 +193,10 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
         public void onPostExecute(Bitmap photo) {
             // The fragment may have been detached, or the task cancelled in onPause, while
             // decoding ran in the background.
+            if (isAdded() && !isCancelled() && photo == null) {
+                showRetrieveError();
+                return;
+            }
             if (isAdded() && !isCancelled() && photo != null) {
                 if (photoFile != null) {
                     // Cache file for share intent
@@ -201,7 +207,7 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
                         final String AUTHORITY = appContext.getPackageName() + ".photoprovider";
                         photoUri = FileProvider.getUriForFile(appContext, AUTHORITY, photoFile);
                     } catch (Exception e) {
-                        new StringBuilder("Cannot find file ").append(photoFile.toString()).append(". Cannot share photo.").toString();
+                        Log.w("ShowPhotoFragment", new StringBuilder("Cannot find file ").append(photoFile.toString()).append(". Cannot share photo.").toString(), e);
                     }
                     if (photoUri != null && isAdded()) {
                         shareIntent = new Intent(Intent.ACTION_SEND);
@@ -223,7 +229,7 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
                     }
                     photoView.setImageBitmap(photo);
                     photoBitmap = photo;
-                    setShareViewVisible(true);
+                    setShareViewVisible(photoUri != null);
                     showLoadedState();
                 }
             }
@@ -616,6 +622,7 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
 		// Cancel asynchronous task if running
 		if (downloadTask != null) {
 			// A cancelled AsyncTask skips onPostExecute. The cache file may still be written.
+			reloadOnResume = downloadTask.getStatus() != AsyncTask.Status.FINISHED;
 			downloadTask.cancel(true);
 			downloadTask = null;
 		}
@@ -630,6 +637,14 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
         }
         if (getDialog() != null)
 		    getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		// A load cancelled in onPause is requested again
+		if (reloadOnResume) {
+			reloadOnResume = false;
+			loadPhoto();
+		}
+		// Restart the clock callback stopped in onPause while a photo is shown
+		handler.removeCallbacks(updateTimeTask);
+		if (switcher.getDisplayedChild() == 1 && !reloadAnimator.spinning) handler.post(updateTimeTask);
 		// Demo mode always offers the light and has no connection to check.
 		if (AppFlags.demoMode) {
 			lightButton.setVisibility(View.VISIBLE);
@@ -638,6 +653,10 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
 		}
 
 		// The connection is checked again on resume; if it was lost, the dialog dismisses.
+		if (MonitorService.stationController == null) {
+			dismiss();
+			return;
+		}
 		BabyConnectedStation connectedStation = MonitorService.stationController.getConnection();
 		onEventMainThread(connectedStation.getConnectedState());
 	}
