@@ -43,6 +43,7 @@ public class ParentStation extends StationConnection {
     public final StationManagerCallback managerCallback;
     public boolean active;
     public boolean paused = false;
+    private boolean audioReleased = false;
     public final ParentStationConfig parentConfig;
     /**
      * Re-posts itself every 20 seconds even when not monitoring. Only removeCallbacks, through
@@ -180,6 +181,13 @@ public class ParentStation extends StationConnection {
         active = true;
         paused = false;
 
+        if (audioReleased) {
+            if (!audio.init()) {
+                ErrorLogger.log(new AudioInitException("Cannot init audio on ParentConnectedStation."));
+            }
+            audioReleased = false;
+        }
+
         // Removes any heartbeat already queued, so a restart does not run two loops.
         cancelRetry();
         handler.postDelayed(heartbeat, 20000L);
@@ -195,6 +203,7 @@ public class ParentStation extends StationConnection {
         resume();
         handler.removeCallbacks(heartbeat);
         audio.release();
+        audioReleased = true;
     }
 
     /**
@@ -257,7 +266,9 @@ public class ParentStation extends StationConnection {
         if (stationPresence.getPresenceType() != Presence.Type.available) {
             handleDisconnect(-10);
         } else {
-            String presenceStatus = xmppConnection.getRoster().getPresence(getStationJid().asBareJid()).getStatus();
+            Roster roster = xmppConnection.getRoster();
+            String presenceStatus = roster != null
+                    ? roster.getPresence(getStationJid().asBareJid()).getStatus() : null;
 
             if (presenceStatus == null) {
                 handleDisconnect(-10);
@@ -305,7 +316,11 @@ public class ParentStation extends StationConnection {
             // Should not happen.
         }
 
-        client.sendCommand(batteryMessage, ParentStation.this);
+        if (client != null) {
+            client.sendCommand(batteryMessage, ParentStation.this);
+        } else {
+            Crashlytics.logException(new Exception("CommunicationClient is NULL."));
+        }
     }
 
     public AudioPlayer getAudio() {
