@@ -93,8 +93,8 @@ public class AmplitudeBarsView extends View {
                     values.add(level);
                     invalidate();
                     lastLevel = amplitude;
-                    // Reposts itself every 30 ms until running is cleared, so stopSampling ends
-                    // the loop at the next tick.
+                    // Reposts itself every 30 ms until running is cleared; stopSampling also
+                    // removes the pending tick.
                     handler.postDelayed(this, 30);
                 }
             }
@@ -118,6 +118,9 @@ public class AmplitudeBarsView extends View {
 
     public void stopSampling() {
         running = false;
+        if (handler != null && tickRunnable != null) {
+            handler.removeCallbacks(tickRunnable);
+        }
         invalidate();
     }
 
