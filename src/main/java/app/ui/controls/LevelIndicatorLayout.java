@@ -30,7 +30,7 @@ public abstract class LevelIndicatorLayout extends LinearLayout {
     }
 
     public LevelIndicatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         init(context);
     }
 
