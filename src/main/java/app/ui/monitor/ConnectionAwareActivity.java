@@ -67,7 +67,9 @@ public class ConnectionAwareActivity extends BaseActivity implements View.OnClic
         if (dialog == null) {
             dialog = new InitialConnectionErrorFragment();
         }
-        dialog.dismissListener = dismissListener;
+        if (dismissListener != null || !dialog.isAdded()) {
+            dialog.dismissListener = dismissListener;
+        }
         if (!dialog.isAdded()) {
             dialog.show(getSupportFragmentManager(), CONNECTION_DIALOG_TAG);
         }
