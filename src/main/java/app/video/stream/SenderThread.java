@@ -20,7 +20,7 @@ public class SenderThread extends Thread {
 
     public int frameRateIndex = 0;
     public ArrayList<QueuedFrame> queue = new ArrayList<>(55);
-    public boolean running = false;
+    public volatile boolean running = false;
     public boolean dropFrames;
     /**
      * Same list object as given; iterate only under its lock.
@@ -54,7 +54,9 @@ public class SenderThread extends Thread {
 
         long lastDropTime = System.currentTimeMillis();
         // Frames queued before the loop starts are discarded.
-        queue.clear();
+        synchronized (queue) {
+            queue.clear();
+        }
 
         FpsCounter fpsCounter = new FpsCounter();
 
