@@ -194,7 +194,9 @@ public class VideoStreamer implements Session.Callback {
                 // new Handler() binds to the calling thread's Looper, which must exist. Runs after
                 // 100 ms.
                 new Handler().postDelayed(() -> {
-                    sendFlashStatus(station);
+                    if (station.getWebRtcConnection() != null) {
+                        sendFlashStatus(station);
+                    }
                     MonitorService.monitoringController.sendStationCommand(station, notifyEnabled, lastResultCode);
                 }, 100);
 
