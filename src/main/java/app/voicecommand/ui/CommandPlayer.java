@@ -103,6 +103,9 @@ public class CommandPlayer {
         From<VoiceCommandItem> from = new From<>(new Select(), VoiceCommandItem.class);
         SQLOperator[] conditions = {VoiceCommandItemAdapter.idProperty.eq(commandInternalId)};
         currentCommand = new Where<>(from, conditions).querySingle();
+        if (currentCommand == null) {
+            return;
+        }
         playFile(currentCommand.fileName, selectedStation);
     }
 
@@ -153,6 +156,7 @@ public class CommandPlayer {
                 this.mediaPlayer.setLooping(false);
                 this.mediaPlayer.prepare();
             } catch (IOException e) {
+                return;
             }
 
             // The playing state goes out before start(), leaving out the requesting station.
