@@ -41,7 +41,7 @@ public class BSVoiceCommandsActivity extends BaseActivity {
 
 		// Replace fragment.
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.content_frame, voiceCommandsFragment, null)
+				.replace(R.id.content_frame, voiceCommandsFragment, "manage_commands_fragment")
 				.commit();
 	}
 
