@@ -31,6 +31,7 @@ import com.eldalix.android.babymonitor3g.MyApp;
 import com.eldalix.android.babymonitor3g.R;
 import com.eldalix.android.babymonitor3g.service.ListenerService;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -248,11 +249,21 @@ public class PhotoActivity extends WearableActivity implements MessageApi.Messag
 
         if (inputStream == null) {
             Log.w(TAG, "Requested an unknown Asset.");
+            result.release();
             return null;
         }
 
 
-        return BitmapFactory.decodeStream(inputStream);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                Log.w(TAG, "Could not close asset stream", e);
+            }
+            result.release();
+        }
     }
 
 
@@ -265,16 +276,21 @@ public class PhotoActivity extends WearableActivity implements MessageApi.Messag
 
         // A new client is built on every resume. onConnected resets the screen to the loading
         // state and asks again for either a video stream or a photo.
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 
                     @Override
                     public void onConnected(Bundle connectionHint) {
                         Log.d(TAG, "onConnected: " + mGoogleApiClient.isConnected());
-                        progressView.setVisibility(View.VISIBLE);
-                        mFlashlight.setVisibility(View.GONE);
+                        if (readyViews) {
+                            progressView.setVisibility(View.VISIBLE);
+                            mFlashlight.setVisibility(View.GONE);
 
-                        mBabyImage.setVisibility(View.GONE);
+                            mBabyImage.setVisibility(View.GONE);
+                        }
 
                         Wearable.MessageApi.addListener(mGoogleApiClient, PhotoActivity.this);
 
@@ -438,7 +454,7 @@ public class PhotoActivity extends WearableActivity implements MessageApi.Messag
                     // first frame to arrive swaps the progress bar back out.
                     if (mBabyImage.getVisibility() == View.GONE) {
                         progressView.setVisibility(View.GONE);
-                        mFlashlight.setVisibility(View.VISIBLE);
+                        mFlashlight.setVisibility(ListenerService.mFullState.isFlashlightAvailable() ? View.VISIBLE : View.GONE);
                         mBabyImage.setVisibility(View.VISIBLE);
                     }
 
@@ -509,7 +525,7 @@ public class PhotoActivity extends WearableActivity implements MessageApi.Messag
 
                         if (mBabyImage.getVisibility() == View.GONE) {
                             progressView.setVisibility(View.GONE);
-                            mFlashlight.setVisibility(View.VISIBLE);
+                            mFlashlight.setVisibility(ListenerService.mFullState.isFlashlightAvailable() ? View.VISIBLE : View.GONE);
                             mBabyImage.setVisibility(View.VISIBLE);
                         }
 
