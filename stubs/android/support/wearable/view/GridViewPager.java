@@ -83,6 +83,9 @@ public class GridViewPager extends FrameLayout {
             transaction.commitAllowingStateLoss();
         }
         this.adapter = adapter;
+        if (adapter != null) {
+            adapter.pager = this;
+        }
         currentRow = 0;
         currentColumn = 0;
         populate();
@@ -131,7 +134,7 @@ public class GridViewPager extends FrameLayout {
     }
 
     /** Pages are filled once attached, so that the fragments' views (a WatchViewStub inflates when attached) exist. */
-    private void populate() {
+    void populate() {
         if (adapter != null && isAttachedToWindow()) {
             int columns = columnCount();
             if (currentColumn >= columns) {

@@ -114,6 +114,7 @@ public class ViewPagerActivity extends WearableActivity {
                         // the pager does not rest on a removed column.
                         pager.setCurrentItem(0, 0);
                     }
+                    mMyPagerAdapter.notifyDataSetChanged();
 
                     // Every fragment gets the state, even the ones not currently listed as pages.
                     mMainFragment.setFragmentViews(ViewPagerActivity.this.mFullState);
@@ -266,14 +267,14 @@ public class ViewPagerActivity extends WearableActivity {
                 content += " " + getString(R.string.wear_connection_lost_with_handheld);
             }
 
-            if (mFullState.isBabySleeping()) {
+            if (mFullState.isBabySleeping() && !mFullState.isConnectionLostWithHandheld()) {
                 title = context.getString(R.string.wear_sleeping);
                 content = getString(R.string.wear_is_sleeping, mFullState.getBabyName());
                 extender.setBackground(bg_awake);
             }
 
             // isMonitoring is always true here because of the early return above.
-            if (!mFullState.isBabySleeping() && mFullState.isMonitoring()) {
+            if (!mFullState.isBabySleeping() && mFullState.isMonitoring() && !mFullState.isConnectionLostWithHandheld()) {
                 title = context.getString(R.string.wear_awake);
                 content = getString(R.string.wear_is_awake, mFullState.getBabyName());
                 extender.setBackground(bg_cry);
