@@ -682,12 +682,12 @@ public class ZoomCameraPreview extends TextureView
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         synchronized (this) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
 
             surface.release();
             this.surface = null;
         }
-        return false;
+        return true;
     }
 
     @Override
