@@ -300,7 +300,7 @@ public class XmppConnection implements Connection {
          } catch (InterruptedException e) {
             e.printStackTrace();
          }
-         if (presence.getStatus() != null && presence.getStatus().equals(Presence.Type.available)) {
+         if (presence.getType() == Presence.Type.available) {
             // Remote Peer became available
             String address = presence.getFrom().asBareJid().toString();
             if (stanzaListeners.get(address) != null) {
@@ -513,12 +513,10 @@ public class XmppConnection implements Connection {
          String msg = "[XMPP] broadcast state transition from " + stateName(state) + " to " + stateName(st) +" via Bus";
          state = st;
          String stateText = Integer.toString(st);
-         try {
+         try (Writer writer = new FileWriter(stateStore.statusFile)) {
             // The file is overwritten with the state number as decimal text, e.g. "3" for
             // CONNECTED. Write errors are ignored.
-            Writer writer = new FileWriter(stateStore.statusFile);
             writer.write(stateText);
-            writer.close();
          } catch (IOException e) {
          }
 
@@ -566,8 +564,8 @@ public class XmppConnection implements Connection {
       RpcRequest query = new RpcRequest(command.command, command.params);
       query.setTo(to);
       query.setType(IQ.Type.set);
-      // The ID is assigned and reported even if sendStanza throws, because those exceptions are
-      // only printed.
+      // The ID is assigned before sending. If sendStanza reports a lost connection, the listener
+      // gets an error instead of the ID.
       query.setPacketID(String.valueOf(packetCounter++));
       if (hasLiveConnection()) {
          try {
@@ -575,6 +573,8 @@ public class XmppConnection implements Connection {
             connection.sendStanza(query);
          } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            if (listener != null) listener.onError();
+            return;
          } catch (InterruptedException e) {
             e.printStackTrace();
          }
@@ -858,6 +858,7 @@ public class XmppConnection implements Connection {
                c.login();
 
             } catch (Exception e) {
+               c.disconnect();
                String msg = e.getMessage();
                // A not-authorized login ends in state 7, which has no name in stateName ("??").
                // forceDisconnect sets userDisconnected, so no reconnect follows.
