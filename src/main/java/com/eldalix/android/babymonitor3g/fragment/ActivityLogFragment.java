@@ -122,6 +122,7 @@ public class ActivityLogFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(checkViews);
         readyViews = false;
     }
 
