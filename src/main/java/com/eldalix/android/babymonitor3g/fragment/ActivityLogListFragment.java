@@ -99,6 +99,9 @@ public class ActivityLogListFragment extends Fragment
 	 */
 	public void selectFirstItem()
 	{
+		if (activatedPosition != ListView.INVALID_POSITION) {
+			adapter.notifyItemChanged(activatedPosition);
+		}
 		activatedPosition = 1;
 		adapter.notifyItemChanged(activatedPosition);
 	}
@@ -289,7 +292,11 @@ public class ActivityLogListFragment extends Fragment
 					return;
 				}
 
-				int itemPosition = _this.toLogIndex(this.getAdapterPosition());
+				int adapterPosition = this.getAdapterPosition();
+				if (adapterPosition == RecyclerView.NO_POSITION) {
+					return;
+				}
+				int itemPosition = _this.toLogIndex(adapterPosition);
 
 				callbacks.onItemSelected(_this.logs.get(itemPosition).id);
 				// Only two-pane mode keeps an activated row. Binding gives that row the selected
