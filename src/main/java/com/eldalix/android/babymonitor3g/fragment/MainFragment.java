@@ -120,7 +120,7 @@ public class MainFragment extends Fragment {
 
     // fullState from listener service
     private FullState mFullState;
-    private boolean vibrateOnce;
+    private boolean vibrateOnce = true;
     private boolean mAmbient;
     List<GradientDrawable> gradientDrawables;
 
@@ -287,6 +287,7 @@ public class MainFragment extends Fragment {
                     connectionLostOnParent();
                 }
             } else {
+                vibrateOnce = true;
 
                 // check current state of BS
                 if (mFullState.isBabySleeping()) {
@@ -315,6 +316,9 @@ public class MainFragment extends Fragment {
     public void onPause() {
         // Stops the periodic refresh while the screen is not visible; onResume restarts it.
         h.removeCallbacks(checkViews);
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         super.onPause();
     }
 
@@ -326,6 +330,9 @@ public class MainFragment extends Fragment {
         // last-noise time.
         if (mFullState.isBabySleeping()) {
             h.post(checkViews);
+            if (!mAmbient && animatorSet != null) {
+                startSleepingAnim();
+            }
         }
 
     }
