@@ -324,6 +324,7 @@ public class ManageDevicesFragment
     
     public boolean onCreateActionMode(ActionMode mode, Menu menu)
     {
+      ManageDevicesFragment.this.actionMode = mode;
       mode.getMenuInflater().inflate(R.menu.manage_device_context_menu, menu);
       updateSelectionTitle(mode);
       return true;
