@@ -94,16 +94,16 @@ public class PSCommonDialogFragment
       this.subtitle = savedInstanceState.getString("subtitle");
       this.dimBehind = savedInstanceState.getBoolean("dimBehind");
     }
-    // 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND
-    if ((getDialog() != null) && (!this.dimBehind)) {
-      getDialog().getWindow().clearFlags(2);
-    }
     this.mImMainIlustration.setImageResource(this.illustrationRes);
     this.mTvDialogTitle.setText(this.title);
     this.mTvDialogSubTitle.setText(this.subtitle);
     Dialog dialog = new AlertDialog.Builder(getActivity()).setView(view).setCancelable(true).create();
     // 1 is Window.FEATURE_NO_TITLE
     dialog.getWindow().requestFeature(1);
+    // 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND
+    if (!this.dimBehind) {
+      dialog.getWindow().clearFlags(2);
+    }
     return dialog;
   }
   
