@@ -365,7 +365,7 @@ public class BSCameraPreviewFragment extends Fragment {
                         SurfaceView.SnapshotListener callback = (bitmap, orientation) -> controller.deliverSnapshot(photoCallback, bitmap, orientation);
 
                         VideoStreamer streamer = videoFragment.streamer;
-                        Session session = streamer.session;
+                        Session session = streamer != null ? streamer.session : null;
                         // If there is no session, no open camera or the session is not streaming,
                         // no callback is installed and photoCallback is never called.
                         if (session != null && session.getCameraDevice() != null && streamer.session.isStreaming()) {
