@@ -130,6 +130,7 @@ public class BSInfoBarFragment extends Fragment {
 
             stationNameText.setText(getString(R.string.bs_connected_to_station, device));
             durationText.setText(duration);
+            handler.removeCallbacks(iconAnimator);
 
             return;
         }
