@@ -142,9 +142,9 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
             mainMenu.dismiss(false);
             return;
         }
-        // The shift is relative to the current Y, so each call that reaches here moves the anchor
-        // up again. For example, Y 300 with a 56 px bar becomes 244, then 188.
-        this.menuFakeButton.setY(this.menuFakeButton.getY() - actionBar.getHeight());
+        // The shift is relative to the layout position, so repeated calls leave the anchor in
+        // place. For example, a top of 300 with a 56 px bar gives 244 every time.
+        this.menuFakeButton.setTranslationY(-actionBar.getHeight());
 
         FragmentActivity activity = getActivity();
         Button anchorView = this.menuFakeButton;
