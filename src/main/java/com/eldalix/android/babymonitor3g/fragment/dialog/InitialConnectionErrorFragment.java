@@ -126,6 +126,9 @@ public class InitialConnectionErrorFragment extends BaseDialogFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded() || getActivity() == null) {
+                    return;
+                }
                 startTime = 0;
                 checking = false;
 
@@ -181,6 +184,7 @@ public class InitialConnectionErrorFragment extends BaseDialogFragment {
                                 group.addArticle(new Article(article.getString("title"), article.getString("content"),
                                         article.getInt("rorder")));
                                 g = group;
+                                break;
                             }
                         }
                     }
