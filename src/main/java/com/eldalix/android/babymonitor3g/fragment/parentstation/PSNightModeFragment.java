@@ -652,7 +652,8 @@ public class PSNightModeFragment extends BabyMonitorFragment {
                 if (longerNoiseOnly && !MonitorService.stationController.isNoiseMonitoringActive()) {
                     if (longerNoiseActive) {
                         handler2.removeCallbacks(noiseCountdownTask);
-                        handler2.post(noiseCountdownTask);
+                        layoutLongerNoiseOnly.setVisibility(View.GONE);
+                        longerNoiseActive = false;
                     }
 
                     MonitorService.stationController.enableNoiseMonitoringMode();
