@@ -717,6 +717,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         parentStationFragment.menuVisible = true;
         parentStationFragment.getActivity().invalidateOptionsMenu();
         parentStationFragment.initBox.setVisibility(View.GONE);
+        parentStationFragment.previewContainer.setVisibility(View.VISIBLE);
         parentStationFragment.previewFragment.getView().setVisibility(View.VISIBLE);
     }
 
