@@ -147,6 +147,7 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
             Toast.makeText(fragment.getContext(), fragment.getString(R.string.ps_video_snapshot_done), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.getContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -257,6 +258,8 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
                     bos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), e.toString(), Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 Uri uri;
