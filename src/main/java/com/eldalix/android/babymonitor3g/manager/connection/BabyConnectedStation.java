@@ -516,6 +516,7 @@ public class BabyConnectedStation extends StationConnection {
                         if (status != null) {
                             // A "babyreplynoaudio" reply changes no state.
                             if (status.equals("babyreplynoaudio")) {
+                                requestInFlight = false;
                                 return;
                             }
                         }
