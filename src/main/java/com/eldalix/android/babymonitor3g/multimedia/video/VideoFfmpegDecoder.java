@@ -283,6 +283,7 @@ public class VideoFfmpegDecoder implements VideoSink {
             if (sourceDevice.equals(DeviceType.TYPE_MOBILE)) {
                 EventBusHolder.bus.post(new Bus.LightUpdateFromMyWearable(this.rotationLocked));
             }
+            this.monitoredDevices.put(sourceDevice, listener);
             return;
         }
         this.monitoredDevices.put(sourceDevice, listener);
@@ -301,7 +302,7 @@ public class VideoFfmpegDecoder implements VideoSink {
     }
 
     /**
-     * Returns false only when not streaming or when there is no render thread.
+     * Returns false when not streaming or when the frame cannot be posted to the render thread.
      */
     public final boolean queueFrame(int packetId, byte[] frameData, int frameId) {
         if (!this.streaming) {
@@ -317,6 +318,9 @@ public class VideoFfmpegDecoder implements VideoSink {
         RenderThread renderThread = this.renderThread;
         if (renderThread.handler != null && renderThread.isAlive()) {
             renderThread.handler.post(() -> renderFrame(frameData, frameId, packetId));
+        } else {
+            this.frameStats.pendingFrames.decrementAndGet();
+            return false;
         }
         return true;
     }
@@ -360,7 +364,10 @@ public class VideoFfmpegDecoder implements VideoSink {
 
     public final void setFlashLevel(int level) {
         this.flashLevel = level;
-        MonitorService.stationController.getStation().getWebRtcConnection().sendFlashState(level);
+        WebRtcConnection connection = MonitorService.stationController.getStation().getWebRtcConnection();
+        if (connection != null) {
+            connection.sendFlashState(level);
+        }
     }
 
     public final void parseResult(JSONObject jsonObject) {
