@@ -292,6 +292,7 @@ public class ListenerService extends WearableListenerService implements GoogleAp
 
     @Override
     public void onDestroy() {
+        mGoogleApiClient.disconnect();
         super.onDestroy();
     }
 
@@ -375,9 +376,8 @@ public class ListenerService extends WearableListenerService implements GoogleAp
                     if (mFullState.isConnectionLostOnBaby() || mFullState.isConnectionLostOnParent()) {
                         displayNotificationWhenAppBackground(this);
                         displayedDisconnectedNotif = true;
-                        // we don't want to continue, otherwise the connection notification
-                        // could be replaced by the following checks
-                        return;
+                        // the sleep-state checks are in the else branch, so they cannot
+                        // replace the connection notification
                     } else {
                         // compare previous status
                         if (lastState != mFullState.isBabySleeping() || displayedDisconnectedNotif) {
