@@ -182,7 +182,7 @@ public class MonitorService extends Service {
   @Override
   public IBinder onBind(Intent intent) {
     this.taskRemoved = false;
-    if (intent.getAction().equals("action.XMPP.CONNECT")) {
+    if ("action.XMPP.CONNECT".equals(intent.getAction())) {
       sendToServiceHandler2(0, intent);
     }
     return binder;
@@ -427,7 +427,7 @@ public class MonitorService extends Service {
           mesage = "Unknown state. isFinished = " + initManager.isFinished + ", isRunning = " + initManager.isRunning;
         }
       } else if (action.equals("action.XMPP.DISCONNECT") == true) {
-          xmppConnection.requestStateChange(1);
+          if (xmppConnection != null) xmppConnection.requestStateChange(1);
       } else if (action.equals("network.status.changed") == true) {
         boolean networkChanged = intent.getBooleanExtra("networkChanged", false);
         // Missing extras default to connected, so an incomplete intent never forces a disconnect.
