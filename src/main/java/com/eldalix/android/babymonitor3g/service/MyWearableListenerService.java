@@ -57,7 +57,7 @@ public class MyWearableListenerService extends CameraCommandService {
         if (message.equals("get_baby_image")) {
             // Image and photo requests are handled only while stationController.isStopped() is
             // true. Otherwise they are ignored without a reply.
-            if(MonitorService.stationController.isStopped()){
+            if(MonitorService.stationController != null && MonitorService.stationController.isStopped()){
                 // A repeated request from the same peer is ignored, so the queue size counts
                 // distinct peers.
                 if (!pendingBabyImageIds.contains(requesterId)) {
@@ -83,7 +83,7 @@ public class MyWearableListenerService extends CameraCommandService {
         } else if (message.equals("get_baby_photo")
                 || message.equals("get_baby_photo_with_flash")) {
 
-            if(MonitorService.stationController.isStopped()) {
+            if(MonitorService.stationController != null && MonitorService.stationController.isStopped()) {
                 boolean withFlash = message.equals("get_baby_photo_with_flash");
 
                 RpcClient connectionHolder = MonitorService.connectionHolder;
@@ -112,9 +112,14 @@ public class MyWearableListenerService extends CameraCommandService {
                                 } catch (JSONException ex) {
                                     ex.printStackTrace();
                                     wearableMessenger.broadcastMessage("get_baby_photo_error");
+                                    return;
                                 }
 
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
+                                if (bitmap == null) {
+                                    wearableMessenger.broadcastMessage("get_baby_photo_error");
+                                    return;
+                                }
 
                                 // JPEG quality on the 0–100 scale of Bitmap.compress.
                                 final int quality = 90;
@@ -149,8 +154,8 @@ public class MyWearableListenerService extends CameraCommandService {
             }
 
         }else if (message.equals("flash_on")) {
-            VideoFfmpegDecoder videoDecoder
-                    = MonitorService.stationController.getVideoSession().getVideoDecoder();
+            VideoFfmpegDecoder videoDecoder = MonitorService.stationController == null ? null
+                    : MonitorService.stationController.getVideoSession().getVideoDecoder();
             // Flash commands are ignored while there is no active decoder, and the wearable state
             // is left unchanged.
             if (videoDecoder != null && videoDecoder.streaming) {
@@ -165,8 +170,8 @@ public class MyWearableListenerService extends CameraCommandService {
             }
 
         } else if (message.equals("flash_off")) {
-            VideoFfmpegDecoder videoDecoder
-                    = MonitorService.stationController.getVideoSession().getVideoDecoder();
+            VideoFfmpegDecoder videoDecoder = MonitorService.stationController == null ? null
+                    : MonitorService.stationController.getVideoSession().getVideoDecoder();
             if (videoDecoder != null && videoDecoder.streaming) {
                 videoDecoder.setRotationLocked(false);
                 EventBusHolder.bus.post(new Bus.LightUpdateFromMyWearable(false));
