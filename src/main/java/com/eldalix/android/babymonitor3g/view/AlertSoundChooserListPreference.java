@@ -85,7 +85,7 @@ public class AlertSoundChooserListPreference extends ListPreference implements
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE && selectedIndex >= 0) {
             setValue("" + getEntryValues()[selectedIndex]);
             // The index string is passed as the value, so the summary matches only when entry
             // values are "0", "1", … in list order.
