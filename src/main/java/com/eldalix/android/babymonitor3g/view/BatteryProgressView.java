@@ -118,7 +118,8 @@ public class BatteryProgressView extends LinearLayout {
 
             mBatteryForeground.setImageDrawable(foregroundDrawable);
             mBatteryForeground.setVisibility(VISIBLE);
-            // The early return leaves the text shadow as the last call set it.
+            // The text shadow is set before the early return.
+            setVideoModeShadow(videoMode);
             return;
 
         } else if (chargeState == 1 || chargeState == 3) {
@@ -153,6 +154,7 @@ public class BatteryProgressView extends LinearLayout {
                 Animation blinkAnimation = AnimationUtils.loadAnimation(getContext(),
                         R.anim.low_battery_blink);
                 mBatteryFrame.startAnimation(blinkAnimation);
+                setVideoModeShadow(videoMode);
                 return;
             } else {
                 //battery level is fine
