@@ -50,12 +50,12 @@ public class ImageToggleButton extends AppCompatImageButton {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageToggleButton);
         uncheckedBackground = a.getResourceId(0, 0);
         checkedBackground = a.getResourceId(1, 0);
-        // Both image attributes must be set. A missing one gives id 0, which getDrawable cannot
-        // resolve.
+        // A missing image attribute gives id 0, which getDrawable cannot resolve, so that
+        // state has no image.
         int checked_src = a.getResourceId(4, 0);
-        checkedDrawable = getResources().getDrawable(checked_src);
+        checkedDrawable = checked_src != 0 ? getResources().getDrawable(checked_src) : null;
         int unchecked_src = a.getResourceId(3, 0);
-        uncheckedDrawable = getResources().getDrawable(unchecked_src);
+        uncheckedDrawable = unchecked_src != 0 ? getResources().getDrawable(unchecked_src) : null;
         boolean isChecked = a.getBoolean(2, false);
         checked = !isChecked; // so that setChecked applies the initial state
         setChecked(isChecked);
