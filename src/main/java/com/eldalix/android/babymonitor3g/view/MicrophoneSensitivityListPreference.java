@@ -53,6 +53,9 @@ public class MicrophoneSensitivityListPreference extends ListPreference  {
     public void onClick(DialogInterface dialog, int which) {
         // Only the OK button commits. The value is saved even if the change listener returns
         // false.
+        if (selectedIndex < 0) {
+            return;
+        }
         String selectedValue = "" + getEntryValues()[selectedIndex];
 
         if (which == DialogInterface.BUTTON_POSITIVE) {
