@@ -342,6 +342,7 @@ public class PSInfoBarView extends RelativeLayout {
         } else {
             mStationName.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
             mMonitoringDuration.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+            mLullabyTime.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
             mBatteryLevel.setVideoMode(false);
 
             mStationName.setSelected(false);
