@@ -443,6 +443,11 @@ public class PSNightModeActivityLogView extends LinearLayout {
         }
     }
 
+    @Override public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        audioPlayer.player.release();
+    }
+
     public void onEventMainThread(BusEvents.NewMonitoringEvent event) {
         Event e = SQLite.select().from(Event.class).where(EventAdapter.idProperty.eq(event.getEventId())).querySingle();
         // Events that are not loggable, or that have an audioLength of 0 or less, are ignored.
@@ -455,6 +460,7 @@ public class PSNightModeActivityLogView extends LinearLayout {
             this.setVisibility(View.VISIBLE);
 			adapter.items.add(0, e);
 			adapter.notifyItemRangeInserted(0, 1);
+			if (adapter.items.size() > 3) adapter.notifyItemRemoved(3);
         });
     }
 
@@ -464,8 +470,9 @@ public class PSNightModeActivityLogView extends LinearLayout {
      * @param position adapter position of the row
      */
     public static void applyRowDimming(PSNightModeActivityLogView view, NoiseListAdapter.NoiseViewHolder holder, int position) {
-        // Position 0 keeps its current alpha. Positions above 2 never occur, because the adapter
+        // Position 0 is shown at full alpha. Positions above 2 never occur, because the adapter
         // shows at most three rows.
+        if (position == 0) holder.itemView.setAlpha(1f);
         if (position == 1) holder.itemView.setAlpha(0.7f);
         if (position == 2) holder.itemView.setAlpha(0.4f);
     }
