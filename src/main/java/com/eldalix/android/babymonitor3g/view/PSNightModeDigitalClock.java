@@ -55,6 +55,7 @@ public class PSNightModeDigitalClock extends LinearLayout {
 
     @Override public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        colonView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.nighmode_clock_dots_blink));
 
         // Each attach creates a fresh handler and tick task. onDetachedFromWindow removes the
         // task, so a detached clock stops ticking.
