@@ -110,7 +110,7 @@ public class PSVoiceCommandsMicView extends LinearLayout {
 
         // With a base scale of 1, the background starts at 0.7.
         btnMicBackground.setScaleX(baseScaleX - scaleDelta);
-        btnMicBackground.setScaleY(baseScaleX - scaleDelta);
+        btnMicBackground.setScaleY(baseScaleY - scaleDelta);
     }
 
     /**
