@@ -418,16 +418,16 @@ public class VideoErrorView extends LinearLayout {
         animator.setDuration(duration);
         animator.start();
 
-        // translationYBy is relative, so two collapses in a row lift the text twice. Only expand()
-        // resets it.
+        // translationY is absolute, so repeated collapses lift the text only once. expand() resets
+        // it.
         float defaultYTranslation = view.mErrorTitle.getLineHeight() / 2;
-        view.mErrorTitle.animate().translationYBy(-defaultYTranslation).alpha(0f).setDuration(duration).start();
-        view.mMessage.animate().translationYBy(-defaultYTranslation).alpha(0f).setDuration(duration).start();
-        view.mCollapseButton.animate().translationYBy(-defaultYTranslation).alpha(0f).setDuration(duration).start();
+        view.mErrorTitle.animate().translationY(-defaultYTranslation).alpha(0f).setDuration(duration).start();
+        view.mMessage.animate().translationY(-defaultYTranslation).alpha(0f).setDuration(duration).start();
+        view.mCollapseButton.animate().translationY(-defaultYTranslation).alpha(0f).setDuration(duration).start();
 
         // Moves the icon up and left by 23% of the icon-size dimension on each axis, and scales it
         // to 0.84. expand() resets both.
-        view.mImageError.animate().translationXBy(-Math.round(view.getResources().getDimension(R.dimen.video_error_icon_view_size) * 0.23f)).translationYBy(-Math.round(view.getResources().getDimension(R.dimen.video_error_icon_view_size) * 0.23f)).setDuration(duration).start();
+        view.mImageError.animate().translationX(-Math.round(view.getResources().getDimension(R.dimen.video_error_icon_view_size) * 0.23f)).translationY(-Math.round(view.getResources().getDimension(R.dimen.video_error_icon_view_size) * 0.23f)).setDuration(duration).start();
         view.mImageError.animate().scaleX(0.84f).scaleY(0.84f).setDuration(duration).start();
     }
 
