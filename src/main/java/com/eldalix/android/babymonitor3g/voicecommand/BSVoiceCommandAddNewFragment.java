@@ -250,6 +250,14 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
             recordStartTime = savedInstanceState.getLong("start_recording_time");
             recordedFileName = savedInstanceState.getString("recorded_file_name");
             isCommandEdit = savedInstanceState.getBoolean("is_command_edit");
+            if (isCommandEdit) {
+                // Reloads the edited row so that saving updates it and playback has a command.
+                hasRecording = true;
+                voiceCommand = new Where<>(new From<>(new Select(new IProperty[0]), VoiceCommandItem.class),
+                        new SQLOperator[]{VoiceCommandItemAdapter.idProperty.eq(Long.valueOf(savedInstanceState.getLong("voice_comand_id")))}).querySingle();
+                etCommandName.addTextChangedListener(new CommandNameWatcher(this));
+                updatePlayButtonVisibility(true);
+            }
             float duration = savedInstanceState.getFloat("voice_command_duration");
 
             isShowingSaveDialog = savedInstanceState.getBoolean("is_showing_yes_no_dialog");
@@ -274,7 +282,9 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
             if (wasSaveEnabled) {
                 setSaveButtonEnabled(true);
                 updatePlayButtonVisibility(true);
-                voiceCommand = new VoiceCommandItem();
+                if (voiceCommand == null) {
+                    voiceCommand = new VoiceCommandItem();
+                }
                 voiceCommand.fileName = recordedFileName;
                 voiceCommand.color = colorAdapter.getSelectedColorName();
                 voiceCommand.icon = iconAdapter.getSelectedCommandName();
@@ -339,7 +349,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
             }
             iconAdapter.selectCommand(voiceCommand.icon);
 
-            recordDuration = (int) voiceCommand.duration * 1000;
+            recordDuration = (int) (voiceCommand.duration * 1000);
             String timeString = AppUtils.formatDuration((long) (int) recordDuration);
             tvRecordTime.setText(timeString);
             etCommandName.setText(voiceCommand.name);
@@ -393,9 +403,19 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
         // During a configuration change, recording and playback continue on the static instances.
         if (getActivity().isChangingConfigurations() == false) {
             stopRecording();
+            if (recorder != null) {
+                releaseRecorder();
+            }
             if (player != null) {
                 stopPlayback();
             }
+        }
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        if (player != null && getActivity() != null && getActivity().isChangingConfigurations() == false) {
+            player.listener = null;
         }
     }
 
@@ -408,7 +428,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
         player.stopPlaying(null);
         handler.removeCallbacks(timerRunnable);
         if (voiceCommand != null) {
-            String timeString = AppUtils.formatDuration((long) ((int) voiceCommand.duration * 1000));
+            String timeString = AppUtils.formatDuration((long) ((int) (voiceCommand.duration * 1000)));
             tvRecordTime.setText(timeString);
         }
     }
@@ -421,7 +441,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
         }
         if (recorder != null) {
             // MediaRecorder.stop throws a RuntimeException when no valid data was captured. If it
-            // throws, isRecording stays true and recorder stays set.
+            // throws, the recorder is released and the recording is dropped.
             try {
                 recorder.stop();
                 recorder.reset();
@@ -447,6 +467,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
                 setSaveButtonEnabled(true);
                 hasRecording = true;
             } catch (RuntimeException e) {
+                releaseRecorder();
             }
         }
         amplitudeView.stopSampling();
@@ -476,16 +497,27 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
             isRecording = true;
             handler.post(timerRunnable);
         } catch (IOException e) {
+            releaseRecorder();
+            return;
         }
 
         amplitudeView.resetValues();
         amplitudeView.startSampling(new RecorderLevelSource(this));
     }
 
+    private void releaseRecorder() {
+        recorder.reset();
+        recorder.release();
+        recorder = null;
+        isRecording = false;
+        handler.removeCallbacks(timerRunnable);
+        mBtnRecordCommand.setImageResource(R.drawable.bs_ic_voicecommands_editor_mic);
+    }
+
     public final void updatePlayButtonVisibility(boolean visible) {
         if (visible && mBtnplayVoiceCommand.isOrWillBeHidden()) {
             mBtnplayVoiceCommand.setVisibility(View.VISIBLE);
-        } else if (mBtnplayVoiceCommand.isOrWillBeShown()) {
+        } else if (!visible && mBtnplayVoiceCommand.isOrWillBeShown()) {
             mBtnplayVoiceCommand.setVisibility(View.GONE);
         }
     }
@@ -493,7 +525,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
     public final void updateRecordButtonVisibility(boolean visible) {
         if (visible && mBtnRecordCommand.isOrWillBeHidden()) {
             mBtnRecordCommand.setVisibility(View.VISIBLE);
-        } else if (mBtnRecordCommand.isOrWillBeShown()) {
+        } else if (!visible && mBtnRecordCommand.isOrWillBeShown()) {
             mBtnRecordCommand.setVisibility(View.GONE);
         }
     }
@@ -530,6 +562,9 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     order = cursor.getInt(0);
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 String orderMessage = "Order " + order;
                 voiceCommand.commandUserOrder = order + 1;
