@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
 import butterknife.BindView;
+import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.eldalix.android.babymonitor3g.R;
@@ -43,6 +44,8 @@ public class BSVoiceCommandsListFragment extends Fragment {
     @BindView(R.id.addVoiceCommand) public FloatingActionButton addVoiceCommand;
 
     public VoiceCommandAdapter adapter;
+
+    private Unbinder unbinder;
 
     /**
      * This view is looked up by hand because not every layout variant has it. hasCommandContainer
@@ -102,7 +105,7 @@ public class BSVoiceCommandsListFragment extends Fragment {
         ViewStyler.apply(getActivity(), rootView);
 
         // Binding must happen before the empty-state checks below, which use the bound views.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         commandContainer = rootView.findViewById(R.id.bsCommandContainerCardview);
         if(commandContainer != null){
@@ -165,6 +168,15 @@ public class BSVoiceCommandsListFragment extends Fragment {
         // off screen.
         adapter.onPlaybackStopped();
         EventBusHolder.bus.unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
