@@ -548,8 +548,8 @@ public class PSVoiceCommandsFragment extends DialogFragment {
             togglePushToTalk();
         } else {
             // Show permission rationale.
-            if (getActivity() != null) {
-                ((ImageButton) getActivity().findViewById(R.id.buttonMic)).setEnabled(true);
+            if (getView() != null) {
+                ((ImageButton) getView().findViewById(R.id.buttonMic)).setEnabled(true);
             }
             PermissionRationaleDialogFragment modal = PermissionRationaleDialogFragment.newInstance(Manifest.permission.RECORD_AUDIO, true);
             modal.pushToTalk = true;
