@@ -214,6 +214,8 @@ public class FaqQuestionsFragment extends DialogFragment {
             // The last row gets no divider below it.
             if ((getItemCount() - 1 )== i) {
                 holder.divider.setVisibility(View.GONE);
+            } else {
+                holder.divider.setVisibility(View.VISIBLE);
             }
 
         }
