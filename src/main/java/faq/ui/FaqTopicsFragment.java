@@ -155,6 +155,8 @@ public class FaqTopicsFragment extends DialogFragment {
             // The last row gets no divider below it.
             if ((getItemCount() - 1) == i) {
                 holder.divider.setVisibility(View.GONE);
+            } else {
+                holder.divider.setVisibility(View.VISIBLE);
             }
 
         }
