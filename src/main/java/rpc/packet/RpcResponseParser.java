@@ -1,6 +1,8 @@
 package rpc.packet;
 
 import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import app.settings.xmpp.RpcQueryIq;
 
@@ -17,6 +19,8 @@ import org.xmlpull.v1.XmlPullParserException;
  * same time.
  */
 public class RpcResponseParser extends IQProvider<IQ> {
+
+    private static final Logger LOGGER = Logger.getLogger(RpcResponseParser.class.getName());
 
     public String currentTag;
     public String methodName;
@@ -109,6 +113,7 @@ public class RpcResponseParser extends IQProvider<IQ> {
             String excText = new StringBuilder("Exception ")
                     .append(e.toString())
                     .toString();
+            LOGGER.log(Level.WARNING, excText, e);
             // Malformed XML or JSON is reported as null rather than thrown.
             return null;
         }
