@@ -25,7 +25,7 @@ public class NoiseMeterBS extends LevelIndicatorLayout {
     }
 
     public NoiseMeterBS(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
     }
 
     @Override
