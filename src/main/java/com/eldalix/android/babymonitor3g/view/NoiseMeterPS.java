@@ -25,7 +25,7 @@ public class NoiseMeterPS extends LevelIndicatorLayout {
     }
 
     public NoiseMeterPS(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
     }
 
     @Override
