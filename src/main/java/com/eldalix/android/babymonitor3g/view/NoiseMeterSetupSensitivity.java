@@ -25,7 +25,7 @@ public class NoiseMeterSetupSensitivity extends LevelIndicatorLayout {
     }
 
     public NoiseMeterSetupSensitivity(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
     }
 
     @Override
