@@ -140,7 +140,7 @@ public class CommandPlayer {
     public String getRemainingTime() {
         // duration is in seconds and the position in milliseconds. A duration of 5.7 s truncates
         // to 5000 ms, so at position 1200 ms this formats 3800 ms.
-        return AppUtils.formatDuration((long) (1000 * (int) (currentCommand.duration) - this.mediaPlayer.getCurrentPosition()));
+        return AppUtils.formatDuration((long) ((int) (currentCommand.duration * 1000) - this.mediaPlayer.getCurrentPosition()));
     }
 
     public void playFile(String path, StationConnection selectedStation) {
