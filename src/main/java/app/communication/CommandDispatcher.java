@@ -219,7 +219,7 @@ public class CommandDispatcher {
             XmppConnection xmppConnection = MonitorService.xmppConnection;
             boolean allowed;
             if (xmppConnection != null && xmppConnection.getRoster() != null) {
-                Iterator<RosterEntry> iterator = MonitorService.xmppConnection.getRoster().getEntries().iterator();
+                Iterator<RosterEntry> iterator = xmppConnection.getRoster().getEntries().iterator();
                 allowed = false;
                 while (iterator.hasNext()) {
                     RosterEntry entry = iterator.next();
