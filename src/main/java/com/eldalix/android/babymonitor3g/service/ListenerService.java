@@ -128,13 +128,13 @@ public class ListenerService extends WearableListenerService implements GoogleAp
                     connectionLostVibrate = false;
                 }
             }
-            if (mFullState.isBabySleeping()) {
+            if (mFullState.isBabySleeping() && !mFullState.isConnectionLostWithHandheld()) {
                 title = ctx.getString(R.string.wear_sleeping);
                 content = getString(R.string.wear_is_sleeping, mFullState.getBabyName());
                 wearableExtender.setBackground(bg);
                 lastStateAwake = false;
             }
-            if (!mFullState.isBabySleeping() && mFullState.isMonitoring()) {
+            if (!mFullState.isBabySleeping() && mFullState.isMonitoring() && !mFullState.isConnectionLostWithHandheld()) {
                 title = ctx.getString(R.string.wear_awake);
                 content = getString(R.string.wear_is_awake, mFullState.getBabyName());
                 wearableExtender.setBackground(bgAwake);
