@@ -80,4 +80,15 @@ public class VoiceCommandTest {
         assertEquals(id, state.getString("commandID"));
         assertFalse(player.isPlaying());
     }
+
+    @Test
+    public void aCommandTheBabyStationDoesNotHoldIsAnsweredAndNothingPlays() throws Exception {
+        // The parent's list is older than the baby station's: it asks for a command deleted there.
+        AppSettings.instance = null;
+        setup.parent = new ParentStationClient("Parent phone");
+        Jid babyStation = setup.startMonitoredBabyStation();
+        AtomicReference<RpcQueryIq> reply = setup.parent.playCommand(babyStation, "dc999");
+        assertTrue("RPC answer", Launch.await(() -> reply.get() != null, 10000));
+        assertFalse(MonitorService.monitoringController.getQualitySettings().isPlaying());
+    }
 }
