@@ -18,6 +18,7 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -121,6 +122,30 @@ public class BabyStationMonitoringTest {
         // The parent stops (ParentStationManager.stopMonitoringWithCallback): the screen waits again.
         parent.call(babyStation, "stopMonitoring", new JSONObject());
         assertTrue("waiting", Launch.await(() -> !MonitorService.monitoringController.isActive() && !connectedTo.isShown(), 10000));
+    }
+
+    @Test
+    public void aLaterSessionWithAParentThatIsNotMultiParentIsReportedAsOneParent() throws Exception {
+        // The app's parent station asks with multiParent; the baby station says so in its presence.
+        AppSettings.instance = null;
+        parent = new ParentStationClient("Parent phone");
+        Jid babyStation = startMonitoredBabyStation();
+        Roster roster = Roster.getInstanceFor(parent.connection);
+        assertTrue("multi-parent", Launch.await(() -> "senderconnectedmultiparent".equals(roster.getPresence(babyStation.asBareJid()).getStatus()), 5000));
+        parent.call(babyStation, "stopMonitoring", new JSONObject());
+        assertTrue("stopped", Launch.await(() -> !MonitorService.monitoringController.isActive(), 10000));
+
+        // Then a parent without that function starts it again.
+        JSONObject settings = MonitorService.stationController.getStationSettings().buildSettingsJson();
+        JSONArray functions = settings.getJSONObject("stationSettings").getJSONArray("functions");
+        for (int i = functions.length() - 1; i >= 0; i--) {
+            if ("multiParent".equals(functions.getString(i))) {
+                functions.remove(i);
+            }
+        }
+        AtomicReference<RpcQueryIq> reply = parent.startMonitoring(babyStation, settings);
+        assertTrue("RPC answer", Launch.await(() -> reply.get() != null, 10000));
+        assertTrue("one parent", Launch.await(() -> "senderconnected".equals(roster.getPresence(babyStation.asBareJid()).getStatus()), 5000));
     }
 
     @Test
