@@ -35,8 +35,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Base64;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.IntSupplier;
+import java.util.stream.Collectors;
 
 import app.AppFlags;
 import app.settings.xmpp.AppSettings;
@@ -74,14 +80,24 @@ public class BabyStationMonitoringTest {
     public void theBabyStationAnswersStartMonitoringAndSendsAudio() throws Exception {
         AppSettings.instance = null;
         parent = new ParentStationClient("Parent phone");
-        // The microphone: a loud 440 Hz tone, 20 ms per read as a device's recorder delivers it.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
+        // The microphone: a loud 440 Hz tone.
+        long[] sample = {0};
+        microphone(() -> (int) (12000 * Math.sin(2 * Math.PI * 440 * sample[0]++ / 16000)));
 
+        startMonitoredBabyStation();
+        assertTrue("voiceFromBaby", Launch.await(() -> parent.chats.stream()
+                .anyMatch(body -> body.contains("\"voiceFromBaby\"")), 10000));
+        // A batch of 25 Opus frames (the parent has opusCodec).
+        assertEquals(25, frames(voiceFromBaby().get(0)));
+    }
+
+    /** The microphone: these samples, 20 ms per read as a device's recorder delivers them. */
+    private static void microphone(IntSupplier nextSample) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                for (int i = 0; i < sizeInShorts; i++, sample++) {
-                    audioData[offsetInShorts + i] = (short) (12000 * Math.sin(2 * Math.PI * 440 * sample / 16000));
+                for (int i = 0; i < sizeInShorts; i++) {
+                    audioData[offsetInShorts + i] = (short) nextSample.getAsInt();
                 }
                 try {
                     Thread.sleep(sizeInShorts / 16);
@@ -91,13 +107,10 @@ public class BabyStationMonitoringTest {
                 return sizeInShorts;
             }
         });
+    }
 
-        startMonitoredBabyStation();
-        assertTrue("voiceFromBaby", Launch.await(() -> parent.chats.stream()
-                .anyMatch(body -> body.contains("\"voiceFromBaby\"")), 10000));
-        // A batch of 25 Opus frames (the parent has opusCodec), each its length (little-endian, as
-        // the parent's AudioPlayer reads it) and its bytes.
-        String voice = parent.chats.stream().filter(body -> body.contains("\"voiceFromBaby\"")).findFirst().get();
+    /** The frames of a voiceFromBaby batch, each its length (little-endian, as the parent's AudioPlayer reads it) and its bytes. */
+    private static int frames(String voice) throws Exception {
         ByteBuffer batch = ByteBuffer.wrap(Base64.getMimeDecoder().decode(
                 new JSONObject(voice).getJSONObject("params").getString("data"))).order(ByteOrder.LITTLE_ENDIAN);
         int frames = 0;
@@ -107,7 +120,34 @@ public class BabyStationMonitoringTest {
             batch.position(batch.position() + length);
             frames++;
         }
-        assertEquals(25, frames);
+        return frames;
+    }
+
+    @Test
+    public void audioSentWhenTheSoundStopsIsNotSentAgainWhenItReturns() throws Exception {
+        AppSettings.instance = null;
+        parent = new ParentStationClient("Parent phone");
+        // The microphone: a baby's loud noise while loud is set, a quiet room's otherwise.
+        AtomicBoolean loud = new AtomicBoolean(true);
+        Random noise = new Random(1);
+        microphone(() -> loud.get() ? noise.nextInt(24000) - 12000 : noise.nextInt(200) - 100);
+        startMonitoredBabyStation();
+        assertTrue("voiceFromBaby", Launch.await(() -> voiceFromBaby().size() > 0, 10000));
+
+        // The sound stops: 1.5 s later the baby station sends what it still holds, and stops sending.
+        loud.set(false);
+        Thread.sleep(3000);
+        int sent = voiceFromBaby().size();
+        assertTrue(frames(voiceFromBaby().get(sent - 1)) < 25);
+        // It returns: the baby station sends again, none of it a batch it sent before.
+        loud.set(true);
+        assertTrue("voiceFromBaby again", Launch.await(() -> voiceFromBaby().size() > sent + 1, 10000));
+        List<String> batches = voiceFromBaby();
+        assertEquals(batches.size(), new HashSet<>(batches).size());
+    }
+
+    private List<String> voiceFromBaby() {
+        return parent.chats.stream().filter(body -> body.contains("\"voiceFromBaby\"")).collect(Collectors.toList());
     }
 
     @Test
