@@ -103,6 +103,9 @@ public class CommandPlayer {
         From<VoiceCommandItem> from = new From<>(new Select(), VoiceCommandItem.class);
         SQLOperator[] conditions = {VoiceCommandItemAdapter.idProperty.eq(commandInternalId)};
         currentCommand = new Where<>(from, conditions).querySingle();
+        if (currentCommand == null) {
+            return;
+        }
         playFile(currentCommand.fileName, selectedStation);
     }
 
@@ -137,7 +140,7 @@ public class CommandPlayer {
     public String getRemainingTime() {
         // duration is in seconds and the position in milliseconds. A duration of 5.7 s truncates
         // to 5000 ms, so at position 1200 ms this formats 3800 ms.
-        return AppUtils.formatDuration((long) (1000 * (int) (currentCommand.duration) - this.mediaPlayer.getCurrentPosition()));
+        return AppUtils.formatDuration((long) ((int) (currentCommand.duration * 1000) - this.mediaPlayer.getCurrentPosition()));
     }
 
     public void playFile(String path, StationConnection selectedStation) {
@@ -153,6 +156,7 @@ public class CommandPlayer {
                 this.mediaPlayer.setLooping(false);
                 this.mediaPlayer.prepare();
             } catch (IOException e) {
+                return;
             }
 
             // The playing state goes out before start(), leaving out the requesting station.
