@@ -1815,7 +1815,7 @@ public class AppUtils {
 
     }
 
-    public static boolean hasNotificationPolicyAccess(Context context){
+    public static boolean lacksNotificationPolicyAccess(Context context){
         // Below API 24 this returns false without querying.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             return false;

@@ -79,9 +79,9 @@ public class AudioMuter {
             return;
         }
 
-        // On Android N and later, returns without touching the ringer when AppUtils.hasNotificationPolicyAccess(context) holds (access not granted);
+        // On Android N and later, returns without touching the ringer when AppUtils.lacksNotificationPolicyAccess(context) holds;
         // muted stays as it was.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && AppUtils.hasNotificationPolicyAccess(context)) return;
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && AppUtils.lacksNotificationPolicyAccess(context)) return;
 
         // The guard keeps a repeated mute from overwriting savedRingerMode with the already
         // silenced mode.
@@ -102,7 +102,7 @@ public class AudioMuter {
      * Attempts to restore sound setting to what was selected before muting audio.
      */
     public final void unmute() {
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && AppUtils.hasNotificationPolicyAccess(context)) return;
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && AppUtils.lacksNotificationPolicyAccess(context)) return;
         if (!muted) { return; }
         // -999 means there is no saved mode to restore.
         if (savedRingerMode == -999) { return; }

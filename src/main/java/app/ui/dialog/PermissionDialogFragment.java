@@ -58,7 +58,7 @@ public class PermissionDialogFragment extends ResizableDialogFragment {
 			return true;
 		}
 
-		if (AppUtils.hasNotificationPolicyAccess(context)) {
+		if (AppUtils.lacksNotificationPolicyAccess(context)) {
 			return !AppSettings.getInstance(context).getBoolean("dialog_permission_dnd_dont_ask_again_checked");
 		}
 
@@ -97,7 +97,7 @@ public class PermissionDialogFragment extends ResizableDialogFragment {
 		} else if (!AppUtils.hasCameraPermission(getActivity()) && !cameraRequested) {
 			requestPermissions(new String[]{Manifest.permission.CAMERA}, 111);
 			cameraRequested = true;
-		} else if (AppUtils.hasNotificationPolicyAccess(getContext()) && !AppSettings.getInstance(getContext()).getBoolean("dialog_permission_dnd_dont_ask_again_checked") && !notificationRequested) {
+		} else if (AppUtils.lacksNotificationPolicyAccess(getContext()) && !AppSettings.getInstance(getContext()).getBoolean("dialog_permission_dnd_dont_ask_again_checked") && !notificationRequested) {
 			PermissionRationaleDialogFragment dialogFragment = PermissionRationaleDialogFragment.newInstance(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, false);
 			dialogFragment.dismissListener = dismissListener;
 			dialogFragment.show(getActivity().getSupportFragmentManager(), "permissionRationaleDialog");
@@ -202,7 +202,7 @@ public class PermissionDialogFragment extends ResizableDialogFragment {
 						, getString(R.string.dialog_permission_list_camera_rationale_title)
 						, getString(R.string.permision_list_rationale_camera_for_monitoring));
 			}
-			if (AppUtils.hasNotificationPolicyAccess(getContext())) {
+			if (AppUtils.lacksNotificationPolicyAccess(getContext())) {
 				addPermissionItem(R.drawable.dialog_permission_list_item_dnd
 						, getString(R.string.dialog_permission_list_do_not_disturb_rationale_title)
 						, getString(R.string.permision_list_rationale_dnd));

@@ -203,7 +203,7 @@ public class PermissionRationaleDialogFragment extends ResizableDialogFragment {
 					dismiss();
 				break;
 			case Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS:
-				if (!AppUtils.hasNotificationPolicyAccess(getContext())) {
+				if (!AppUtils.lacksNotificationPolicyAccess(getContext())) {
 					dismiss();
 				}
 				break;
