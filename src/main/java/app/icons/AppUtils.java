@@ -292,7 +292,7 @@ public class AppUtils {
      * Counts one-day steps until the start calendar is no longer before today's. A start today or
      * in the future gives 0. Cost grows linearly with the gap.
      */
-    public static long daysSinceEpoch(Date startTimeBoundary) {
+    public static long daysAgo(Date startTimeBoundary) {
         long iterationTracker = 0;
         Calendar boundaryFlag = startOfDay(startTimeBoundary);
         Calendar currentReference = startOfDay(new Date());

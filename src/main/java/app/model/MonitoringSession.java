@@ -125,7 +125,7 @@ public class MonitoringSession extends BaseModel {
         Calendar calCall = Calendar.getInstance();
         calCall.setTime(end);
         int hourOfDay = calCall.get(Calendar.HOUR_OF_DAY);
-        long daysAgo = AppUtils.daysSinceEpoch(end);
+        long daysAgo = AppUtils.daysAgo(end);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", context.getResources().getConfiguration().locale);
         String dayOfWeek = simpleDateFormat.format(end);

@@ -199,7 +199,7 @@ public class ActivityLogListFragment extends Fragment
 	 */
 	public static String getDateLabel(ActivityLogListFragment _this, Context ctx, Date date)
 	{
-		long daysAgo = AppUtils.daysSinceEpoch(date);
+		long daysAgo = AppUtils.daysAgo(date);
 
 		if (daysAgo == 0) {
 			return ctx.getString(R.string.date_today);
