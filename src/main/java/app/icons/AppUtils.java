@@ -567,7 +567,7 @@ public class AppUtils {
         long currentTime = System.currentTimeMillis();
         long diff = currentTime - previous;
         // This value holds whole seconds, and the thresholds below compare against seconds.
-        long diffMinutes = diff / 1000;
+        long diffSeconds = diff / 1000;
 
         if (AppFlags.relativeTimeInNearTime) {
             String ago = DateUtils.getRelativeTimeSpanString(previous, currentTime, DateUtils.MINUTE_IN_MILLIS).toString();
@@ -578,11 +578,11 @@ public class AppUtils {
 
         // Under 30 s gives "moment", 30–59 s gives "half minute", up to one hour gives a relative
         // span in minutes, and anything longer gives the narrow localized duration.
-        if (diffMinutes < 30) {
+        if (diffSeconds < 30) {
             return context.getString(R.string.standard_ago_moment);
-        } else if (diffMinutes < 60) {
+        } else if (diffSeconds < 60) {
             return context.getString(R.string.standard_ago_half_minute);
-        } else if (diffMinutes >= 60 && diffMinutes < 60 * 60) {
+        } else if (diffSeconds >= 60 && diffSeconds < 60 * 60) {
             String ago = DateUtils.getRelativeTimeSpanString(previous, currentTime, DateUtils.MINUTE_IN_MILLIS).toString();
             ago = ago.replaceAll("[><]", "");
             return ago.substring(0, 1).toLowerCase() + ago.substring(1);
