@@ -127,7 +127,7 @@ public class ParentStationManager extends AbstractStationManager {
         }
     };
     /**
-     * Set by sendStopRequest, cleared by sendStartRequest and reported by isStopRequested.
+     * Set by sendStartListenRequest, cleared by sendStopListenRequest and reported by isStopRequested.
      */
     public boolean communicating = false;
 
@@ -328,9 +328,9 @@ public class ParentStationManager extends AbstractStationManager {
 
     /**
      * Without a connection holder this does nothing. Otherwise it marks communicating and, while
-     * listening, sets resumeTalkPending and unmutes; sendStartRequest undoes both.
+     * listening, sets resumeTalkPending and unmutes; sendStopListenRequest undoes both.
      */
-    public void sendStopRequest(RpcCallback callback) {
+    public void sendStartListenRequest(RpcCallback callback) {
         if (MonitorService.connectionHolder == null) {
             return;
         }
@@ -405,7 +405,7 @@ public class ParentStationManager extends AbstractStationManager {
      * Clears communicating and, if resumeTalkPending was set, mutes the player again and clears
      * the flag.
      */
-    public void sendStartRequest(RpcCallback callback) {
+    public void sendStopListenRequest(RpcCallback callback) {
         if (MonitorService.connectionHolder == null) {
             return;
         }

@@ -85,7 +85,7 @@ public class PSEveryNoiseFragment
     super.onPause();
     // Paired with the request in onResume: the baby station returns to its normal noise detection
     // (eventStopListen). Updates and the animation stop while the dialog is not in the foreground.
-    MonitorService.stationController.sendStartRequest(new NoisePauseListener(this));
+    MonitorService.stationController.sendStopListenRequest(new NoisePauseListener(this));
     this.everyNoiseCircleView.stopAnimation();
   }
   
@@ -94,6 +94,6 @@ public class PSEveryNoiseFragment
     super.onResume();
     // Restarted on every resume because onPause stops it: the baby station sends every noise
     // (eventStartListen).
-    MonitorService.stationController.sendStopRequest(new NoiseResumeListener(this));
+    MonitorService.stationController.sendStartListenRequest(new NoiseResumeListener(this));
   }
 }
