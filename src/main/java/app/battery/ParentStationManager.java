@@ -127,9 +127,9 @@ public class ParentStationManager extends AbstractStationManager {
         }
     };
     /**
-     * Set by sendStartListenRequest, cleared by sendStopListenRequest and reported by isStopRequested.
+     * Set by sendStartListenRequest, cleared by sendStopListenRequest and reported by isListenRequested.
      */
-    public boolean communicating = false;
+    public boolean listenRequested = false;
 
     /**
      * Only getStatus reads this, and nothing in this class assigns it, so it stays 0.
@@ -327,7 +327,7 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     /**
-     * Without a connection holder this does nothing. Otherwise it marks communicating and, while
+     * Without a connection holder this does nothing. Otherwise it marks listenRequested and, while
      * listening, sets resumeTalkPending and unmutes; sendStopListenRequest undoes both.
      */
     public void sendStartListenRequest(RpcCallback callback) {
@@ -336,7 +336,7 @@ public class ParentStationManager extends AbstractStationManager {
         }
 
         MonitorService.connectionHolder.sendRpc(new StartListenCommand(), callback, getStation());
-        communicating = true;
+        listenRequested = true;
         if (listenActive) {
             resumeTalkPending = true;
             getAudioPlayer().unmute();
@@ -402,7 +402,7 @@ public class ParentStationManager extends AbstractStationManager {
 
 
     /**
-     * Clears communicating and, if resumeTalkPending was set, mutes the player again and clears
+     * Clears listenRequested and, if resumeTalkPending was set, mutes the player again and clears
      * the flag.
      */
     public void sendStopListenRequest(RpcCallback callback) {
@@ -411,7 +411,7 @@ public class ParentStationManager extends AbstractStationManager {
         }
 
         MonitorService.connectionHolder.sendRpc(new StopListenCommand(), callback, getStation());
-        communicating = false;
+        listenRequested = false;
         if (resumeTalkPending) {
             getAudioPlayer().mute();
             resumeTalkPending = false;
@@ -728,8 +728,8 @@ public class ParentStationManager extends AbstractStationManager {
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
     }
 
-    public boolean isStopRequested() {
-        return communicating;
+    public boolean isListenRequested() {
+        return listenRequested;
     }
 
     public boolean isListening() {

@@ -39,11 +39,11 @@ public class ListeningVoiceCommand extends RemoteCommand {
         AudioPlayer ac = voiceSink;
         if (ac != null) {
 
-            // Plays only while a stop is requested. The last argument is false here; voiceFromBaby
+            // Plays only while a listen is requested. The last argument is false here; voiceFromBaby
             // passes true.
             if (MonitorService.stationController != null
                     && MonitorService.stationController.getStation() != null
-                    && MonitorService.stationController.isStopRequested()) {
+                    && MonitorService.stationController.isListenRequested()) {
 
                 boolean framed = MonitorService.stationController.getStation().getConfig().functions.hasOpusCodec();
                 ac.decodeAndPlay(decodedBytes, framed, false);
