@@ -1997,7 +1997,7 @@ public class AppUtils {
         return null;
     }
 
-    public static boolean hasNetworkConnection(Context ctx) {
+    public static boolean hasMobileNetwork(Context ctx) {
         ConnectivityManager manager = (ConnectivityManager) ctx.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         return (info != null);

@@ -67,7 +67,7 @@ public class ConnectionResultTask implements Runnable {
                     fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
                     // The cellular-data solution is added only when the device has a mobile
                     // network. Cases 3, 4, 5, 8 and 9 use the same gate.
-                    if (AppUtils.hasNetworkConnection((Context) fragment.getActivity())) {
+                    if (AppUtils.hasMobileNetwork((Context) fragment.getActivity())) {
                         fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_turn_on_cellular_data), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
                     }
                     fragment.faqCount = R.drawable.img_error_data_disabled_no_wifi;
@@ -87,7 +87,7 @@ public class ConnectionResultTask implements Runnable {
                     fragment.supportSubject = fragment.getString(R.string.init_connection_error_no_internet_connection_title);
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_cellular_data_roaming_desc);
                     fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
-                    if (AppUtils.hasNetworkConnection((Context) fragment.getActivity())) {
+                    if (AppUtils.hasMobileNetwork((Context) fragment.getActivity())) {
                         fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_allow_cellular_data_roaming), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
                     }
                     fragment.faqCount = R.drawable.img_error_data_disabled;
@@ -98,7 +98,7 @@ public class ConnectionResultTask implements Runnable {
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_no_connection_no_internet_desc);
                     fragment.errorCode = 4;
                     fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
-                    if (AppUtils.hasNetworkConnection((Context) fragment.getActivity())) {
+                    if (AppUtils.hasMobileNetwork((Context) fragment.getActivity())) {
                         fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_turn_on_cellular_data), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
                     }
                     fragment.faqCount = R.drawable.img_error_no_connection;
@@ -110,7 +110,7 @@ public class ConnectionResultTask implements Runnable {
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_limited_network_firewall_desc);
                     fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_open_port)));
                     fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_another_wifi), new Intent("android.settings.WIFI_SETTINGS")));
-                    if (AppUtils.hasNetworkConnection((Context) fragment.getActivity())) {
+                    if (AppUtils.hasMobileNetwork((Context) fragment.getActivity())) {
                         fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_use_cellular_network), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
                     }
                     fragment.faqCount = R.drawable.img_error_wifi_firewall;
@@ -150,7 +150,7 @@ public class ConnectionResultTask implements Runnable {
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_no_internet_on_current_wifi_desc);
                     fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_login_to_wifi)));
                     fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_another_wifi), new Intent("android.settings.WIFI_SETTINGS")));
-                    if (AppUtils.hasNetworkConnection((Context) fragment.getActivity())) {
+                    if (AppUtils.hasMobileNetwork((Context) fragment.getActivity())) {
                         fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_use_cellular_network), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
                     }
                     fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_contact_internet_provider)));
@@ -161,7 +161,7 @@ public class ConnectionResultTask implements Runnable {
                     fragment.searchKeyword = fragment.getString(R.string.init_connection_error_no_connection_no_internet_desc);
                     fragment.errorCode = 9;
                     fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_connect_any_to_wifi), new Intent("android.settings.WIFI_SETTINGS")));
-                    if (AppUtils.hasNetworkConnection((Context) fragment.getActivity())) {
+                    if (AppUtils.hasMobileNetwork((Context) fragment.getActivity())) {
                         fragment.faqItems.add(fragment.new FaqItem(fragment.getString(R.string.init_connection_error_solution_turn_on_cellular_data), new Intent("android.settings.DATA_ROAMING_SETTINGS")));
                     }
                     fragment.faqCount = R.drawable.img_error_data_disabled;

@@ -113,7 +113,7 @@ public class MessageManager  extends MessageResponse {
     }
 
     /**
-     * Sends no request when AppUtils.hasNetworkConnection(appContext) is false. Otherwise the server is told this message id
+     * Sends no request when AppUtils.hasMobileNetwork(appContext) is false. Otherwise the server is told this message id
      * was read, and success clears the stored message.
      */
     public void markRead(String messageId) {
@@ -121,7 +121,7 @@ public class MessageManager  extends MessageResponse {
             throw new RuntimeException("Method Init() not called");
         }
 
-        if (!AppUtils.hasNetworkConnection(appContext)) {
+        if (!AppUtils.hasMobileNetwork(appContext)) {
             MessageError error = new MessageError();
             error.setErrorType(MessageError.NO_INTERNET_ERROR);
             return;
