@@ -18,7 +18,7 @@ public class BabyStationBattery {
 	public double level;
 	public int state;
 	public ByteListener listener;
-	public boolean flag;
+	public boolean hasRemoteSettings;
 	public BabyProfileJson status;
 
     public String getBabyName() {

@@ -1157,7 +1157,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         updateConnectionState(babyStation.getConnectedState());
         if (MonitorService.stationController != null) {
             // overflowEnabled is refreshed from the media settings on every resume.
-            overflowEnabled = babyStation.getMediaSettings().flag;
+            overflowEnabled = babyStation.getMediaSettings().hasRemoteSettings;
         }
     }
 

@@ -264,18 +264,18 @@ public class BabyConnectedStation extends StationConnection {
                 }
 
                 // getJSONObject throws when the key is missing, so the outer catch leaves
-                // flag and status unchanged.
+                // hasRemoteSettings and status unchanged.
                 JSONObject remoteSettings = data.getJSONObject("remoteSettings");
                 BabyStationBattery settings = this.mediaSettings;
                 try {
                     if (remoteSettings != null && remoteSettings.length() != 0) {
-                        settings.flag = true;
+                        settings.hasRemoteSettings = true;
                         settings.status = new BabyProfileJson();
                         settings.status.fromJson(remoteSettings);
                     } else {
                         // An empty object clears the flag but keeps the previous RemoteSettings
                         // instance.
-                        settings.flag = false;
+                        settings.hasRemoteSettings = false;
                     }
                 } catch (Exception e) {
                     // whatever, settings are default and are applied as necessary
