@@ -173,7 +173,7 @@ public class AppUtils {
     public static Method resolvedMethod;
     public static Method alternateMethod;
     public static boolean enabled;
-    public static Tooltip.TooltipView configHolder;
+    public static Tooltip.TooltipView shownTooltip;
     public static volatile NameRegister cacheStore;
     public static boolean flag;
     public static Method cachedMethod;
@@ -1420,8 +1420,8 @@ public class AppUtils {
                     .maxWidth(maxWidth)
                     .build();
             // This is kept in a static field so the tooltip outlives this call.
-            configHolder = Tooltip.make(activity, builder);
-            configHolder.show();
+            shownTooltip = Tooltip.make(activity, builder);
+            shownTooltip.show();
             // The flag is written after showing, so later calls return false.
             settings.edit().putBoolean("tooltip_activity_log_history", true).apply();
 

@@ -203,8 +203,8 @@ public class MainActivity extends ConnectionAwareActivity {
                                 .withStyleId(R.style.ToolTipLayoutCustomStyle)
                                 .maxWidth(maxWidth)
                                 .build();
-                        AppUtils.configHolder = Tooltip.make(this, tooltipBuilder);
-                        AppUtils.configHolder.show();
+                        AppUtils.shownTooltip = Tooltip.make(this, tooltipBuilder);
+                        AppUtils.shownTooltip.show();
                         settings.preferences.edit().putBoolean("tooltip_pair_another_device", true).apply();
                     }
                 }
@@ -586,7 +586,7 @@ public class MainActivity extends ConnectionAwareActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Tooltip.TooltipView shownTooltip = AppUtils.configHolder;
+        Tooltip.TooltipView shownTooltip = AppUtils.shownTooltip;
         if (shownTooltip != null && shownTooltip.isShown()) {
             shownTooltip.hide();
         }
