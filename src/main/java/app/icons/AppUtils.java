@@ -174,7 +174,7 @@ public class AppUtils {
     public static Method alternateMethod;
     public static boolean enabled;
     public static Tooltip.TooltipView shownTooltip;
-    public static volatile NameRegister cacheStore;
+    public static volatile NameRegister nameRegister;
     public static boolean flag;
     public static Method cachedMethod;
     public static Method cachedOtherMethod;
@@ -1250,10 +1250,10 @@ public class AppUtils {
 
     public static NameRegister getInstance() {
 
-        if (cacheStore == null) {
-            cacheStore = new NameRegister.UniqueNamePerInterface();
+        if (nameRegister == null) {
+            nameRegister = new NameRegister.UniqueNamePerInterface();
         }
-        return cacheStore;
+        return nameRegister;
     }
 
     public static String formatDuration(long millis, boolean brief) {
