@@ -292,16 +292,16 @@ public class AppUtils {
      * Counts one-day steps until the start calendar is no longer before today's. A start today or
      * in the future gives 0. Cost grows linearly with the gap.
      */
-    public static long daysAgo(Date startTimeBoundary) {
-        long iterationTracker = 0;
-        Calendar boundaryFlag = startOfDay(startTimeBoundary);
-        Calendar currentReference = startOfDay(new Date());
+    public static long daysAgo(Date date) {
+        long days = 0;
+        Calendar day = startOfDay(date);
+        Calendar today = startOfDay(new Date());
 
-        while (boundaryFlag.before(currentReference)) {
-            boundaryFlag.add(Calendar.DATE, 1);
-            iterationTracker += 1L;
+        while (day.before(today)) {
+            day.add(Calendar.DATE, 1);
+            days += 1L;
         }
-        return iterationTracker;
+        return days;
     }
 
     /**
