@@ -89,8 +89,7 @@ public class AudioEncoder {
     }
 
     static {
-        int z = 1;
-        resampler.initResampler(z, 16000, 8000);
+        resampler.initResampler(1, 16000, 8000);
     }
 
     public void reset() {
