@@ -196,13 +196,13 @@ public class AudioEncoder {
         }
         ParentStation parentStation = (ParentStation) station;
         if (listening) {
-            RemoteCommand remoteCommand2 = new ListeningVoiceCommand();
-            remoteCommand2.payload = new JSONObject();
+            RemoteCommand listeningCommand = new ListeningVoiceCommand();
+            listeningCommand.payload = new JSONObject();
             try {
-                remoteCommand2.payload.put("data", encodedData);
+                listeningCommand.payload.put("data", encodedData);
             } catch (JSONException unused2) {
             }
-            MonitorService.connectionHolder.sendCommand(remoteCommand2, station);
+            MonitorService.connectionHolder.sendCommand(listeningCommand, station);
             return;
         }
         command = new VoiceFromBabyCommand();
