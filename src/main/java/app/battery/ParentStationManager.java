@@ -69,7 +69,7 @@ public class ParentStationManager extends AbstractStationManager {
      */
     public static StationConnection currentStation;
 
-    public boolean listenActive;
+    public boolean muteModeActive;
     public boolean talkActive;
 
     public AudioPlayer audioPlayer;
@@ -184,13 +184,13 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     /**
-     * Unmutes on leaving listen mode, and the flag makes repeated calls no-ops. A player must
-     * exist while listenActive is set.
+     * Unmutes on leaving mute mode, and the flag makes repeated calls no-ops. A player must
+     * exist while muteModeActive is set.
      */
-    public void stopListening() {
-        if (listenActive) {
+    public void disableMuteMode() {
+        if (muteModeActive) {
             getAudioPlayer().unmute();
-            listenActive = false;
+            muteModeActive = false;
         }
     }
 
@@ -281,7 +281,7 @@ public class ParentStationManager extends AbstractStationManager {
 
         setRunning(false);
 
-        stopListening();
+        disableMuteMode();
         noiseMonitoringActive = false;
         stopMonitoring();
         releaseAudioPlayer();
@@ -328,7 +328,7 @@ public class ParentStationManager extends AbstractStationManager {
 
     /**
      * Without a connection holder this does nothing. Otherwise it marks listenRequested and, while
-     * listening, sets resumeTalkPending and unmutes; sendStopListenRequest undoes both.
+     * mute mode is on, sets resumeTalkPending and unmutes; sendStopListenRequest undoes both.
      */
     public void sendStartListenRequest(RpcCallback callback) {
         if (MonitorService.connectionHolder == null) {
@@ -337,7 +337,7 @@ public class ParentStationManager extends AbstractStationManager {
 
         MonitorService.connectionHolder.sendRpc(new StartListenCommand(), callback, getStation());
         listenRequested = true;
-        if (listenActive) {
+        if (muteModeActive) {
             resumeTalkPending = true;
             getAudioPlayer().unmute();
         }
@@ -438,9 +438,9 @@ public class ParentStationManager extends AbstractStationManager {
 
     public void setMuted(boolean muted) {
         if (muted) {
-            startListening();
+            enableMuteMode();
         } else {
-            stopListening();
+            disableMuteMode();
         }
     }
 
@@ -515,15 +515,15 @@ public class ParentStationManager extends AbstractStationManager {
 
     /** Night mode's mute button: the same as the mute switch of the monitoring screen. */
     public void enableBabyAwakeMode() {
-        startListening();
+        enableMuteMode();
     }
 
     public void disableBabyAwakeMode() {
-        stopListening();
+        disableMuteMode();
     }
 
     public boolean isBabyAwakeModeActive() {
-        return isListening();
+        return isMuteModeActive();
     }
 
     /**
@@ -605,11 +605,11 @@ public class ParentStationManager extends AbstractStationManager {
             MonitorService.xmppConnection.disablePing();
         }
 
-        if (!state.getAudioState().isConnected() && !listenActive) {
+        if (!state.getAudioState().isConnected() && !muteModeActive) {
             disconnectAlarm.cancel();
         }
 
-        if ((state.getAudioState().isDisconnected() || state.getAudioState().isReconnecting()) && !listenActive) {
+        if ((state.getAudioState().isDisconnected() || state.getAudioState().isReconnecting()) && !muteModeActive) {
             disconnectAlarm.alert();
         }
 
@@ -732,17 +732,17 @@ public class ParentStationManager extends AbstractStationManager {
         return listenRequested;
     }
 
-    public boolean isListening() {
-        return listenActive;
+    public boolean isMuteModeActive() {
+        return muteModeActive;
     }
 
     public boolean isTalking() {
         return talkActive;
     }
 
-    /** Mute mode is listen mode: playback muted (startListening) until stopListening. */
+    /** Mute mode: playback muted from enableMuteMode until disableMuteMode. */
     public boolean isMuted() {
-        return listenActive;
+        return muteModeActive;
     }
 
     /**
@@ -773,16 +773,16 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     /**
-     * Mutes playback while listening, and does nothing when no player exists.
+     * Mutes playback until disableMuteMode, and does nothing when no player exists.
      */
-    public void startListening() {
-        if (listenActive) {
+    public void enableMuteMode() {
+        if (muteModeActive) {
             return;
         }
 
         if (getAudioPlayer() != null) {
             getAudioPlayer().mute();
-            listenActive = true;
+            muteModeActive = true;
         }
     }
 

@@ -28,10 +28,10 @@ public class MuteAndStopMonitoringReceiver extends BroadcastReceiver {
     String action = intent.getAction();
     if (MonitorService.running) {
       if ("MUTE_ACTION".equals(action)) {
-        MonitorService.stationController.startListening();
+        MonitorService.stationController.enableMuteMode();
         EventBusHolder.EventBus.post(new BusEvents.MuteModeChanged(true));
       } else if ("UNMUTE_ACTION".equals(action)) {
-        MonitorService.stationController.stopListening();
+        MonitorService.stationController.disableMuteMode();
         EventBusHolder.EventBus.post(new BusEvents.MuteModeChanged(false));
       } else if ("STOP_MONITORING_ACTION".equals(action)) {
         // Success and error lead to the same navigation.

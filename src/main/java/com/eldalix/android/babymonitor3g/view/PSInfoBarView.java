@@ -167,7 +167,7 @@ public class PSInfoBarView extends RelativeLayout {
         // hidden.
         ParentStationManager parentStationManager = MonitorService.stationController;
         if (parentStationManager != null) {
-            lullabyVisible = parentStationManager.isListening();
+            lullabyVisible = parentStationManager.isMuteModeActive();
         }
 
         if (lullabyVisible) {

@@ -972,7 +972,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                     LinearLayout muteLayout = (LinearLayout) overflowMenu.getMenuView().findViewById(R.id.layout_mute_menu);
                     muteLayout.setOnClickListener(view -> muteSwitch.performClick());
 
-                    // Muting calls startListening and unmuting calls stopListening. Both update
+                    // Muting calls enableMuteMode and unmuting calls disableMuteMode. Both update
                     // the info bar and post MuteModeChanged so other views follow.
                     muteSwitch.setOnCheckedChangeListener((button, checked) -> {
                         if (checked) {
@@ -989,11 +989,11 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                                 }
                                 AppSettings.getInstance(getActivity()).edit().putBoolean("dialog_mute_mode_shown", true).apply();
                             }
-                            MonitorService.stationController.startListening();
+                            MonitorService.stationController.enableMuteMode();
                             previewFragment.mInfobar.showMuted();
                             EventBusHolder.EventBus.post(new BusEvents.MuteModeChanged(true));
                         } else {
-                            MonitorService.stationController.stopListening();
+                            MonitorService.stationController.disableMuteMode();
                             previewFragment.mInfobar.showUnmuted();
                             EventBusHolder.EventBus.post(new BusEvents.MuteModeChanged(false));
                         }
