@@ -328,7 +328,7 @@ public class ParentStationManager extends AbstractStationManager {
 
     /**
      * Without a connection holder this does nothing. Otherwise it marks listenRequested and, while
-     * mute mode is on, sets resumeTalkPending and unmutes; sendStopListenRequest undoes both.
+     * mute mode is on, sets remutePending and unmutes; sendStopListenRequest undoes both.
      */
     public void sendStartListenRequest(RpcCallback callback) {
         if (MonitorService.connectionHolder == null) {
@@ -338,7 +338,7 @@ public class ParentStationManager extends AbstractStationManager {
         MonitorService.connectionHolder.sendRpc(new StartListenCommand(), callback, getStation());
         listenRequested = true;
         if (muteModeActive) {
-            resumeTalkPending = true;
+            remutePending = true;
             getAudioPlayer().unmute();
         }
     }
@@ -402,7 +402,7 @@ public class ParentStationManager extends AbstractStationManager {
 
 
     /**
-     * Clears listenRequested and, if resumeTalkPending was set, mutes the player again and clears
+     * Clears listenRequested and, if remutePending was set, mutes the player again and clears
      * the flag.
      */
     public void sendStopListenRequest(RpcCallback callback) {
@@ -412,9 +412,9 @@ public class ParentStationManager extends AbstractStationManager {
 
         MonitorService.connectionHolder.sendRpc(new StopListenCommand(), callback, getStation());
         listenRequested = false;
-        if (resumeTalkPending) {
+        if (remutePending) {
             getAudioPlayer().mute();
-            resumeTalkPending = false;
+            remutePending = false;
         }
     }
 
@@ -938,7 +938,7 @@ public class ParentStationManager extends AbstractStationManager {
             getHandler().postDelayed(this, 150L);
         }
     };
-    public boolean resumeTalkPending = false;
+    public boolean remutePending = false;
 
     public long lastNoiseLogTime = 0;
     public int maxNoiseLevel = 0;
