@@ -261,11 +261,11 @@ public class ParentStationManager extends AbstractStationManager {
         }
 
         // stop audio
-        File savedFilemv = null;
+        File savedFile = null;
         // The file must be taken before releaseAudioPlayer below nulls the player, because the
         // recorder's session receives it.
         if (audioPlayer != null) {
-            savedFilemv = audioPlayer.stopRecording();
+            savedFile = audioPlayer.stopRecording();
         }
 
         //stop recording
@@ -274,7 +274,7 @@ public class ParentStationManager extends AbstractStationManager {
             // that failed skips this block.
             BabyStationBattery bssettings = getStation().getMediaSettings();
 
-            recorder.restartSession(awakeTracker.awake, savedFilemv, getStation().getStationKey(), bssettings.getStationName(), bssettings.getStatusMessage());
+            recorder.restartSession(awakeTracker.awake, savedFile, getStation().getStationKey(), bssettings.getStationName(), bssettings.getStatusMessage());
             // The listener is cleared so the finished session reports nothing further.
             recorder.setListener(null);
         }
@@ -861,8 +861,8 @@ public class ParentStationManager extends AbstractStationManager {
             // Saving needs more than 5000 ms since the last awake event. For example, last awake
             // at 10000 ms and a quiet event at 15200 ms saves. audioPlayer must still exist here.
             if (!awakeLogged && !state && this.awake && lastAwakeTimeDelta > 5000) {
-                File savedFilemv = audioPlayer.stopRecording();
-                recorder.saveRecording(savedFilemv);
+                File savedFile = audioPlayer.stopRecording();
+                recorder.saveRecording(savedFile);
                 this.awake = false;
             }
         }
