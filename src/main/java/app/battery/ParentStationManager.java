@@ -605,7 +605,7 @@ public class ParentStationManager extends AbstractStationManager {
             MonitorService.xmppConnection.disablePing();
         }
 
-        if (!state.getAudioState().isConnected() && !muteModeActive) {
+        if (!state.getAudioState().isLossFlagged() && !muteModeActive) {
             disconnectAlarm.cancel();
         }
 

@@ -29,7 +29,7 @@ public class ActiveFlags {
      * A loss is flagged (connection or audio), as ParentStationManager reads it: the disconnect
      * alarm is cancelled once this is false again.
      */
-    public boolean isConnected() {
+    public boolean isLossFlagged() {
         return isAnyActive();
     }
 
