@@ -26,14 +26,14 @@ public class DogCommandPlayer extends MonitorItem {
     }
 
     /**
-     * The value given as remainingSeconds is stored under "currentTime". applyItem reads that
+     * The value given as elapsedSeconds is stored under "currentTime". applyItem reads that
      * field back as seconds and converts it to milliseconds.
      */
-    public static JSONObject buildPlayerState(String commandNameOrId, boolean isPlaying, double remainingSeconds) throws JSONException {
+    public static JSONObject buildPlayerState(String commandNameOrId, boolean isPlaying, double elapsedSeconds) throws JSONException {
 
         JSONObject c = new JSONObject();
         c.put("playing", isPlaying);
-        c.put("currentTime", remainingSeconds);
+        c.put("currentTime", elapsedSeconds);
         c.put("commandID", commandNameOrId);
         return c;
     }
