@@ -41,7 +41,7 @@ public abstract class BabyMonitorFragment extends Fragment {
          */
         public int colors[];
 
-        public BabyProfile.SkinColor timeRange;
+        public BabyProfile.SkinColor skinColor;
 
         public BabyVisualStyle(BabyGender gender, int primaryColor, int colors[]) {
             super();
@@ -204,19 +204,19 @@ public abstract class BabyMonitorFragment extends Fragment {
                 styleCurrent = stylesByGender.get(BabyGender.BABY_BOY);
             }
 
-            BabyProfile.SkinColor timeSkin;
+            BabyProfile.SkinColor skinColor;
             // The catch handles any null along the status.profile chain. That case and an unknown
             // key both fall back to SKIN_COLORS.get(1).
             try {
-                timeSkin = BabyProfile.findSkinColor(connectedStation.getMediaSettings().status.profile.skinColor);
+                skinColor = BabyProfile.findSkinColor(connectedStation.getMediaSettings().status.profile.skinColor);
             } catch (NullPointerException e) {
-                timeSkin = null;
+                skinColor = null;
             }
-            if (timeSkin == null) {
-                timeSkin = BabyProfile.SKIN_COLORS.get(1);
+            if (skinColor == null) {
+                skinColor = BabyProfile.SKIN_COLORS.get(1);
             }
 
-            styleCurrent.timeRange = timeSkin;
+            styleCurrent.skinColor = skinColor;
             applyStyle(styleCurrent);
 
             forceNoiseRefresh = true;
@@ -354,10 +354,10 @@ public abstract class BabyMonitorFragment extends Fragment {
             BabyVisualStyle styleA;
             if (babyGender.equals(BabyGender.BABY_GIRL)) {
                 styleA = new BabyVisualStyle(BabyGender.BABY_GIRL, getResources().getColor(R.color.girl_station_primary_text_color), new int[] {getResources().getColor(R.color.girl_station_secondary_1_text_color), getResources().getColor(R.color.girl_station_secondary_2_text_color), getResources().getColor(R.color.girl_station_secondary_3_text_color)});
-                styleA.timeRange = BabyProfile.SKIN_COLORS.get(1);
+                styleA.skinColor = BabyProfile.SKIN_COLORS.get(1);
             } else {
                 styleA = new BabyVisualStyle(BabyGender.BABY_BOY, getResources().getColor(R.color.boy_station_primary_text_color), new int[] {getResources().getColor(R.color.boy_station_secondary_1_text_color), getResources().getColor(R.color.boy_station_secondary_2_text_color), getResources().getColor(R.color.boy_station_secondary_3_text_color)});
-                styleA.timeRange = BabyProfile.SKIN_COLORS.get(1);
+                styleA.skinColor = BabyProfile.SKIN_COLORS.get(1);
             }
 
             styleCurrent = styleA;
@@ -412,7 +412,7 @@ public abstract class BabyMonitorFragment extends Fragment {
             styleCurrent = stylesByGender.get(BabyGender.BABY_BOY);
 
             BabyProfile.SkinColor sk = BabyProfile.SKIN_COLORS.get(1);
-            styleCurrent.timeRange = sk;
+            styleCurrent.skinColor = sk;
             applyStyle(styleCurrent);
 
             refreshStation();

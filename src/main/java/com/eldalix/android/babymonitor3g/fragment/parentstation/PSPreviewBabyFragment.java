@@ -103,8 +103,8 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
       mBabyAwakeImage.setIsBoy(false);
       mBabySleepingImage.setIsBoy(false);
     }
-    mBabySleepingImage.setSkinColor(style.timeRange);
-    mBabyAwakeImage.setSkinColor(style.timeRange);
+    mBabySleepingImage.setSkinColor(style.skinColor);
+    mBabyAwakeImage.setSkinColor(style.skinColor);
   }
 
   @Override
