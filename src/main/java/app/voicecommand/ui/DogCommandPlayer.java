@@ -80,17 +80,17 @@ public class DogCommandPlayer extends MonitorItem {
     @Override
     public void applyItem(JSONObject jsonObj, boolean force) {
         try {
-            JSONObject i = jsonObj.getJSONObject("dogCommandPlayerState");
-            isActive = i.getBoolean("playing");
+            JSONObject state = jsonObj.getJSONObject("dogCommandPlayerState");
+            isActive = state.getBoolean("playing");
 
             if (isActive) {
                 // current is replaced only while playing, so a stopped state keeps the last
                 // command.
-                current = findByName(i.getString("commandID"));
+                current = findByName(state.getString("commandID"));
             }
 
             // currentTime is in seconds: 2.4 becomes 2400 ms elapsed, counted from lastTick.
-            elapsed = Math.round(i.getDouble("currentTime") * 1000);
+            elapsed = Math.round(state.getDouble("currentTime") * 1000);
             lastTick = System.currentTimeMillis();
 
             EventBusHolder.EventBus.post(new BusEvents.VoiceCommandPlayerStateUpdated(this, force, false));
