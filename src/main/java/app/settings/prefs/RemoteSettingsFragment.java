@@ -259,15 +259,15 @@ public class RemoteSettingsFragment extends SettingsFragment implements SharedPr
 		// microphone sensitivity
 		ArrayList<CharSequence> entryValues = new ArrayList<CharSequence>();
 		ArrayList<CharSequence> entries = new ArrayList<CharSequence>();
-		CharSequence entryValue[] = microphoneSensitivityPreference.getEntries();
-		CharSequence entryValues2[] = microphoneSensitivityPreference.getEntryValues();
+		CharSequence allEntries[] = microphoneSensitivityPreference.getEntries();
+		CharSequence allEntryValues[] = microphoneSensitivityPreference.getEntryValues();
 
 		// see only sensitivity values that are supported by PS
-		for (int i = 0; i < entryValues2.length; i++) {
-			if (sensitivityValues.indexOf(Integer.valueOf(Integer.valueOf(entryValues2[i].toString()))) != -1) {
+		for (int i = 0; i < allEntryValues.length; i++) {
+			if (sensitivityValues.indexOf(Integer.valueOf(Integer.valueOf(allEntryValues[i].toString()))) != -1) {
 
-				entryValues.add(entryValues2[i]);
-				entries.add(entryValue[i]);
+				entryValues.add(allEntryValues[i]);
+				entries.add(allEntries[i]);
 
 			}
 		}
