@@ -71,9 +71,9 @@ public class FrameGate {
             // Needs at least 5 bytes; byte 4 is the H.264 NAL header after a 4-byte prefix. Types
             // 5 to 8 are IDR slice, SEI, SPS and PPS.
             int type = frame[4] & 0x1f;
-            boolean isShardFrame = type == 5 || type == 6 || type == 7 || type == 8;
+            boolean isKeyFrameUnit = type == 5 || type == 6 || type == 7 || type == 8;
             // it's time to send, stop dropping and continue to send
-            if (isShardFrame) {
+            if (isKeyFrameUnit) {
                 dropping = false;
             } else {
                 // keep dropping until one of these NAL unit types arrives
