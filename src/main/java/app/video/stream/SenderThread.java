@@ -68,17 +68,17 @@ public class SenderThread extends Thread {
         while (running) {
 
             int framesToSend = 0;
-            QueuedFrame obj = null;
+            QueuedFrame frame = null;
 
             synchronized (queue) {
                 // Counted before removal, so it includes the frame taken now.
                 framesToSend = queue.size();
                 if  (framesToSend > 0) {
-                    obj = queue.remove(0);
+                    frame = queue.remove(0);
                 }
             }
 
-            if (obj != null) {
+            if (frame != null) {
 
                 synchronized (recipients) {
                     for (StationConnection station : recipients) {
@@ -93,8 +93,8 @@ public class SenderThread extends Thread {
                                 FrameGate.delayHighThreshold = 16;
                             }
 
-                            if (gate.shouldSend(obj.data)) {
-                                station.getWebRtcConnection().sendRaw(obj.data, obj.type);
+                            if (gate.shouldSend(frame.data)) {
+                                station.getWebRtcConnection().sendRaw(frame.data, frame.type);
                                 fpsCounter.recordFrame();
                             }
                         }
