@@ -260,8 +260,8 @@ public class ParentStationPairingFragment extends Fragment implements View.OnCli
         this.codeInput.setOnFullyEnteredListener(
                 new EditText9DigitCode.OnFullyEnteredListener() {
                     @Override
-                    public void onFullyEnteredChanged(boolean z) {
-                        if (z) {
+                    public void onFullyEnteredChanged(boolean fullyEntered) {
+                        if (fullyEntered) {
                             ParentStationPairingFragment.this.sendButton.setVisibility(0);
                         } else {
                             ParentStationPairingFragment.this.sendButton.setVisibility(8);
