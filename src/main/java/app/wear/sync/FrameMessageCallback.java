@@ -23,11 +23,11 @@ public class FrameMessageCallback implements ResultCallback {
     public final byte[] data;
     public final String path;
 
-    public FrameMessageCallback(WearSync owner, String nodeId2, String p, byte[] d) {
+    public FrameMessageCallback(WearSync owner, String nodeId, String path, byte[] data) {
         this.owner = owner;
-        this.nodeId = nodeId2;
-        this.path = p;
-        this.data = d;
+        this.nodeId = nodeId;
+        this.path = path;
+        this.data = data;
 
     }
 

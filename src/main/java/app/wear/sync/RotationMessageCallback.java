@@ -22,10 +22,10 @@ public class RotationMessageCallback implements ResultCallback {
     public final byte[] rotationBytes;
     public final String path;
 
-    public RotationMessageCallback(WearSync owner, String p, byte[] rot) {
+    public RotationMessageCallback(WearSync owner, String path, byte[] rotationBytes) {
         this.owner = owner;
-        this.path = p;
-        this.rotationBytes = rot;
+        this.path = path;
+        this.rotationBytes = rotationBytes;
     }
 
     @Override
