@@ -14,9 +14,9 @@ public class CommandClickListener implements View.OnClickListener {
     public final VoiceCommandAdapter adapter;
     public final int position;
 
-    public CommandClickListener(VoiceCommandAdapter adapter, int i) {
+    public CommandClickListener(VoiceCommandAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
