@@ -22,14 +22,12 @@ public class CommandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         VoiceCommandAdapter voiceCommandAdapter = adapter;
-        int i = this.position;
-        int i2 = voiceCommandAdapter.selectedIndex;
-        if (i2 == i) {
+        if (voiceCommandAdapter.selectedIndex == position) {
             voiceCommandAdapter.onPlaybackStopped();
         } else {
             voiceCommandAdapter.pendingIndex = -1;
             voiceCommandAdapter.notifyItemChanged(voiceCommandAdapter.pendingIndex);
-            voiceCommandAdapter.selectedIndex = i;
+            voiceCommandAdapter.selectedIndex = position;
             voiceCommandAdapter.notifyItemChanged(voiceCommandAdapter.selectedIndex);
             voiceCommandAdapter.pendingIndex = voiceCommandAdapter.selectedIndex;
             if (voiceCommandAdapter.commandPlayer.isPlaying()) {
@@ -37,7 +35,7 @@ public class CommandClickListener implements View.OnClickListener {
             }
             final CommandPlayer commandPlayer =  voiceCommandAdapter.commandPlayer;
             // Uses the position captured at bind time.
-            commandPlayer.currentCommand = voiceCommandAdapter.commands.get(i);
+            commandPlayer.currentCommand = voiceCommandAdapter.commands.get(position);
             commandPlayer.playFile(commandPlayer.currentCommand.fileName, null);
         }
 
