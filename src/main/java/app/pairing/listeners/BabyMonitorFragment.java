@@ -63,13 +63,13 @@ public abstract class BabyMonitorFragment extends Fragment {
          * colors[1], under 780000 gives colors[2], and anything later gives 0. For example, 300000
          * gives colors[2].
          */
-        public static int colorForDuration(BabyVisualStyle babyVisualStyle, long v) {
+        public static int colorForDuration(BabyVisualStyle babyVisualStyle, long elapsedMs) {
             int color = 0;
-            if (v < 120000) {
+            if (elapsedMs < 120000) {
                 color = babyVisualStyle.colors[0];
-            } else if (v < 300000) {
+            } else if (elapsedMs < 300000) {
                 color = babyVisualStyle.colors[1];
-            } else if (v < 780000) {
+            } else if (elapsedMs < 780000) {
                 color = babyVisualStyle.colors[2];
             }
             return color;
