@@ -149,8 +149,8 @@ public class PermissionRationaleDialogFragment extends ResizableDialogFragment {
 	 * true applies the station's colour and white text. false applies the disabled colours. The
 	 * cancel button's colour changes only in the enabled parent-station case.
 	 */
-	public final void applyEnabledState(boolean b) {
-		if (b) {
+	public final void applyEnabledState(boolean enabled) {
+		if (enabled) {
 			settingsButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
 			if (fromParentStation) {
 				cancelButton.setTextColor(getResources().getColor(R.color.parent_station_primary));
