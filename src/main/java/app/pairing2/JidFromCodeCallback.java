@@ -31,10 +31,10 @@ public final class JidFromCodeCallback implements Callback {
         try {
             String responseString = response.body().string();
             JSONArray array = new JSONArray(responseString);
-            JSONArray jsonArray0 = array.getJSONArray(0);
-            String jsonString0 = jsonArray0.getString(0);
+            JSONArray firstRow = array.getJSONArray(0);
+            String firstValue = firstRow.getString(0);
 
-            callback.onSuccess(jsonString0);
+            callback.onSuccess(firstValue);
             return;
         } catch (JSONException e) {
 
