@@ -14,7 +14,7 @@ public class RecorderErrorListener implements MediaRecorder.OnErrorListener {
     }
 
     @Override
-    public void onError(final MediaRecorder mediaRecorder, int i, int i2) {
+    public void onError(final MediaRecorder mediaRecorder, int what, int extra) {
         final String error = "error" + mediaRecorder;
     }
 }
