@@ -19,35 +19,35 @@ public class TextUtils {
         int length = array.length;
         // Capacity is 1.3 times the input length to leave room for entities, e.g. 10 chars gives
         // 13; the builder still grows if more is needed.
-        StringBuilder sb2 = new StringBuilder((int) (((double) length) * 1.3d));
-        int i2 = 0;
-        int i3 = 0;
-        while (i2 < length) {
-            char c2 = array[i2];
+        StringBuilder sb = new StringBuilder((int) (((double) length) * 1.3d));
+        int pos = 0;
+        int runStart = 0;
+        while (pos < length) {
+            char c = array[pos];
             // Maps '&' to "&amp;", '<' to "&lt;" and '>' to "&gt;"; null means the character is
             // copied as part of a plain run.
-            String str2 = c2 != '&' ? c2 != '<' ? c2 != '>' ? null : "&gt;" : "&lt;" : "&amp;";
-            if (str2 != null) {
-                // i3 marks the start of the pending unescaped run, which is flushed in one bulk
+            String entity = c != '&' ? c != '<' ? c != '>' ? null : "&gt;" : "&lt;" : "&amp;";
+            if (entity != null) {
+                // runStart marks the start of the pending unescaped run, which is flushed in one bulk
                 // append before the entity.
-                if (i2 > i3) {
-                    sb2.append(array, i3, i2 - i3);
+                if (pos > runStart) {
+                    sb.append(array, runStart, pos - runStart);
                 }
-                sb2.append(str2);
-                i3 = i2 + 1;
+                sb.append(entity);
+                runStart = pos + 1;
             }
-            i2++;
+            pos++;
         }
-        // After any replacement i3 is at least 1, so 0 means nothing was escaped and the input can
+        // After any replacement runStart is at least 1, so 0 means nothing was escaped and the input can
         // be returned as is.
-        if (i3 == 0) {
+        if (runStart == 0) {
             return str;
         }
         // Copies the tail after the last replaced character, e.g. the "b" in "a<b".
-        if (i2 > i3) {
-            sb2.append(array, i3, i2 - i3);
+        if (pos > runStart) {
+            sb.append(array, runStart, pos - runStart);
         }
-        return sb2;
+        return sb;
     }
 
     /**
