@@ -343,7 +343,7 @@ public class VideoStreamer implements Session.Callback {
         }
     }
 
-    public void setStreaming(boolean enable) {
+    public void setLightOn(boolean enable) {
         this.notifyEnabled = enable;
 
         // Requires startStreaming to have created session.

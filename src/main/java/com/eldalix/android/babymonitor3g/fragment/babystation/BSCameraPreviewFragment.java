@@ -333,16 +333,16 @@ public class BSCameraPreviewFragment extends Fragment {
                             } else {
                                 videoFragment.restoreScreenBrightness();
                                 videoFragment.streamer.fakeFlashOn = false;
-                                videoFragment.streamer.setStreaming(false);
+                                videoFragment.streamer.setLightOn(false);
                             }
                             break;
 
                         case 2:
-                            videoFragment.streamer.setStreaming(lightOn);
+                            videoFragment.streamer.setLightOn(lightOn);
                             break;
 
                         case 3:
-                            videoFragment.streamer.setStreaming(false);
+                            videoFragment.streamer.setLightOn(false);
                             break;
                     }
                 }
