@@ -129,7 +129,7 @@ public class VideoStreamer implements Session.Callback {
      * Format file bytes keyed by file name; entries are never removed.
      */
     public HashMap<String, byte[]> frameCache = new HashMap<>(5);
-    public boolean notifyEnabled;
+    public boolean lightOn;
 
     /**
      * Result for one station; the level is reported as is, only the code varies.
@@ -197,7 +197,7 @@ public class VideoStreamer implements Session.Callback {
                     if (station.getWebRtcConnection() != null) {
                         sendFlashStatus(station);
                     }
-                    MonitorService.monitoringController.sendStationCommand(station, notifyEnabled, lastResultCode);
+                    MonitorService.monitoringController.sendStationCommand(station, lightOn, lastResultCode);
                 }, 100);
 
             }
@@ -281,7 +281,7 @@ public class VideoStreamer implements Session.Callback {
         if (devices.size() == 0 && (fragment = MonitorService.cameraPreviewFragment) != null) {
             fragment.scheduleSleep();
 
-            notifyEnabled = false;
+            lightOn = false;
             lastResultCode = -1;
         } else {
             updateQuality();
@@ -344,7 +344,7 @@ public class VideoStreamer implements Session.Callback {
     }
 
     public void setLightOn(boolean enable) {
-        this.notifyEnabled = enable;
+        this.lightOn = enable;
 
         // Requires startStreaming to have created session.
         session.setFlashState(enable);
@@ -357,12 +357,12 @@ public class VideoStreamer implements Session.Callback {
         sendVideoReply(enable, -1);
     }
 
-    public void sendVideoReply(boolean notifyEnabled, int errorCode) {
+    public void sendVideoReply(boolean lightOn, int errorCode) {
         List<StationConnection> devices = getDevices();
         for (StationConnection device : devices) {
             // Only ParentStation devices receive the light update.
             if (device instanceof ParentStation) {
-                RemoteCommand command = LightStatusCommand.createLightUpdate(notifyEnabled, errorCode);
+                RemoteCommand command = LightStatusCommand.createLightUpdate(lightOn, errorCode);
                 MonitorService.connectionHolder.sendCommand(command, device);
             }
         }
