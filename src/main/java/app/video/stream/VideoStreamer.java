@@ -354,10 +354,10 @@ public class VideoStreamer implements Session.Callback {
         }
 
         // Error code -1 accompanies every toggle.
-        sendVideoReply(enable, -1);
+        sendLightUpdate(enable, -1);
     }
 
-    public void sendVideoReply(boolean lightOn, int errorCode) {
+    public void sendLightUpdate(boolean lightOn, int errorCode) {
         List<StationConnection> devices = getDevices();
         for (StationConnection device : devices) {
             // Only ParentStation devices receive the light update.

@@ -328,7 +328,7 @@ public class BSCameraPreviewFragment extends Fragment {
                                 }
                                 streamer.fakeFlashOn = true;
                                 streamer.fakeFlashLevel = fakeFlashLevel;
-                                streamer.sendVideoReply(true, fakeFlashLevel);
+                                streamer.sendLightUpdate(true, fakeFlashLevel);
 
                             } else {
                                 videoFragment.restoreScreenBrightness();
