@@ -118,8 +118,8 @@ public class ServiceNotifier {
 
         Canvas canvas = new Canvas(bmp);
 
-        // The parent station draws by awake state only. The baby station also needs the noise
-        // level and the baby name from the station settings.
+        // The parent station draws by awake state only. The baby station also needs the skin
+        // colour and the baby name from the station settings.
         if (AppFlags.isParentStation) {
             if (awake) {
                 AppUtils.drawIcon(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), ShapeCatalog.ScaleType.AspectFit);
@@ -128,21 +128,21 @@ public class ServiceNotifier {
             }
         }  else {
             try {
-                int noiseLevel = MonitorService.stationController.getStation().getMediaSettings().status.profile.skinColor;
+                int skinColor = MonitorService.stationController.getStation().getMediaSettings().status.profile.skinColor;
                 // An empty baby name selects drawFace or drawLogo. A non-empty name selects
                 // drawIllustration or drawPicture.
                 boolean noName = MonitorService.stationController.getStation().getMediaSettings().getBabyName().equals("");
                 if (awake) {
                     if (noName) {
-                        FaceIllustration.drawFace(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, noiseLevel);
+                        FaceIllustration.drawFace(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, skinColor);
                     } else {
-                        FaceIllustration.drawIllustration(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, noiseLevel);
+                        FaceIllustration.drawIllustration(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, skinColor);
                     }
                 } else {
                     if (noName) {
-                        FaceIllustration.drawLogo(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, noiseLevel);
+                        FaceIllustration.drawLogo(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, skinColor);
                     } else {
-                        FaceIllustration.drawPicture(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, noiseLevel);
+                        FaceIllustration.drawPicture(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, skinColor);
                     }
                 }
             } catch (Exception e) {}
