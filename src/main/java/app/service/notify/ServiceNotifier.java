@@ -192,8 +192,8 @@ public class ServiceNotifier {
 
         String title, description = "";
 
-        RemoteViews expandedView = null;
         RemoteViews collapsedView = null;
+        RemoteViews expandedView = null;
 
         if (MonitorService.stationController != null && MonitorService.stationController.isStopped()) {
             if (remoteStation) {
@@ -212,7 +212,7 @@ public class ServiceNotifier {
                 mBuilder.setContentText(description);
 
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_foreground_error);
-                collapsedView = contentView;
+                expandedView = contentView;
 
                 contentView.setInt(R.id.mainLayout, "setBackgroundColor", color);
                 contentView.setTextViewText(R.id.txtTitle, title);
@@ -228,10 +228,10 @@ public class ServiceNotifier {
                 contentView.setOnClickPendingIntent(R.id.btnStop, stopPendingIntent);
             } else {
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_foreground_monitoring);
-                collapsedView = contentView;
+                expandedView = contentView;
 
                 RemoteViews contentViewSmall = new RemoteViews(context.getPackageName(), R.layout.notification_foreground_monitoring_small);
-                expandedView = contentViewSmall;
+                collapsedView = contentViewSmall;
 
                 String babyName = context.getString(R.string.ps_baby);
                 // Fetched once and kept. Later builds reuse this recorder instead of asking the
@@ -334,8 +334,8 @@ public class ServiceNotifier {
             }
         }
 
-        mBuilder.setCustomBigContentView(collapsedView);
-        mBuilder.setCustomContentView(expandedView);
+        mBuilder.setCustomBigContentView(expandedView);
+        mBuilder.setCustomContentView(collapsedView);
 
         Notification notification = mBuilder.build();
 
