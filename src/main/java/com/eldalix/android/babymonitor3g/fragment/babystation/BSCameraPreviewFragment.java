@@ -278,7 +278,7 @@ public class BSCameraPreviewFragment extends Fragment {
      * True while a photo or video fragment has been shown. It is cleared by auto-off and on
      * resume.
      */
-    public boolean isPreviewPaused() {
+    public boolean isPreviewShown() {
         return controller.busy;
     }
 

@@ -411,10 +411,10 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
     public void onEventMainThread(BusEvents.BSAwakeDisplayOnClick ev) {
 
         // A tap while dimmed wakes the screen and restarts the timer. A tap while not dimmed with
-        // the preview paused dims at once.
+        // the preview shown dims at once.
         if(screenDimmed) {
             resetDimTimer();
-        } else if (cameraPreviewFragment.isPreviewPaused()) {
+        } else if (cameraPreviewFragment.isPreviewShown()) {
             dimScreen();
         }
     }
