@@ -155,7 +155,7 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
      * Passing true hides the exit cross and bottom bar; false shows them again. INVISIBLE keeps
      * their layout space, so nothing shifts around the capture.
      */
-    public final void setControlsVisible(boolean hide) {
+    public final void setControlsHidden(boolean hide) {
         if (hide) {
             btnExitCross.setVisibility(View.INVISIBLE);
             bottomBar.setVisibility(View.INVISIBLE);
@@ -173,10 +173,10 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
         Canvas canvas = new Canvas(mergedSnapshot);
         if(stickerAdded) {
             // sticker drawing here
-            setControlsVisible(true);
+            setControlsHidden(true);
             Bitmap stickerMap = mStickerView.createBitmap();
             stickerMap.setDensity((int) ((float) stickerMap.getDensity() * 1f));
-            setControlsVisible(false);
+            setControlsHidden(false);
             // The sticker view's position in its parent is used directly as pixel coordinates in
             // the snapshot.
             canvas.drawBitmap(stickerMap, mStickerView.getLeft(), mStickerView.getTop(), null);
