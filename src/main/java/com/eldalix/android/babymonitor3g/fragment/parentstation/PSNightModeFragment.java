@@ -129,7 +129,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
      * screen is gone.
      */
     public Runnable dimTimeoutTask = () -> {
-        if (isVisible()) setDimmed(true);
+        if (isVisible()) dimScreen(true);
     };
 
     /**
@@ -137,7 +137,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
      */
     public void onEventMainThread(BusEvents.PSNightModeDisplayOnClick event) {
         if (dimmed) wakeScreen();
-        else setDimmed(true);
+        else dimScreen(true);
     }
 
     /**
@@ -325,7 +325,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
             AppUtils.logUiAction(getActivity(), "menu_press", "ps_nightmode");
         });
 
-        // A fresh start, or a restore that was dimmed, hides the bar and calls setDimmed(false)
+        // A fresh start, or a restore that was dimmed, hides the bar and calls dimScreen(false)
         // after the first layout, when the bar height is known. A restore that was awake goes
         // through wakeScreen.
         if (savedInstanceState == null || savedInstanceState.getBoolean("dimmed")) {
@@ -334,7 +334,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            setDimmed(false);
+                            dimScreen(false);
                             // Removed right away so it runs for the first layout only.
                             mNightModeBottomBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
@@ -354,12 +354,12 @@ public class PSNightModeFragment extends BabyMonitorFragment {
         return root;
     }
 
-    public void setDimmed(boolean modeOn) {
+    public void dimScreen(boolean animated) {
         // Any pending timeout is dropped first, so dimming by hand and the timer can't both run
         // it.
         handler2.removeCallbacks(dimTimeoutTask);
 
-        if (modeOn) {
+        if (animated) {
             imBackground.animate()
                     .scaleX(2.0f)
                     .scaleY(2.0f)
@@ -414,7 +414,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
                 mainContent.setTranslationY(baseTranslationY + mNightModeBottomBar.getHeight() / 4);
             }
         }
-        mNighModeActivityLog.setPlaybackFlags(true, modeOn);
+        mNighModeActivityLog.setPlaybackFlags(true, animated);
     }
 
     /**
