@@ -71,7 +71,7 @@ import java.util.List;
  */
 public class BabyStationFragment extends Fragment implements StopActionProvider.OnStopClickListener {
 
-    private DiscoveryFactory powerSaver;
+    private DiscoveryFactory discovery;
 
     static {
         // Allow vector drawables to be used from resources
@@ -222,8 +222,8 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         return AppSettings.getInstance(getActivity()).getBoolean("powersaving_lcd_dimming");
     }
 
-    public void enablePowerSaving() {
-        powerSaver.discovery.getActivity(getActivity());
+    public void advertiseForPairing() {
+        discovery.discovery.getActivity(getActivity());
     }
 
     private void showMicrophoneErrorDialog() {
@@ -249,8 +249,8 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         infoBarFragment.showMonitoring();
     }
 
-    public void disablePowerSaving() {
-        powerSaver.discovery.stop();
+    public void stopDiscovery() {
+        discovery.discovery.stop();
     }
 
     @Override
@@ -276,9 +276,9 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         // A retained instance keeps changingConfigurations across rotation. It also means
-        // powerSaver is created only once.
+        // discovery is created only once.
         setRetainInstance(true);
-        powerSaver = new DiscoveryFactory(getActivity().getApplicationContext());
+        discovery = new DiscoveryFactory(getActivity().getApplicationContext());
     }
 
     @Override
@@ -372,12 +372,12 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
             dimScreen();
         }
         refreshMenuState();
-        disablePowerSaving();
+        stopDiscovery();
     }
 
     public void onEventMainThread(AbstractStationManager.CurrentStationStopEvent event) {
         isPowerSavingDimmingEnabled();
-        enablePowerSaving();
+        advertiseForPairing();
         getActivity().invalidateOptionsMenu();
         infoBarFragment.showWaiting();
         // Only for code 11: the screen is undimmed so the dialog is readable. The dialog shares
@@ -471,7 +471,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
 
         // The listener is cleared here and set again in onResume.
         AudioRecorder.getInstance().audioListener = null;
-        disablePowerSaving();
+        stopDiscovery();
 
         EventBusHolder.bus.unregister(this);
 
@@ -563,7 +563,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         } else {
             getActivity().invalidateOptionsMenu();
             infoBarFragment.showWaiting();
-            enablePowerSaving();
+            advertiseForPairing();
             // The station starts automatically only in non-trial builds. Trial builds show the
             // licence dialog instead.
             if (MonitorService.monitoringController != null && !AppFlags.isTrial) {
