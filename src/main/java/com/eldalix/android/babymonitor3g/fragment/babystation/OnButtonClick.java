@@ -3,27 +3,27 @@ package com.eldalix.android.babymonitor3g.fragment.babystation;
 import android.view.View;
 
 /**
- * Holds a view and a checked flag. The one-argument constructor leaves checked false.
+ * Holds a view and a long-click flag. The one-argument constructor leaves longClick false.
  */
 public class OnButtonClick {
 
-    private boolean checked = false;
+    private boolean longClick = false;
     private View view;
 
     public OnButtonClick(View view) {
         this.view = view;
     }
 
-    public OnButtonClick(View view, boolean checked) {
+    public OnButtonClick(View view, boolean longClick) {
         this.view = view;
-        this.checked = checked;
+        this.longClick = longClick;
     }
 
     public View getView() {
         return view;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public boolean isLongClick() {
+        return longClick;
     }
 }

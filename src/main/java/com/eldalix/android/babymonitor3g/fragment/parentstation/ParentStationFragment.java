@@ -418,14 +418,14 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                 showActivityLog();
                 break;
             case R.id.buttonPhoto:
-                // A photo button tagged "video": selected returns to the baby preview, checked
+                // A photo button tagged "video": selected returns to the baby preview, a long click
                 // opens the photo dialog (reported as a long click), and otherwise the live video
                 // opens.
                 if (view.getTag() != null && view.getTag().equals("video")) {
                     if (view.isSelected()) {
                         showBabyPreview();
                     } else {
-                        if (event.isChecked()) {
+                        if (event.isLongClick()) {
                             showPhotoDialog();
                             AppUtils.logUiAction(getActivity(), "button_press", "parentStation_photo_long_click");
                         } else {
