@@ -44,7 +44,7 @@ public class ConnectionAwareActivity extends BaseActivity implements View.OnClic
         }
         if (connectionState.isConnectedState()) {
             dismissConnectionDialog();
-        } else if (!connectionState.isDisconnectDelayed()) {
+        } else if (!connectionState.isConnectedOrInGracePeriod()) {
             showInitialConnectionError(null);
         }
     }

@@ -133,7 +133,7 @@ public class XmppConnection implements Connection {
        * True while connected or within the 25 s after losing the connection, so listeners can ride
        * out short drops. False only once stateBroadcastRunnable has posted age 2.
        */
-      public boolean isDisconnectDelayed() {
+      public boolean isConnectedOrInGracePeriod() {
          // If we are connected
          // OR the disconnection is still recent (age 1)
          if (state == CONNECTED || (state != CONNECTED && stateAge == 1) ) {

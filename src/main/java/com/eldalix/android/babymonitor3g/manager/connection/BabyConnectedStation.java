@@ -740,7 +740,7 @@ public class BabyConnectedStation extends StationConnection {
 
             XmppDisconnectHandler xmppState = this.xmppState;
 
-            boolean connectedNow = xmppConnection.isDisconnectDelayed();
+            boolean connectedNow = xmppConnection.isConnectedOrInGracePeriod();
 
             int code = xmppConnection.getStateAge();
 
