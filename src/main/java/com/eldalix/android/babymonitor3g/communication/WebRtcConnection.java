@@ -682,13 +682,13 @@ public class WebRtcConnection implements Connection {
         } catch (JSONException e) {
         }
         sendDataBuffer(messageFactory.toBuffer(object), null);
-        // Each keep-alive posts another timeout without removing earlier ones. cancelKeepAlive
+        // Each keep-alive posts another timeout without removing earlier ones. cancelDisconnectTimeout
         // drops every pending copy at once, since Handler.removeCallbacks removes all posts of the
         // same Runnable.
         handler.postDelayed(disconnectTimeoutTask, 8000);
     }
 
-    public void cancelKeepAlive() {
+    public void cancelDisconnectTimeout() {
         handler.removeCallbacks(disconnectTimeoutTask);
     }
 
@@ -1100,7 +1100,7 @@ public class WebRtcConnection implements Connection {
                 }
             } else if (packetType == 1886350951) {
                 if (isConnected()) {
-                    cancelKeepAlive();
+                    cancelDisconnectTimeout();
                 }
             } else {
                 log("Unknown Json packet sended via Webrtc type = " + packetType);
