@@ -503,7 +503,7 @@ public class WebRtcConnection implements Connection {
 
         handler.removeCallbacks(keepAliveTask);
         handler.removeCallbacks(disconnectTimeoutTask);
-        handler.removeCallbacks(connectTimeoutTask);
+        handler.removeCallbacks(receiveTimeoutTask);
 
         if (peerConnection != null) {
             peerConnection.dispose();
@@ -738,7 +738,7 @@ public class WebRtcConnection implements Connection {
      * lastReceivedMs is updated only by packets with a "#" key. Keep-alives and pings keep it
      * satisfied; RPC traffic alone does not.
      */
-    private final Runnable connectTimeoutTask = new Runnable() {
+    private final Runnable receiveTimeoutTask = new Runnable() {
         @Override
         public void run() {
             long diff = System.currentTimeMillis() - jsonProcessor.lastReceivedMs;
@@ -752,7 +752,7 @@ public class WebRtcConnection implements Connection {
                     delay = 1000L;
                 }
 
-                handler.postDelayed(connectTimeoutTask, delay);
+                handler.postDelayed(receiveTimeoutTask, delay);
             }
         }
     };
@@ -791,7 +791,7 @@ public class WebRtcConnection implements Connection {
                     handler.post(keepAliveTask);
                 }
 
-                handler.postDelayed(connectTimeoutTask, 12000);
+                handler.postDelayed(receiveTimeoutTask, 12000);
 
                 EventBusHolder.EventBus.post(new BEWebRtcConnectionState(station, true));
             } else {
