@@ -45,7 +45,7 @@ public class BSInfoBarFragment extends Fragment {
     public Handler handler = new Handler();
 
     /**
-     * Runs every 1,000 ms. The text changes only when duration is positive, so it stays empty
+     * Runs every 1,000 ms. The text changes only when startTime is positive, so it stays empty
      * until then.
      */
     public Runnable durationUpdater = new Runnable() {
@@ -53,11 +53,11 @@ public class BSInfoBarFragment extends Fragment {
         public void run() {
 
             // The start time (0 while not monitoring): the text tells how long ago it was.
-            long duration = MonitorService.monitoringController.getStartTime();
+            long startTime = MonitorService.monitoringController.getStartTime();
             AppFlags.debugFlag.booleanValue();
-            String text = AppUtils.formatTimeAgo(getActivity(), duration);
+            String text = AppUtils.formatTimeAgo(getActivity(), startTime);
 
-            if (duration>0) {
+            if (startTime>0) {
                 durationText.setText(text);
             }
 
