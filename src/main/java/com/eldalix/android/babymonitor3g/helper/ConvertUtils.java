@@ -85,9 +85,9 @@ public class ConvertUtils {
             agoInText = "";
             // For example, 31380 s is 523 whole minutes, which is 8 hours and 43 minutes and
             // prints as "8:43". Minutes below 10 get a leading zero.
-            long secondsRound = agoInSeconds / 60;
-            long minutes = secondsRound % 60;
-            long hours = secondsRound / 60;
+            long totalMinutes = agoInSeconds / 60;
+            long minutes = totalMinutes % 60;
+            long hours = totalMinutes / 60;
             return String.valueOf(hours) + ":" + (minutes < 10 ? "0" : agoInText) + String.valueOf(minutes);
         }
     }
