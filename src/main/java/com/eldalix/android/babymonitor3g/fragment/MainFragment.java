@@ -630,18 +630,18 @@ public class MainFragment extends Fragment {
 
     private void setNoiseMeterRed(int noiseLevel) {
         // Number of lit ovals: level 60 gives round(0.6 * 4) = 2 and level 100 gives 4.
-        int percent = Math.round(((float) noiseLevel / NOISE_LEVEL_MAX) * gradientDrawables.size());
+        int litOvals = Math.round(((float) noiseLevel / NOISE_LEVEL_MAX) * gradientDrawables.size());
 
         // Levels below 12.5 round to 0 and are raised to 1, which still pulses no oval because the
         // loop starts at 1.
-        if (percent < 1) {
-            percent = 1;
+        if (litOvals < 1) {
+            litOvals = 1;
         }
 
-        // Oval 0 is never animated; oval i pulses only when i < percent. So level 60 pulses only
+        // Oval 0 is never animated; oval i pulses only when i < litOvals. So level 60 pulses only
         // oval 1, and level 100 pulses ovals 1 to 3.
         for (int i = 1; i < noiseImageViews.size(); i++) {
-            if (i < percent) {
+            if (i < litOvals) {
                 noiseImageViews.get(i);
                 ValueAnimator fadeAnim = ObjectAnimator.ofFloat(noiseImageViews.get(i), "alpha", 0.2f, 1f);
                 fadeAnim.setDuration(NOISE_ANIM_DURATION);
