@@ -384,8 +384,8 @@ public class PhotoActivity extends WearableActivity implements MessageApi.Messag
             // NOISE_LEVEL_MAX is a float, so this divides as floats rather than truncating to
             // zero. For example, a noise level of 60 gives 0.6, and 0.6 * 4 balls = 2.4, which
             // rounds to 2 red balls.
-            float percent = noiseLevel / NOISE_LEVEL_MAX;
-            int level = Math.round(percent * noiseGradientDrawables.size());
+            float fraction = noiseLevel / NOISE_LEVEL_MAX;
+            int level = Math.round(fraction * noiseGradientDrawables.size());
 
             // An awake baby always lights at least one ball, even at noise level 0. A level above
             // 100 gives a level above 4, so every ball turns red.
