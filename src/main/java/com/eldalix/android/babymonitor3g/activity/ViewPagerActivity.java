@@ -238,7 +238,7 @@ public class ViewPagerActivity extends WearableActivity {
     public void displayNotificationWhenAppBackground(Context context) {
         //Define appearance of Notification
         NotificationCompat.WearableExtender extender = new NotificationCompat.WearableExtender();
-        Bitmap bg_awake = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg_main);
+        Bitmap bg_sleeping = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg_main);
         Bitmap bg_baby_not_in_crib = BitmapFactory.decodeResource(context.getResources(), R.drawable.bs_error_bg);
         Bitmap bg_cry = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg_awake);
         long date = new Date().getTime();
@@ -270,7 +270,7 @@ public class ViewPagerActivity extends WearableActivity {
             if (mFullState.isBabySleeping() && !mFullState.isConnectionLostWithHandheld()) {
                 title = context.getString(R.string.wear_sleeping);
                 content = getString(R.string.wear_is_sleeping, mFullState.getBabyName());
-                extender.setBackground(bg_awake);
+                extender.setBackground(bg_sleeping);
             }
 
             // isMonitoring is always true here because of the early return above.
