@@ -143,9 +143,9 @@ public class ZoomCameraPreview extends TextureView
 
                 // Any other scaleType leaves an identity transform, with contentBounds and minZoom
                 // unchanged.
-                if (scaleType == PSPreviewVideoFragment.Q) {
+                if (scaleType == PSPreviewVideoFragment.SCALE_FIT) {
                     computeCenterTransform(transform, transformedBitmapRect, viewRect, bitmapRotation);
-                } else if (scaleType == PSPreviewVideoFragment.P) {
+                } else if (scaleType == PSPreviewVideoFragment.SCALE_FILL) {
                     computeFillTransform(transform, transformedBitmapRect, viewRect, bitmapRotation);
                 }
 

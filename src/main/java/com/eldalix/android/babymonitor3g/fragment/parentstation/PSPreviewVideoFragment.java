@@ -42,9 +42,9 @@ public class PSPreviewVideoFragment extends PSPreviewFragment implements Capture
 
     /** Text shadow colour used by the info bar and battery view over the video. */
     public static final int SHADOW_COLOR = 0x99000000;
-    /** ZoomCameraPreview scale types: P fills the view (cropping), Q fits the whole frame in it. */
-    public static final int P = 1;
-    public static final int Q = 2;
+    /** ZoomCameraPreview scale types: fill the view (cropping), or fit the whole frame in it. */
+    public static final int SCALE_FILL = 1;
+    public static final int SCALE_FIT = 2;
 
     public ZoomCameraPreview mZoomCameraPreview;
     public VideoErrorView mVideoErrorView;
@@ -85,7 +85,7 @@ public class PSPreviewVideoFragment extends PSPreviewFragment implements Capture
 
         mButtonsBar.showVideoModeButtons();
         mInfobar.setVideoMode(true);
-        mZoomCameraPreview.setScaleType(Q);
+        mZoomCameraPreview.setScaleType(SCALE_FIT);
         mZoomCameraPreview.setOnClickListener(view -> setControlsVisible(!controlsVisible));
         mLigthIntensityLayout.setVisibility(View.GONE);
         mFlashingIcon.setVisibility(View.GONE);
