@@ -113,7 +113,7 @@ public class XmppConnection implements Connection {
 
       public final int retryCount;
 
-      public BEXmppConnection(int state, int stateAge, String state2, int retryCount) {
+      public BEXmppConnection(int state, int stateAge, String status, int retryCount) {
          this.state = state;
          this.stateAge = stateAge;
          this.retryCount = retryCount;
