@@ -221,7 +221,7 @@ public class WebRtcConnection implements Connection {
 
         // The factory is static and shared by all instances, so it is created once per process.
         if (peerConnectionFactory == null) {
-            peerConnectionFactory = createPeerConnectionFactory2(this.context);
+            peerConnectionFactory = createPeerConnectionFactory(this.context);
         }
 
         peerConnectionFactory.stopAecDump();
@@ -341,7 +341,7 @@ public class WebRtcConnection implements Connection {
         });
     }
 
-    public final PeerConnectionFactory createPeerConnectionFactory2(Context context) {
+    public final PeerConnectionFactory createPeerConnectionFactory(Context context) {
         closing = false;
 
         PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context).createInitializationOptions());
@@ -396,7 +396,7 @@ public class WebRtcConnection implements Connection {
                     public void run() {
                         log("[WebRtc] Delayed peer connection creation. Delayed = " + delayed);
                         state = STATE_CONNECTING;
-                        createPeerConnection2();
+                        createPeerConnection();
                         // These steps are queued on mainExecutor in order: create the peer
                         // connection, set the remote offer, then create the answer.
                         applyRemoteDescription(event.getDescription());
@@ -405,7 +405,7 @@ public class WebRtcConnection implements Connection {
                 }, delayMs);
             } else {
                 state = STATE_CONNECTING;
-                createPeerConnection2();
+                createPeerConnection();
                 applyRemoteDescription(event.getDescription());
                 createAnswer();
             }
@@ -439,13 +439,13 @@ public class WebRtcConnection implements Connection {
         // Starting a new attempt ends the polling loop.
         currentHandler.removeCallbacks(connectWaitTask);
 
-        // The order matters. createPeerConnection2, WebRtcChannelSetup and createOffer are queued
+        // The order matters. createPeerConnection, WebRtcChannelSetup and createOffer are queued
         // on mainExecutor in this order, so the peer connection exists before channel setup and
         // the offer. isOfferer is set before those tasks run, so the SDP callbacks treat this side
         // as the offerer.
         state = STATE_CONNECTING;
         connectStartTime = System.currentTimeMillis();
-        createPeerConnection2();
+        createPeerConnection();
 
         isOfferer = true;
         mainExecutor.execute(new WebRtcChannelSetup(this));
@@ -1221,7 +1221,7 @@ public class WebRtcConnection implements Connection {
         }
     }
 
-    public final void createPeerConnection2() {
+    public final void createPeerConnection() {
         mainExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1316,7 +1316,7 @@ public class WebRtcConnection implements Connection {
 
     public final PeerConnectionFactory getPeerConnectionFactory() {
         if (peerConnectionFactory == null) {
-            peerConnectionFactory = createPeerConnectionFactory2(context);
+            peerConnectionFactory = createPeerConnectionFactory(context);
         }
         return peerConnectionFactory;
     }
