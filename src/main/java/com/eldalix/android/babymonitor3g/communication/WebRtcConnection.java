@@ -1357,13 +1357,13 @@ public class WebRtcConnection implements Connection {
             } else {
                 buffer.data.rewind();
 
-                final byte[] packet2 = new byte[buffer.data.capacity()];
-                buffer.data.get(packet2);
+                final byte[] packet = new byte[buffer.data.capacity()];
+                buffer.data.get(packet);
 
                 receiverExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        handleIncomingJson(packet2);
+                        handleIncomingJson(packet);
                     }
                 });
             }
