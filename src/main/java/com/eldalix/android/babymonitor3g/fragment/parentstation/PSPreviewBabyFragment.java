@@ -117,9 +117,9 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
 
   @Override
   public void initStyles() {
-    // style3 is the girl style and style2 the boy style; each has a primary color and three
+    // Each style has a primary color and three
     // secondary colors.
-    BabyMonitorFragment.BabyVisualStyle style3 = new BabyMonitorFragment.BabyVisualStyle(
+    BabyMonitorFragment.BabyVisualStyle girlStyle = new BabyMonitorFragment.BabyVisualStyle(
         BabyMonitorFragment.BabyGender.BABY_GIRL,
         getResources().getColor(R.color.girl_station_primary_text_color),
         new int[] {
@@ -129,7 +129,7 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
         }
     );
 
-    BabyMonitorFragment.BabyVisualStyle style2 = new BabyMonitorFragment.BabyVisualStyle(
+    BabyMonitorFragment.BabyVisualStyle boyStyle = new BabyMonitorFragment.BabyVisualStyle(
         BabyMonitorFragment.BabyGender.BABY_BOY,
         getResources().getColor(R.color.boy_station_primary_text_color),
         new int[] {
@@ -139,8 +139,8 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
         }
     );
 
-    registerStyle(style2);
-    registerStyle(style3);
+    registerStyle(boyStyle);
+    registerStyle(girlStyle);
   }
 
   @Override
