@@ -950,12 +950,12 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                     // menu opening after the hint.
                     if (snapshotHintPending) {
                         Handler handler = new Handler();
-                        HighlightRunnable fdsf = new HighlightRunnable(snapshotItem, handler);
+                        HighlightRunnable highlightPulse = new HighlightRunnable(snapshotItem, handler);
 
-                        Handler handlerf = new Handler();
-                        handlerf.postDelayed(fdsf, 1000);
-                        handlerf.postDelayed(fdsf, 2000);
-                        handlerf.postDelayed(fdsf, 3000);
+                        Handler pulseHandler = new Handler();
+                        pulseHandler.postDelayed(highlightPulse, 1000);
+                        pulseHandler.postDelayed(highlightPulse, 2000);
+                        pulseHandler.postDelayed(highlightPulse, 3000);
                         this.snapshotHintPending = false;
                     }
                 }
