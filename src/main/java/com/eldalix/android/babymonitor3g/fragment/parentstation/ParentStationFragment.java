@@ -776,14 +776,14 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
 
         AppCompatActivity activity = ((AppCompatActivity) getActivity());
 
-        ActionBar g = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
 
         // When stopping is disabled, stop and overflow are hidden and menuVisible is forced false.
         // Otherwise overflowEnabled being false also clears menuVisible.
         if (stopEnabled) {
             stop.setVisible(true);
-            if (g != null) {
-                g.setDisplayHomeAsUpEnabled(false);
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
 
             if (!overflowEnabled || !menuVisible) {
@@ -793,8 +793,8 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
             stop.setVisible(false);
             menuVisible = false;
             overflow.setVisible(false);
-            if (g != null) {
-                g.setDisplayHomeAsUpEnabled(true);
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
