@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -98,11 +100,9 @@ public class PSCommonDialogFragment
     this.mTvDialogTitle.setText(this.title);
     this.mTvDialogSubTitle.setText(this.subtitle);
     Dialog dialog = new AlertDialog.Builder(getActivity()).setView(view).setCancelable(true).create();
-    // 1 is Window.FEATURE_NO_TITLE
-    dialog.getWindow().requestFeature(1);
-    // 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND
+    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     if (!this.dimBehind) {
-      dialog.getWindow().clearFlags(2);
+      dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
     return dialog;
   }

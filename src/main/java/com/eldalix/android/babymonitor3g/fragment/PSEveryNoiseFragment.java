@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
@@ -43,11 +45,9 @@ public class PSEveryNoiseFragment
   public Dialog onCreateDialog(Bundle savedInstanceState)
   {
     Dialog dialog = super.onCreateDialog(savedInstanceState);
-    // 1 is Window.FEATURE_NO_TITLE
-    dialog.getWindow().requestFeature(1);
+    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     if (Build.VERSION.SDK_INT >= 21) {
-      // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-      dialog.getWindow().addFlags(Integer.MIN_VALUE);
+      dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
     return dialog;
   }
