@@ -69,9 +69,9 @@ public class ManageDevicesFragment
   
   public final void selectItem(int position)
   {
-    // 3 is ListView.CHOICE_MODE_MULTIPLE_MODAL. It must be set before the item is checked, so that
+    // The mode must be set before the item is checked, so that
     // checking it starts the action mode through the listener set in onViewCreated.
-    getListView().setChoiceMode(3);
+    getListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
     getListView().setItemChecked(position, true);
   }
   
@@ -335,9 +335,9 @@ public class ManageDevicesFragment
       if (ManageDevicesFragment.this.actionMode != null)
       {
         ManageDevicesFragment.this.actionMode = null;
-        // 0 is CHOICE_MODE_NONE. Setting the same adapter again redraws the rows without their
+        // Setting the same adapter again redraws the rows without their
         // checked state.
-        this.listView.setChoiceMode(0);
+        this.listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         ManageDevicesFragment.this.getListView().setAdapter(ManageDevicesFragment.this.getListView().getAdapter());
       }
     }
