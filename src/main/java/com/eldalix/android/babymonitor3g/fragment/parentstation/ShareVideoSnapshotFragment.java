@@ -229,8 +229,7 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 2 = no-frame dialog style
-        this.setStyle(2, R.style.Theme_Mainactivitytheme);
+        this.setStyle(STYLE_NO_FRAME, R.style.Theme_Mainactivitytheme);
     }
 
     @Override
