@@ -122,12 +122,12 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void showStationState(boolean wakeLock, String spiMessageType, boolean showProgress) {
+    public void showStationState(boolean playing, String title, boolean hasError) {
     }
 
     @Override
-    public void showVideoState(boolean wait, String message, boolean animate, boolean stopAnimation) {
-        mInfobar.updateLullaby(wait, message, animate);
+    public void showVideoState(boolean playing, String title, boolean loop, boolean loading) {
+        mInfobar.updateLullaby(playing, title, loop);
     }
 
     @Override
