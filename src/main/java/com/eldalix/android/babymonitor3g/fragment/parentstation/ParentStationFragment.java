@@ -409,8 +409,8 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
 
         switch (view.getId()) {
             case R.id.lullabyInfoLayout:
-                BabyConnectedStation babyParentStation = babyStation;
-                if (babyParentStation != null && babyParentStation.getConfig().functions.hasLullabies() && AppConstants.LULLABIES_ENABLED) {
+                BabyConnectedStation station = babyStation;
+                if (station != null && station.getConfig().functions.hasLullabies() && AppConstants.LULLABIES_ENABLED) {
                     showLullabies();
                 }
                 break;
