@@ -100,7 +100,7 @@ public class ParentStationManager extends AbstractStationManager {
 
         @Override
         public void run() {
-            if (!isStopped()) {
+            if (!isStationStarted()) {
                 return;
             }
 
@@ -223,9 +223,9 @@ public class ParentStationManager extends AbstractStationManager {
      * off) and 21 (failed trial check, shows the can't-connect notification).
      */
     public void stopMonitoring(int reason) {
-        // stopped goes back to false, the counterpart of StartMonitoringThread setting it to true.
+        // stationStarted goes back to false, the counterpart of StartMonitoringThread setting it to true.
         // The stop event carrying the reason is posted before any teardown.
-        stopped = false;
+        stationStarted = false;
         stopEvent = new CurrentStationStopEvent(reason);
         EventBusHolder.EventBus.post(stopEvent);
 
@@ -241,7 +241,7 @@ public class ParentStationManager extends AbstractStationManager {
         EventBusHolder.EventBus.unregister(this);
 
         getStation().stopMonitoring();
-        stopped = false;
+        stationStarted = false;
 
         // The queued repeat is removed before reset, so a pending run cannot set alertActive
         // again.
@@ -449,7 +449,7 @@ public class ParentStationManager extends AbstractStationManager {
      * stopped-from-baby-station notification.
      */
     public void handleStopRequest(boolean screenOff) {
-        if (!isStopped()) {
+        if (!isStationStarted()) {
             return;
         }
 
@@ -489,7 +489,7 @@ public class ParentStationManager extends AbstractStationManager {
         return getStation();
     }
 
-    /** True from StartMonitoringThread until stopMonitoring(int), like isStopped(). */
+    /** True from StartMonitoringThread until stopMonitoring(int), like isStationStarted(). */
     public boolean isMonitoring() {
         return running;
     }
@@ -553,7 +553,7 @@ public class ParentStationManager extends AbstractStationManager {
 
     /** Monitoring, and the baby station is reachable over XMPP or WebRTC. */
     public boolean isConnectionAlive() {
-        return isStopped() && getStation().isAvailable();
+        return isStationStarted() && getStation().isAvailable();
     }
 
     /** Whether the low battery dialog of the baby station was already shown. */
@@ -596,7 +596,7 @@ public class ParentStationManager extends AbstractStationManager {
      * cancel() runs first and alert() then re-arms the delay.
      */
     public void onEvent(BabyConnectedStation.BEConnectedStationState state) {
-        if (!isStopped())
+        if (!isStationStarted())
             return;
 
         if (state.isWebRtcConnected()) {
@@ -705,7 +705,7 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     public void onEvent(BusEvents.BatteryLevelChangedOnMyDevice event) {
-        if (!isStopped()) {
+        if (!isStationStarted()) {
             return;
         }
 
@@ -746,11 +746,11 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     /**
-     * Stops with reason 3 only while stopped is true, which is the state StartMonitoringThread
+     * Stops with reason 3 only while stationStarted is true, which is the state StartMonitoringThread
      * sets.
      */
     public void stopIfRunning() {
-        if (stopped) {
+        if (stationStarted) {
             stopMonitoring(3);
         }
     }
@@ -1016,7 +1016,7 @@ public class ParentStationManager extends AbstractStationManager {
         public Runnable repeatAlertTask = new Runnable() {
             @Override
             public void run() {
-                if (!isStopped()) {
+                if (!isStationStarted()) {
                     return;
                 }
                 AppSettings settings = deviceStatus;

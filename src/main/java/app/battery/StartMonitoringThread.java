@@ -44,8 +44,8 @@ public class StartMonitoringThread extends Thread {
         JSONObject result = response;
         EventMarker listener = callback.listener;
         if (manager.audioPlayer != null) {
-            // stopped and running become true here and go back to false in stopMonitoring(int).
-            manager.stopped = true;
+            // stationStarted and running become true here and go back to false in stopMonitoring(int).
+            manager.stationStarted = true;
             manager.setRunning(true);
 
             // Checked so a repeated start does not register the same subscriber twice.

@@ -467,11 +467,11 @@ public class BabyStationManager extends AbstractStationManager {
     }
 
     /**
-     * Started from the baby station screen: the station counts as active (isStopped() is true
+     * Started from the baby station screen: the station counts as active (isStationStarted() is true
      * while it is, see AbstractStationManager) and tells the parents it is available.
      */
     public void startStation() {
-        stopped = true;
+        stationStarted = true;
         sendSenderEvent();
     }
 
@@ -480,7 +480,7 @@ public class BabyStationManager extends AbstractStationManager {
         if (running) {
             stopAllByUser();
         }
-        stopped = false;
+        stationStarted = false;
         sendNotChosenYet();
     }
 

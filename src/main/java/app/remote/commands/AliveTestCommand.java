@@ -13,14 +13,14 @@ public class AliveTestCommand extends RemoteCommand {
     }
 
     /**
-     * Ignored unless the station controller reports stopped; then each alive test refreshes the
+     * Ignored unless the station controller reports started; then each alive test refreshes the
      * station.
      */
     @Override
     public void onMessage(Jid src) {
 
         // Only for parent station
-        if (MonitorService.stationController == null || !MonitorService.stationController.isStopped()) {
+        if (MonitorService.stationController == null || !MonitorService.stationController.isStationStarted()) {
             return;
         }
 

@@ -40,7 +40,7 @@ public class LightStatusCommand extends RemoteCommand {
     public void onMessage(Jid src) {
 
         // Only for parent station
-        if (MonitorService.stationController == null || !MonitorService.stationController.isStopped()) {
+        if (MonitorService.stationController == null || !MonitorService.stationController.isStationStarted()) {
             return;
         }
 

@@ -39,11 +39,11 @@ public class VoiceFromPttCommand extends RemoteCommand {
             StationConnection sc = null;
 
             // While monitoring is active, the sending station is looked up by source. Otherwise
-            // the single station is used, and only when it is stopped.
+            // the single station is used, and only when it is started.
             if (MonitorService.monitoringController.isActive()){
                 sc = MonitorService.monitoringController.findStation(src);
             } else {
-                sc = MonitorService.stationController.isStopped() ? MonitorService.stationController.getStation() : null;
+                sc = MonitorService.stationController.isStationStarted() ? MonitorService.stationController.getStation() : null;
             }
 
             // Opus stations send framed data. When no station is found, framed is false (iLBC).

@@ -57,13 +57,13 @@ public class ServiceNotifier {
     public Handler handler = new Handler();
     /**
      * Each run refreshes once. It reposts itself every 20 s only while the station controller
-     * reports stopped, so the loop ends on the first run that finds it not stopped.
+     * reports started, so the loop ends on the first run that finds it not started.
      */
     public Runnable periodicUpdate = new Runnable() {
         @Override
         public void run() {
             refreshNotification();
-            if (MonitorService.stationController.isStopped()) {
+            if (MonitorService.stationController.isStationStarted()) {
                 handler.postDelayed(this, 20000);
             }
         }
@@ -153,7 +153,7 @@ public class ServiceNotifier {
 
     /**
      * Builds the content of notification 999. Custom views are set only when a station controller
-     * exists and reports stopped. Otherwise both views stay null and only the plain title and text
+     * exists and reports started. Otherwise both views stay null and only the plain title and text
      * apply.
      */
     public Notification buildNotification(Context context, boolean babyAwake, boolean remoteStation) {
@@ -195,7 +195,7 @@ public class ServiceNotifier {
         RemoteViews collapsedView = null;
         RemoteViews expandedView = null;
 
-        if (MonitorService.stationController != null && MonitorService.stationController.isStopped()) {
+        if (MonitorService.stationController != null && MonitorService.stationController.isStationStarted()) {
             if (remoteStation) {
                 title = context.getString(R.string.error_connection_lost_title);
                 description = context.getString(R.string.ps_error_connection_lost_text_notification);

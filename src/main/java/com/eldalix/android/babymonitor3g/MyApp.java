@@ -182,7 +182,7 @@ public class MyApp extends MultiDexApplication {
                 if (BackgroundMonitor.serviceStopped)
                     return;
 
-                if (!MonitorService.stationController.isStopped() && !MonitorService.monitoringController.isActive()) {
+                if (!MonitorService.stationController.isStationStarted() && !MonitorService.monitoringController.isActive()) {
                     // A changed retryDelayMs applies to this one post only; it is reset to 5000
                     // right after.
                     handler.postDelayed(checkRunnable, retryDelayMs);

@@ -88,9 +88,9 @@ public abstract class AbstractStationManager {
       return this.stopEvent.getCode();
   }
 
-  public boolean stopped = false;
-  public boolean isStopped() {
-    return stopped;
+  public boolean stationStarted = false;
+  public boolean isStationStarted() {
+    return stationStarted;
   }
 
   public boolean running;

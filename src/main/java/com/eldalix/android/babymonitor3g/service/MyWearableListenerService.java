@@ -55,9 +55,9 @@ public class MyWearableListenerService extends CameraCommandService {
         String receivedMessage = "onMessageReceived new message = " + message;
 
         if (message.equals("get_baby_image")) {
-            // Image and photo requests are handled only while stationController.isStopped() is
+            // Image and photo requests are handled only while stationController.isStationStarted() is
             // true. Otherwise they are ignored without a reply.
-            if(MonitorService.stationController != null && MonitorService.stationController.isStopped()){
+            if(MonitorService.stationController != null && MonitorService.stationController.isStationStarted()){
                 // A repeated request from the same peer is ignored, so the queue size counts
                 // distinct peers.
                 if (!pendingBabyImageIds.contains(requesterId)) {
@@ -83,7 +83,7 @@ public class MyWearableListenerService extends CameraCommandService {
         } else if (message.equals("get_baby_photo")
                 || message.equals("get_baby_photo_with_flash")) {
 
-            if(MonitorService.stationController != null && MonitorService.stationController.isStopped()) {
+            if(MonitorService.stationController != null && MonitorService.stationController.isStationStarted()) {
                 boolean withFlash = message.equals("get_baby_photo_with_flash");
 
                 RpcClient connectionHolder = MonitorService.connectionHolder;
@@ -193,7 +193,7 @@ public class MyWearableListenerService extends CameraCommandService {
         if (pendingBabyImageIds.size() == 0) {
             // This can run on disconnect when no station controller exists.
             if (MonitorService.stationController != null) {
-                if(MonitorService.stationController.isStopped()) {
+                if(MonitorService.stationController.isStationStarted()) {
                     MonitorService.stationController.getVideoSession().getVideoDecoder()
                             .stopMonitoring(DeviceType.TYPE_WEAR);
                 }

@@ -214,7 +214,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
 
     public boolean isStationActive() {
         AbstractStationManager stationManager = MonitorService.monitoringController;
-        return stationManager != null && stationManager.isStopped();
+        return stationManager != null && stationManager.isStationStarted();
     }
 
     private boolean isPowerSavingDimmingEnabled() {
@@ -399,7 +399,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
      */
     public void onEventMainThread(Bus.AlertDialogButtonPress ev) {
         if (ev.getText().equals("typeDialogCannotStartMicrophone")) {
-            if (MonitorService.monitoringController.isStopped()) {
+            if (MonitorService.monitoringController.isStationStarted()) {
                 MonitorService.monitoringController.stopStation();
             }
             Intent upIntent = NavUtils.getParentActivityIntent(getActivity());
@@ -490,7 +490,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         // The station is paused only on a real leave. On a configuration change the flag lets the
         // recreated view skip the volume warning and the trial dialog.
         if (!getActivity().isChangingConfigurations()) {
-            if (MonitorService.monitoringController != null && !MonitorService.monitoringController.isStopped()) {
+            if (MonitorService.monitoringController != null && !MonitorService.monitoringController.isStationStarted()) {
                 MonitorService.monitoringController.pauseStation();
             }
             changingConfigurations = false;
@@ -499,9 +499,9 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         }
 
         if (MonitorService.monitoringController != null) {
-            boolean isStopped = MonitorService.monitoringController.isStopped();
+            boolean stationStarted = MonitorService.monitoringController.isStationStarted();
             MyApp.getDbHelper().pause();
-            MyApp.backgroundMonitor.serviceStopped = isStopped;
+            MyApp.backgroundMonitor.serviceStopped = stationStarted;
         }
 
         // Stops a dim from firing while paused.
