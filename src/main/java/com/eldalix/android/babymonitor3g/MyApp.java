@@ -147,7 +147,7 @@ public class MyApp extends MultiDexApplication {
         public static int retryDelayMs = 5000;
         public static androidx.appcompat.app.AppCompatActivity foregroundDialog;
         public static boolean paused;
-        public static boolean serviceStopped;
+        public static boolean babyStationStarted;
         public Handler handler;
 
         /**
@@ -178,8 +178,8 @@ public class MyApp extends MultiDexApplication {
 
             if (MonitorService.running && MonitorService.stationController != null) {
 
-                // Once the service is flagged stopped, no further delayed check is scheduled.
-                if (BackgroundMonitor.serviceStopped)
+                // While the baby station is flagged started, no delayed check is scheduled.
+                if (BackgroundMonitor.babyStationStarted)
                     return;
 
                 if (!MonitorService.stationController.isStationStarted() && !MonitorService.monitoringController.isActive()) {

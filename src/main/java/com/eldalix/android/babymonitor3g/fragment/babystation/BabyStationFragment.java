@@ -501,7 +501,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         if (MonitorService.monitoringController != null) {
             boolean stationStarted = MonitorService.monitoringController.isStationStarted();
             MyApp.getDbHelper().pause();
-            MyApp.backgroundMonitor.serviceStopped = stationStarted;
+            MyApp.backgroundMonitor.babyStationStarted = stationStarted;
         }
 
         // Stops a dim from firing while paused.
