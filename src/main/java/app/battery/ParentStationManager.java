@@ -583,7 +583,7 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     public int getVolume() {
-        return getStationSession().getWithEqualizer(getBatteryLevel());
+        return getStationSession().getWithEqualizer(getRecordingLevel());
     }
 
     public ParentStationConfig getStationSettings() {

@@ -139,7 +139,7 @@ public class BabyStationManager extends AbstractStationManager {
     }
 
     public int getNoiseLevel() {
-        return getStationSession().getWithEqualizer(getBatteryLevel());
+        return getStationSession().getWithEqualizer(getRecordingLevel());
     }
 
     public String getMicSensitivity() {

@@ -41,7 +41,7 @@ public abstract class AbstractStationManager {
     return this.handler;
   }
 
-  public double getBatteryLevel() {
+  public double getRecordingLevel() {
     if (AudioRecorder.getInstance().isRecording()) {
       return AudioRecorder.getInstance().level;
     }
