@@ -791,7 +791,7 @@ public class ParentStationManager extends AbstractStationManager {
      * call.
      */
     public void initAudioCapture() {
-        isConnectionAvailable();
+        startCaptureIfNeeded();
         List<StationConnection> stations = new ArrayList<>();
         stations.add(currentStation);
 

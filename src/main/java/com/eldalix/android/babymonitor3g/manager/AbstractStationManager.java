@@ -55,7 +55,7 @@ public abstract class AbstractStationManager {
     this.context = context;
     this.handler = new Handler();
     this.stationSession = new SoundLevelCalculator(this.context);
-    // Sensitivity is stored one below rangeIndex. isConnectionAvailable repeats the same +1
+    // Sensitivity is stored one below rangeIndex. startCaptureIfNeeded repeats the same +1
     // mapping, so change both together.
     this.stationSession.rangeIndex = deviceStatus.getMicrophoneSensitivity() + 1;
     this.deviceStatus = deviceStatus;
@@ -111,7 +111,7 @@ public abstract class AbstractStationManager {
    *
    * @return whether the capture is running
    */
-  public boolean isConnectionAvailable() {
+  public boolean startCaptureIfNeeded() {
     // Re-read on every call, even while capture is already running, so a changed sensitivity
     // applies without restarting capture.
     this.stationSession.rangeIndex = deviceStatus.getMicrophoneSensitivity() + 1;

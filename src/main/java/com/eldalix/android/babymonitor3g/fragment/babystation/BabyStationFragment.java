@@ -551,7 +551,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
             resetDiming();
         }
 
-        if (BabyStationActivity.isActive && !MonitorService.monitoringController.isConnectionAvailable() && getActivity() != null) {
+        if (BabyStationActivity.isActive && !MonitorService.monitoringController.startCaptureIfNeeded() && getActivity() != null) {
             showMicrophoneErrorDialog();
         }
 
