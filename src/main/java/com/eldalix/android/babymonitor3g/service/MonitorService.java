@@ -141,7 +141,7 @@ public class MonitorService extends Service {
    * Queues the intent on the service thread. It returns false and drops the intent when the
    * handler is null, before onCreate or after onDestroy.
    */
-  public static boolean sendToServiceHandler2(int startId, Intent intent) {
+  public static boolean sendToServiceHandler(int startId, Intent intent) {
     if (serviceHandler != null) {
       Message msg = serviceHandler.obtainMessage();
       msg.arg1 = startId;
@@ -183,7 +183,7 @@ public class MonitorService extends Service {
   public IBinder onBind(Intent intent) {
     this.taskRemoved = false;
     if ("action.XMPP.CONNECT".equals(intent.getAction())) {
-      sendToServiceHandler2(0, intent);
+      sendToServiceHandler(0, intent);
     }
     return binder;
   }
@@ -201,7 +201,7 @@ public class MonitorService extends Service {
     }
 
     new StringBuilder().append("onStartCommand(): Intent ").append(intent.getAction());
-    sendToServiceHandler2(startId, intent);
+    sendToServiceHandler(startId, intent);
     return START_STICKY;
   }
 
@@ -331,7 +331,7 @@ public class MonitorService extends Service {
 
     cameraPreviewFragment = null;
     stopForeground(true);
-    // After this, serviceHandler is null, so sendToServiceHandler2 returns false.
+    // After this, serviceHandler is null, so sendToServiceHandler returns false.
     serviceLooper.quit();
     serviceHandler = null;
 
@@ -348,7 +348,7 @@ public class MonitorService extends Service {
   public void onEvent(BusEvents.InitializationManagerStatus busEvent) {
     // Status 2 triggers the first connect through the service thread.
     if (busEvent.getStatus() == 2) {
-      sendToServiceHandler2(0, new Intent("action.XMPP.CONNECT"));
+      sendToServiceHandler(0, new Intent("action.XMPP.CONNECT"));
 
       if (Fabric.isInitialized()) {
         Crashlytics.setUserIdentifier(MyApp.appManager.userId);
