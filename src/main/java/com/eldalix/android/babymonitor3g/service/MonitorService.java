@@ -177,7 +177,7 @@ public class MonitorService extends Service {
 
   public static MonitorService instance;
 
-  public ServiceNotifier monitorManager;
+  public ServiceNotifier serviceNotifier;
 
   @Override
   public IBinder onBind(Intent intent) {
@@ -192,9 +192,9 @@ public class MonitorService extends Service {
   public int onStartCommand(Intent intent, int flag, int startId) {
     // Foreground is started before the intent is checked, so a sticky restart with a null intent
     // still shows the notification.
-    if (monitorManager == null) {
-      monitorManager = new ServiceNotifier(this);
-      monitorManager.startForeground();
+    if (serviceNotifier == null) {
+      serviceNotifier = new ServiceNotifier(this);
+      serviceNotifier.startForeground();
     }
     if (intent == null) {
       return Service.START_STICKY;
@@ -217,9 +217,9 @@ public class MonitorService extends Service {
     this.connectivityHelper = new MonitorState(getApplicationContext());
     this.monitoringController = new BabyStationManager(getApplicationContext(), prefs);
     this.stationController = new ParentStationManager(getApplicationContext(), prefs);
-    if (this.monitorManager == null) {
-      this.monitorManager = new ServiceNotifier(this);
-      this.monitorManager.startForeground();
+    if (this.serviceNotifier == null) {
+      this.serviceNotifier = new ServiceNotifier(this);
+      this.serviceNotifier.startForeground();
     }
     created = true;
     this.initManager = new InitializationManager(getApplicationContext());
@@ -281,8 +281,8 @@ public class MonitorService extends Service {
   public void onDestroy() {
     // Cleared first so the broadcast receivers ignore anything that arrives during teardown.
     this.running = false;
-    this.monitorManager.stopUpdates();
-    this.monitorManager = null;
+    this.serviceNotifier.stopUpdates();
+    this.serviceNotifier = null;
     this.created = false;
     EventBusHolder.EventBus.unregister(this);
     InitializationManager initializationManager = this.initManager;
