@@ -61,7 +61,7 @@ public class AppNotificationCommand extends RemoteCommand {
             // posted.
             if (MyApp.BackgroundMonitor.paused) {
 
-                final AlertDialog.Builder builder = new AlertDialog.Builder(MyApp.BackgroundMonitor.foregroundDialog);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(MyApp.BackgroundMonitor.foregroundActivity);
                 builder.setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {

@@ -8,7 +8,7 @@ import com.eldalix.android.babymonitor3g.MyApp;
 
 /**
  * Base of the app's activities: a fragment may take the key presses (e.g. volume keys) while it is
- * shown. While a screen is in front, MyApp.BackgroundMonitor holds it (paused set, foregroundDialog
+ * shown. While a screen is in front, MyApp.BackgroundMonitor holds it (paused set, foregroundActivity
  * the screen); when it leaves, the service is stopped after a while unless monitoring needs it.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -18,14 +18,14 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
         MyApp.backgroundMonitor.cancel();
         MyApp.BackgroundMonitor.paused = true;
-        MyApp.BackgroundMonitor.foregroundDialog = this;
+        MyApp.BackgroundMonitor.foregroundActivity = this;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         MyApp.BackgroundMonitor.paused = false;
-        MyApp.BackgroundMonitor.foregroundDialog = null;
+        MyApp.BackgroundMonitor.foregroundActivity = null;
         MyApp.backgroundMonitor.checkMonitorService();
     }
 

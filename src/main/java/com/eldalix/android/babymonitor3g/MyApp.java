@@ -145,7 +145,7 @@ public class MyApp extends MultiDexApplication {
          */
         public static long lastRunTime;
         public static int retryDelayMs = 5000;
-        public static androidx.appcompat.app.AppCompatActivity foregroundDialog;
+        public static androidx.appcompat.app.AppCompatActivity foregroundActivity;
         public static boolean paused;
         public static boolean babyStationStarted;
         public Handler handler;
@@ -156,7 +156,7 @@ public class MyApp extends MultiDexApplication {
          */
         public BackgroundMonitor(Handler handler) {
             this.handler = handler;
-            foregroundDialog = null;
+            foregroundActivity = null;
             paused = false;
         }
 
@@ -213,7 +213,7 @@ public class MyApp extends MultiDexApplication {
             handler.removeCallbacks(checkRunnable);
             lastRunTime = 0;
             paused = false;
-            foregroundDialog = null;
+            foregroundActivity = null;
         }
     }
 

@@ -51,7 +51,7 @@ public class MuteAndStopMonitoringReceiver extends BroadcastReceiver {
   }
 
   /**
-   * Navigates up only while BackgroundMonitor.paused is set and the foreground dialog is a
+   * Navigates up only while BackgroundMonitor.paused is set and the foreground activity is a
    * ParentStationActivity.
    */
   public static void navigateUpIfParentStation(MuteAndStopMonitoringReceiver receiver) {
@@ -60,9 +60,9 @@ public class MuteAndStopMonitoringReceiver extends BroadcastReceiver {
       throw null;
     }
     if (MyApp.BackgroundMonitor.paused) {
-      boolean isParentStation = MyApp.BackgroundMonitor.foregroundDialog instanceof ParentStationActivity;
+      boolean isParentStation = MyApp.BackgroundMonitor.foregroundActivity instanceof ParentStationActivity;
       if (isParentStation) {
-        Activity activity = MyApp.BackgroundMonitor.foregroundDialog;
+        Activity activity = MyApp.BackgroundMonitor.foregroundActivity;
         Intent parentIntent = NavUtils.getParentActivityIntent(activity);
         parentIntent.setFlags(67108864);
         activity.navigateUpTo(parentIntent);
