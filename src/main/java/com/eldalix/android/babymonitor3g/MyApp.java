@@ -185,13 +185,13 @@ public class MyApp extends MultiDexApplication {
                 if (!MonitorService.stationController.isStationStarted() && !MonitorService.monitoringController.isActive()) {
                     // A changed retryDelayMs applies to this one post only; it is reset to 5000
                     // right after.
-                    handler.postDelayed(checkRunnable, retryDelayMs);
+                    handler.postDelayed(stopServiceRunnable, retryDelayMs);
                     retryDelayMs = 5000;
                 }
             }
         }
 
-        public Runnable checkRunnable = new Runnable() {
+        public Runnable stopServiceRunnable = new Runnable() {
             @Override
             public void run() {
                 MonitorService.stopServiceSafely();
@@ -210,7 +210,7 @@ public class MyApp extends MultiDexApplication {
          * Drops any pending delayed check and resets the shared state to its initial values.
          */
         public void cancel() {
-            handler.removeCallbacks(checkRunnable);
+            handler.removeCallbacks(stopServiceRunnable);
             lastRunTime = 0;
             paused = false;
             foregroundActivity = null;
