@@ -30,7 +30,7 @@ public class CaptureStarter implements Runnable {
 
     @Override
     public void run() {
-        MyApp.getDbHelper();
+        MyApp.getAudioMuter();
 
         // getCameraHost creates the host if the fragment has none yet, so the request always wraps one.
         PictureTransaction request = new PictureTransaction(fragment.getCameraHost());

@@ -193,7 +193,7 @@ public class BabyStationManager extends AbstractStationManager {
     public void stopStation(int reason) {
         sendSenderEvent();
 
-        AudioMuter audioMuter = MyApp.getDbHelper();
+        AudioMuter audioMuter = MyApp.getAudioMuter();
         if (MyApp.BackgroundMonitor.isBackgroundIdle()) {
             audioMuter.unmute();
         }

@@ -68,7 +68,7 @@ public class MyApp extends MultiDexApplication {
     public static boolean initFlagB = false;
     public static Context appContext;
     public static Tracker analyticsTracker;
-    public static AudioMuter dbHelper;
+    public static AudioMuter audioMuter;
     /** The help-article (FAQ) client; billingClient and sArticleLoader are other names of it. */
     public static ArticleLoader articleLoader;
     public static ArticleLoader billingClient;
@@ -86,11 +86,11 @@ public class MyApp extends MultiDexApplication {
      * Lazy fallback for callers that run before onCreate has created the helper; it still needs
      * appContext to be set.
      */
-    public static AudioMuter getDbHelper() {
-        if (dbHelper == null)
-            dbHelper = new AudioMuter(appContext);
+    public static AudioMuter getAudioMuter() {
+        if (audioMuter == null)
+            audioMuter = new AudioMuter(appContext);
 
-        return dbHelper;
+        return audioMuter;
     }
 
     /**
@@ -228,8 +228,8 @@ public class MyApp extends MultiDexApplication {
         // get application context
         appContext = MyApp.this.getApplicationContext();
 
-        // intialize database helper
-        dbHelper = new AudioMuter(appContext);
+        // create the audio muter
+        audioMuter = new AudioMuter(appContext);
 
         // intialize the help articles client with the topics the help screens show; the first
         // group is the one the connection-error screen reads

@@ -57,7 +57,7 @@ public class BSSettingsActivity extends BaseActivity {
 		}
 
 		// Try to turn on audio muting if it was enabled.
-		MyApp.getDbHelper().scheduleCheck();
+		MyApp.getAudioMuter().scheduleCheck();
 
 		overridePendingTransition(R.anim.slide_no_move, R.anim.slide_out_bottom);
 
@@ -73,7 +73,7 @@ public class BSSettingsActivity extends BaseActivity {
 		super.onResume();
 
 		// Try to turn off audio muting.
-		MyApp.getDbHelper().cancelCheckAndMute();
+		MyApp.getAudioMuter().cancelCheckAndMute();
 
 		// The preference is looked up again on every resume, so the field tracks the fragment
 		// currently in content_frame.

@@ -53,7 +53,7 @@ public class BSVoiceCommandsActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 
-		AudioMuter audioMuter = MyApp.getDbHelper();
+		AudioMuter audioMuter = MyApp.getAudioMuter();
 
 		// MonitorService.monitoringController must be set while this screen is shown, because it
 		// is used here without a null check.
@@ -70,6 +70,6 @@ public class BSVoiceCommandsActivity extends BaseActivity {
 		overridePendingTransition(R.anim.open_down, R.anim.close_down);
 
 		// Try to turn off audio muting.
-		MyApp.getDbHelper().cancelCheckAndMute();
+		MyApp.getAudioMuter().cancelCheckAndMute();
 	}
 }

@@ -500,7 +500,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
 
         if (MonitorService.monitoringController != null) {
             boolean stationStarted = MonitorService.monitoringController.isStationStarted();
-            MyApp.getDbHelper().pause();
+            MyApp.getAudioMuter().pause();
             MyApp.backgroundMonitor.babyStationStarted = stationStarted;
         }
 
@@ -517,7 +517,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
             return;
         }
 
-        MyApp.getDbHelper().resume();
+        MyApp.getAudioMuter().resume();
         ((BabyStationActivity)getActivity()).setKeyDownListener(keyListener);
 
         // Before Lollipop, visibility 0 means the system UI was shown again, so the dim timer
