@@ -583,7 +583,7 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     public int getVolume() {
-        return getStationSession().getWithEqualizer(getRecordingLevel());
+        return getSoundLevelCalculator().getWithEqualizer(getRecordingLevel());
     }
 
     public ParentStationConfig getStationSettings() {
@@ -795,7 +795,7 @@ public class ParentStationManager extends AbstractStationManager {
         List<StationConnection> stations = new ArrayList<>();
         stations.add(currentStation);
 
-        audioCapture = new AudioEncoder(getStationSession());
+        audioCapture = new AudioEncoder(getSoundLevelCalculator());
         audioCapture.listener = new AudioEncoder.AudioListener() {
             @Override
             public void onAudio(short[] data, boolean isSilence) {
@@ -883,7 +883,7 @@ public class ParentStationManager extends AbstractStationManager {
                 return;
             }
 
-            SoundLevelCalculator mv = getStationSession();
+            SoundLevelCalculator mv = getSoundLevelCalculator();
 
             // If nothing in the last 2 seconds, then we got no audio.
             int level;

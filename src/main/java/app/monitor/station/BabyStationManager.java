@@ -139,7 +139,7 @@ public class BabyStationManager extends AbstractStationManager {
     }
 
     public int getNoiseLevel() {
-        return getStationSession().getWithEqualizer(getRecordingLevel());
+        return getSoundLevelCalculator().getWithEqualizer(getRecordingLevel());
     }
 
     public String getMicSensitivity() {
@@ -348,7 +348,7 @@ public class BabyStationManager extends AbstractStationManager {
         running = true;
 
         watchdog.listener = new StationListener(this);
-        audioPipeline = new app.audio2.AudioEncoder(getStationSession());
+        audioPipeline = new app.audio2.AudioEncoder(getSoundLevelCalculator());
         audioPipeline.listener = new AudioDataListener(this);
 
         AudioRecorder.getInstance().callback = audioPipeline;

@@ -76,7 +76,7 @@ public class RemoteSettingsSetCommand extends RpcCommandBase {
             // "2" becomes 3. A non-numeric value throws NumberFormatException, which is not caught
             // here.
             int sensitivity = Integer.valueOf(micSensitivity) + 1;
-            MonitorService.monitoringController.getStationSession().rangeIndex = sensitivity;
+            MonitorService.monitoringController.getSoundLevelCalculator().rangeIndex = sensitivity;
 
             response.put("babyName", babyProfile.babyName);
             response.put("babySex", babyProfile.babySex);

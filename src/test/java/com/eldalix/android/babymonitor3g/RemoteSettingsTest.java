@@ -64,6 +64,6 @@ public class RemoteSettingsTest {
         // The running baby station uses them: its profile, and the sensitivity plus one as the
         // sound level calculator's range.
         assertEquals("Emma", MonitorService.monitoringController.getBabyProfile().babyName);
-        assertEquals(3, MonitorService.monitoringController.getStationSession().rangeIndex);
+        assertEquals(3, MonitorService.monitoringController.getSoundLevelCalculator().rangeIndex);
     }
 }

@@ -17,7 +17,7 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
  */
 public abstract class AbstractStationManager {
 
-  public SoundLevelCalculator stationSession;
+  public SoundLevelCalculator soundLevelCalculator;
 
   public Context context;
   public Handler handler;
@@ -54,15 +54,15 @@ public abstract class AbstractStationManager {
   public AbstractStationManager(Context context, AppSettings deviceStatus) {
     this.context = context;
     this.handler = new Handler();
-    this.stationSession = new SoundLevelCalculator(this.context);
+    this.soundLevelCalculator = new SoundLevelCalculator(this.context);
     // Sensitivity is stored one below rangeIndex. startCaptureIfNeeded repeats the same +1
     // mapping, so change both together.
-    this.stationSession.rangeIndex = deviceStatus.getMicrophoneSensitivity() + 1;
+    this.soundLevelCalculator.rangeIndex = deviceStatus.getMicrophoneSensitivity() + 1;
     this.deviceStatus = deviceStatus;
   }
 
-  public SoundLevelCalculator getStationSession() {
-    return this.stationSession;
+  public SoundLevelCalculator getSoundLevelCalculator() {
+    return this.soundLevelCalculator;
   }
 
 
@@ -114,7 +114,7 @@ public abstract class AbstractStationManager {
   public boolean startCaptureIfNeeded() {
     // Re-read on every call, even while capture is already running, so a changed sensitivity
     // applies without restarting capture.
-    this.stationSession.rangeIndex = deviceStatus.getMicrophoneSensitivity() + 1;
+    this.soundLevelCalculator.rangeIndex = deviceStatus.getMicrophoneSensitivity() + 1;
 
     if (AudioRecorder.getInstance().isRecording()) {
       return true;
@@ -127,7 +127,7 @@ public abstract class AbstractStationManager {
    * again as in the constructor.
    */
   public void onSettingsScreenPaused() {
-    this.stationSession.rangeIndex = deviceStatus.getMicrophoneSensitivity() + 1;
+    this.soundLevelCalculator.rangeIndex = deviceStatus.getMicrophoneSensitivity() + 1;
   }
 
   public void stopMonitoring() {
