@@ -69,7 +69,7 @@ public class ParentStationManager extends AbstractStationManager {
      */
     public static StationConnection currentStation;
 
-    public boolean listenActive;
+    public boolean muteModeActive;
     public boolean talkActive;
 
     public AudioPlayer audioPlayer;
@@ -100,7 +100,7 @@ public class ParentStationManager extends AbstractStationManager {
 
         @Override
         public void run() {
-            if (!isStopped()) {
+            if (!isStationStarted()) {
                 return;
             }
 
@@ -127,9 +127,9 @@ public class ParentStationManager extends AbstractStationManager {
         }
     };
     /**
-     * Set by sendStopRequest, cleared by sendStartRequest and reported by isStopRequested.
+     * Set by sendStartListenRequest, cleared by sendStopListenRequest and reported by isListenRequested.
      */
-    public boolean communicating = false;
+    public boolean listenRequested = false;
 
     /**
      * Only getStatus reads this, and nothing in this class assigns it, so it stays 0.
@@ -184,13 +184,13 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     /**
-     * Unmutes on leaving listen mode, and the flag makes repeated calls no-ops. A player must
-     * exist while listenActive is set.
+     * Unmutes on leaving mute mode, and the flag makes repeated calls no-ops. A player must
+     * exist while muteModeActive is set.
      */
-    public void stopListening() {
-        if (listenActive) {
+    public void disableMuteMode() {
+        if (muteModeActive) {
             getAudioPlayer().unmute();
-            listenActive = false;
+            muteModeActive = false;
         }
     }
 
@@ -223,9 +223,9 @@ public class ParentStationManager extends AbstractStationManager {
      * off) and 21 (failed trial check, shows the can't-connect notification).
      */
     public void stopMonitoring(int reason) {
-        // stopped goes back to false, the counterpart of StartMonitoringThread setting it to true.
+        // stationStarted goes back to false, the counterpart of StartMonitoringThread setting it to true.
         // The stop event carrying the reason is posted before any teardown.
-        stopped = false;
+        stationStarted = false;
         stopEvent = new CurrentStationStopEvent(reason);
         EventBusHolder.EventBus.post(stopEvent);
 
@@ -241,7 +241,7 @@ public class ParentStationManager extends AbstractStationManager {
         EventBusHolder.EventBus.unregister(this);
 
         getStation().stopMonitoring();
-        stopped = false;
+        stationStarted = false;
 
         // The queued repeat is removed before reset, so a pending run cannot set alertActive
         // again.
@@ -261,11 +261,11 @@ public class ParentStationManager extends AbstractStationManager {
         }
 
         // stop audio
-        File savedFilemv = null;
+        File savedFile = null;
         // The file must be taken before releaseAudioPlayer below nulls the player, because the
         // recorder's session receives it.
         if (audioPlayer != null) {
-            savedFilemv = audioPlayer.stopRecording();
+            savedFile = audioPlayer.stopRecording();
         }
 
         //stop recording
@@ -274,14 +274,14 @@ public class ParentStationManager extends AbstractStationManager {
             // that failed skips this block.
             BabyStationBattery bssettings = getStation().getMediaSettings();
 
-            recorder.restartSession(awakeTracker.awake, savedFilemv, getStation().getStationKey(), bssettings.getStationName(), bssettings.getStatusMessage());
+            recorder.restartSession(awakeTracker.awake, savedFile, getStation().getStationKey(), bssettings.getStationName(), bssettings.getStatusMessage());
             // The listener is cleared so the finished session reports nothing further.
             recorder.setListener(null);
         }
 
         setRunning(false);
 
-        stopListening();
+        disableMuteMode();
         noiseMonitoringActive = false;
         stopMonitoring();
         releaseAudioPlayer();
@@ -327,18 +327,18 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     /**
-     * Without a connection holder this does nothing. Otherwise it marks communicating and, while
-     * listening, sets resumeTalkPending and unmutes; sendStartRequest undoes both.
+     * Without a connection holder this does nothing. Otherwise it marks listenRequested and, while
+     * mute mode is on, sets remutePending and unmutes; sendStopListenRequest undoes both.
      */
-    public void sendStopRequest(RpcCallback callback) {
+    public void sendStartListenRequest(RpcCallback callback) {
         if (MonitorService.connectionHolder == null) {
             return;
         }
 
         MonitorService.connectionHolder.sendRpc(new StartListenCommand(), callback, getStation());
-        communicating = true;
-        if (listenActive) {
-            resumeTalkPending = true;
+        listenRequested = true;
+        if (muteModeActive) {
+            remutePending = true;
             getAudioPlayer().unmute();
         }
     }
@@ -402,19 +402,19 @@ public class ParentStationManager extends AbstractStationManager {
 
 
     /**
-     * Clears communicating and, if resumeTalkPending was set, mutes the player again and clears
+     * Clears listenRequested and, if remutePending was set, mutes the player again and clears
      * the flag.
      */
-    public void sendStartRequest(RpcCallback callback) {
+    public void sendStopListenRequest(RpcCallback callback) {
         if (MonitorService.connectionHolder == null) {
             return;
         }
 
         MonitorService.connectionHolder.sendRpc(new StopListenCommand(), callback, getStation());
-        communicating = false;
-        if (resumeTalkPending) {
+        listenRequested = false;
+        if (remutePending) {
             getAudioPlayer().mute();
-            resumeTalkPending = false;
+            remutePending = false;
         }
     }
 
@@ -438,9 +438,9 @@ public class ParentStationManager extends AbstractStationManager {
 
     public void setMuted(boolean muted) {
         if (muted) {
-            startListening();
+            enableMuteMode();
         } else {
-            stopListening();
+            disableMuteMode();
         }
     }
 
@@ -449,7 +449,7 @@ public class ParentStationManager extends AbstractStationManager {
      * stopped-from-baby-station notification.
      */
     public void handleStopRequest(boolean screenOff) {
-        if (!isStopped()) {
+        if (!isStationStarted()) {
             return;
         }
 
@@ -489,7 +489,7 @@ public class ParentStationManager extends AbstractStationManager {
         return getStation();
     }
 
-    /** True from StartMonitoringThread until stopMonitoring(int), like isStopped(). */
+    /** True from StartMonitoringThread until stopMonitoring(int), like isStationStarted(). */
     public boolean isMonitoring() {
         return running;
     }
@@ -515,15 +515,15 @@ public class ParentStationManager extends AbstractStationManager {
 
     /** Night mode's mute button: the same as the mute switch of the monitoring screen. */
     public void enableBabyAwakeMode() {
-        startListening();
+        enableMuteMode();
     }
 
     public void disableBabyAwakeMode() {
-        stopListening();
+        disableMuteMode();
     }
 
     public boolean isBabyAwakeModeActive() {
-        return isListening();
+        return isMuteModeActive();
     }
 
     /**
@@ -553,7 +553,7 @@ public class ParentStationManager extends AbstractStationManager {
 
     /** Monitoring, and the baby station is reachable over XMPP or WebRTC. */
     public boolean isConnectionAlive() {
-        return isStopped() && getStation().isAvailable();
+        return isStationStarted() && getStation().isAvailable();
     }
 
     /** Whether the low battery dialog of the baby station was already shown. */
@@ -583,7 +583,7 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     public int getVolume() {
-        return getStationSession().getWithEqualizer(getBatteryLevel());
+        return getSoundLevelCalculator().getWithEqualizer(getRecordingLevel());
     }
 
     public ParentStationConfig getStationSettings() {
@@ -596,7 +596,7 @@ public class ParentStationManager extends AbstractStationManager {
      * cancel() runs first and alert() then re-arms the delay.
      */
     public void onEvent(BabyConnectedStation.BEConnectedStationState state) {
-        if (!isStopped())
+        if (!isStationStarted())
             return;
 
         if (state.isWebRtcConnected()) {
@@ -605,11 +605,11 @@ public class ParentStationManager extends AbstractStationManager {
             MonitorService.xmppConnection.disablePing();
         }
 
-        if (!state.getAudioState().isConnected() && !listenActive) {
+        if (!state.getAudioState().isLossFlagged() && !muteModeActive) {
             disconnectAlarm.cancel();
         }
 
-        if ((state.getAudioState().isDisconnected() || state.getAudioState().isReconnecting()) && !listenActive) {
+        if ((state.getAudioState().isDisconnected() || state.getAudioState().isReconnecting()) && !muteModeActive) {
             disconnectAlarm.alert();
         }
 
@@ -705,7 +705,7 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     public void onEvent(BusEvents.BatteryLevelChangedOnMyDevice event) {
-        if (!isStopped()) {
+        if (!isStationStarted()) {
             return;
         }
 
@@ -728,29 +728,29 @@ public class ParentStationManager extends AbstractStationManager {
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
     }
 
-    public boolean isStopRequested() {
-        return communicating;
+    public boolean isListenRequested() {
+        return listenRequested;
     }
 
-    public boolean isListening() {
-        return listenActive;
+    public boolean isMuteModeActive() {
+        return muteModeActive;
     }
 
     public boolean isTalking() {
         return talkActive;
     }
 
-    /** Mute mode is listen mode: playback muted (startListening) until stopListening. */
+    /** Mute mode: playback muted from enableMuteMode until disableMuteMode. */
     public boolean isMuted() {
-        return listenActive;
+        return muteModeActive;
     }
 
     /**
-     * Stops with reason 3 only while stopped is true, which is the state StartMonitoringThread
+     * Stops with reason 3 only while stationStarted is true, which is the state StartMonitoringThread
      * sets.
      */
     public void stopIfRunning() {
-        if (stopped) {
+        if (stationStarted) {
             stopMonitoring(3);
         }
     }
@@ -773,16 +773,16 @@ public class ParentStationManager extends AbstractStationManager {
     }
 
     /**
-     * Mutes playback while listening, and does nothing when no player exists.
+     * Mutes playback until disableMuteMode, and does nothing when no player exists.
      */
-    public void startListening() {
-        if (listenActive) {
+    public void enableMuteMode() {
+        if (muteModeActive) {
             return;
         }
 
         if (getAudioPlayer() != null) {
             getAudioPlayer().mute();
-            listenActive = true;
+            muteModeActive = true;
         }
     }
 
@@ -791,11 +791,11 @@ public class ParentStationManager extends AbstractStationManager {
      * call.
      */
     public void initAudioCapture() {
-        isConnectionAvailable();
+        startCaptureIfNeeded();
         List<StationConnection> stations = new ArrayList<>();
         stations.add(currentStation);
 
-        audioCapture = new AudioEncoder(getStationSession());
+        audioCapture = new AudioEncoder(getSoundLevelCalculator());
         audioCapture.listener = new AudioEncoder.AudioListener() {
             @Override
             public void onAudio(short[] data, boolean isSilence) {
@@ -861,8 +861,8 @@ public class ParentStationManager extends AbstractStationManager {
             // Saving needs more than 5000 ms since the last awake event. For example, last awake
             // at 10000 ms and a quiet event at 15200 ms saves. audioPlayer must still exist here.
             if (!awakeLogged && !state && this.awake && lastAwakeTimeDelta > 5000) {
-                File savedFilemv = audioPlayer.stopRecording();
-                recorder.saveRecording(savedFilemv);
+                File savedFile = audioPlayer.stopRecording();
+                recorder.saveRecording(savedFile);
                 this.awake = false;
             }
         }
@@ -883,7 +883,7 @@ public class ParentStationManager extends AbstractStationManager {
                 return;
             }
 
-            SoundLevelCalculator mv = getStationSession();
+            SoundLevelCalculator mv = getSoundLevelCalculator();
 
             // If nothing in the last 2 seconds, then we got no audio.
             int level;
@@ -938,7 +938,7 @@ public class ParentStationManager extends AbstractStationManager {
             getHandler().postDelayed(this, 150L);
         }
     };
-    public boolean resumeTalkPending = false;
+    public boolean remutePending = false;
 
     public long lastNoiseLogTime = 0;
     public int maxNoiseLevel = 0;
@@ -1016,7 +1016,7 @@ public class ParentStationManager extends AbstractStationManager {
         public Runnable repeatAlertTask = new Runnable() {
             @Override
             public void run() {
-                if (!isStopped()) {
+                if (!isStationStarted()) {
                     return;
                 }
                 AppSettings settings = deviceStatus;

@@ -173,8 +173,8 @@ public class AppUtils {
     public static Method resolvedMethod;
     public static Method alternateMethod;
     public static boolean enabled;
-    public static Tooltip.TooltipView configHolder;
-    public static volatile NameRegister cacheStore;
+    public static Tooltip.TooltipView shownTooltip;
+    public static volatile NameRegister nameRegister;
     public static boolean flag;
     public static Method cachedMethod;
     public static Method cachedOtherMethod;
@@ -292,16 +292,16 @@ public class AppUtils {
      * Counts one-day steps until the start calendar is no longer before today's. A start today or
      * in the future gives 0. Cost grows linearly with the gap.
      */
-    public static long daysSinceEpoch(Date startTimeBoundary) {
-        long iterationTracker = 0;
-        Calendar boundaryFlag = startOfDay(startTimeBoundary);
-        Calendar currentReference = startOfDay(new Date());
+    public static long daysAgo(Date date) {
+        long days = 0;
+        Calendar day = startOfDay(date);
+        Calendar today = startOfDay(new Date());
 
-        while (boundaryFlag.before(currentReference)) {
-            boundaryFlag.add(Calendar.DATE, 1);
-            iterationTracker += 1L;
+        while (day.before(today)) {
+            day.add(Calendar.DATE, 1);
+            days += 1L;
         }
-        return iterationTracker;
+        return days;
     }
 
     /**
@@ -567,7 +567,7 @@ public class AppUtils {
         long currentTime = System.currentTimeMillis();
         long diff = currentTime - previous;
         // This value holds whole seconds, and the thresholds below compare against seconds.
-        long diffMinutes = diff / 1000;
+        long diffSeconds = diff / 1000;
 
         if (AppFlags.relativeTimeInNearTime) {
             String ago = DateUtils.getRelativeTimeSpanString(previous, currentTime, DateUtils.MINUTE_IN_MILLIS).toString();
@@ -578,11 +578,11 @@ public class AppUtils {
 
         // Under 30 s gives "moment", 30–59 s gives "half minute", up to one hour gives a relative
         // span in minutes, and anything longer gives the narrow localized duration.
-        if (diffMinutes < 30) {
+        if (diffSeconds < 30) {
             return context.getString(R.string.standard_ago_moment);
-        } else if (diffMinutes < 60) {
+        } else if (diffSeconds < 60) {
             return context.getString(R.string.standard_ago_half_minute);
-        } else if (diffMinutes >= 60 && diffMinutes < 60 * 60) {
+        } else if (diffSeconds >= 60 && diffSeconds < 60 * 60) {
             String ago = DateUtils.getRelativeTimeSpanString(previous, currentTime, DateUtils.MINUTE_IN_MILLIS).toString();
             ago = ago.replaceAll("[><]", "");
             return ago.substring(0, 1).toLowerCase() + ago.substring(1);
@@ -1250,10 +1250,10 @@ public class AppUtils {
 
     public static NameRegister getInstance() {
 
-        if (cacheStore == null) {
-            cacheStore = new NameRegister.UniqueNamePerInterface();
+        if (nameRegister == null) {
+            nameRegister = new NameRegister.UniqueNamePerInterface();
         }
-        return cacheStore;
+        return nameRegister;
     }
 
     public static String formatDuration(long millis, boolean brief) {
@@ -1420,8 +1420,8 @@ public class AppUtils {
                     .maxWidth(maxWidth)
                     .build();
             // This is kept in a static field so the tooltip outlives this call.
-            configHolder = Tooltip.make(activity, builder);
-            configHolder.show();
+            shownTooltip = Tooltip.make(activity, builder);
+            shownTooltip.show();
             // The flag is written after showing, so later calls return false.
             settings.edit().putBoolean("tooltip_activity_log_history", true).apply();
 
@@ -1815,7 +1815,7 @@ public class AppUtils {
 
     }
 
-    public static boolean hasNotificationPolicyAccess(Context context){
+    public static boolean lacksNotificationPolicyAccess(Context context){
         // Below API 24 this returns false without querying.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             return false;
@@ -1997,7 +1997,7 @@ public class AppUtils {
         return null;
     }
 
-    public static boolean hasNetworkConnection(Context ctx) {
+    public static boolean hasMobileNetwork(Context ctx) {
         ConnectivityManager manager = (ConnectivityManager) ctx.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         return (info != null);

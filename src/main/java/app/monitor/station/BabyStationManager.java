@@ -139,7 +139,7 @@ public class BabyStationManager extends AbstractStationManager {
     }
 
     public int getNoiseLevel() {
-        return getStationSession().getWithEqualizer(getBatteryLevel());
+        return getSoundLevelCalculator().getWithEqualizer(getRecordingLevel());
     }
 
     public String getMicSensitivity() {
@@ -193,7 +193,7 @@ public class BabyStationManager extends AbstractStationManager {
     public void stopStation(int reason) {
         sendSenderEvent();
 
-        AudioMuter audioMuter = MyApp.getDbHelper();
+        AudioMuter audioMuter = MyApp.getAudioMuter();
         if (MyApp.BackgroundMonitor.isBackgroundIdle()) {
             audioMuter.unmute();
         }
@@ -348,7 +348,7 @@ public class BabyStationManager extends AbstractStationManager {
         running = true;
 
         watchdog.listener = new StationListener(this);
-        audioPipeline = new app.audio2.AudioEncoder(getStationSession());
+        audioPipeline = new app.audio2.AudioEncoder(getSoundLevelCalculator());
         audioPipeline.listener = new AudioDataListener(this);
 
         AudioRecorder.getInstance().callback = audioPipeline;
@@ -467,11 +467,11 @@ public class BabyStationManager extends AbstractStationManager {
     }
 
     /**
-     * Started from the baby station screen: the station counts as active (isStopped() is true
+     * Started from the baby station screen: the station counts as active (isStationStarted() is true
      * while it is, see AbstractStationManager) and tells the parents it is available.
      */
     public void startStation() {
-        stopped = true;
+        stationStarted = true;
         sendSenderEvent();
     }
 
@@ -480,7 +480,7 @@ public class BabyStationManager extends AbstractStationManager {
         if (running) {
             stopAllByUser();
         }
-        stopped = false;
+        stationStarted = false;
         sendNotChosenYet();
     }
 

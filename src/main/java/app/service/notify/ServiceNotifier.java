@@ -57,13 +57,13 @@ public class ServiceNotifier {
     public Handler handler = new Handler();
     /**
      * Each run refreshes once. It reposts itself every 20 s only while the station controller
-     * reports stopped, so the loop ends on the first run that finds it not stopped.
+     * reports started, so the loop ends on the first run that finds it not started.
      */
     public Runnable periodicUpdate = new Runnable() {
         @Override
         public void run() {
             refreshNotification();
-            if (MonitorService.stationController.isStopped()) {
+            if (MonitorService.stationController.isStationStarted()) {
                 handler.postDelayed(this, 20000);
             }
         }
@@ -118,8 +118,8 @@ public class ServiceNotifier {
 
         Canvas canvas = new Canvas(bmp);
 
-        // The parent station draws by awake state only. The baby station also needs the noise
-        // level and the baby name from the station settings.
+        // The parent station draws by awake state only. The baby station also needs the skin
+        // colour and the baby name from the station settings.
         if (AppFlags.isParentStation) {
             if (awake) {
                 AppUtils.drawIcon(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), ShapeCatalog.ScaleType.AspectFit);
@@ -128,21 +128,21 @@ public class ServiceNotifier {
             }
         }  else {
             try {
-                int noiseLevel = MonitorService.stationController.getStation().getMediaSettings().status.profile.skinColor;
+                int skinColor = MonitorService.stationController.getStation().getMediaSettings().status.profile.skinColor;
                 // An empty baby name selects drawFace or drawLogo. A non-empty name selects
                 // drawIllustration or drawPicture.
                 boolean noName = MonitorService.stationController.getStation().getMediaSettings().getBabyName().equals("");
                 if (awake) {
                     if (noName) {
-                        FaceIllustration.drawFace(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, noiseLevel);
+                        FaceIllustration.drawFace(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, skinColor);
                     } else {
-                        FaceIllustration.drawIllustration(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, noiseLevel);
+                        FaceIllustration.drawIllustration(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, skinColor);
                     }
                 } else {
                     if (noName) {
-                        FaceIllustration.drawLogo(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, noiseLevel);
+                        FaceIllustration.drawLogo(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, skinColor);
                     } else {
-                        FaceIllustration.drawPicture(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, noiseLevel);
+                        FaceIllustration.drawPicture(canvas, new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), FaceIllustration.ScaleMode.AspectFit, skinColor);
                     }
                 }
             } catch (Exception e) {}
@@ -153,7 +153,7 @@ public class ServiceNotifier {
 
     /**
      * Builds the content of notification 999. Custom views are set only when a station controller
-     * exists and reports stopped. Otherwise both views stay null and only the plain title and text
+     * exists and reports started. Otherwise both views stay null and only the plain title and text
      * apply.
      */
     public Notification buildNotification(Context context, boolean babyAwake, boolean remoteStation) {
@@ -192,10 +192,10 @@ public class ServiceNotifier {
 
         String title, description = "";
 
-        RemoteViews expandedView = null;
         RemoteViews collapsedView = null;
+        RemoteViews expandedView = null;
 
-        if (MonitorService.stationController != null && MonitorService.stationController.isStopped()) {
+        if (MonitorService.stationController != null && MonitorService.stationController.isStationStarted()) {
             if (remoteStation) {
                 title = context.getString(R.string.error_connection_lost_title);
                 description = context.getString(R.string.ps_error_connection_lost_text_notification);
@@ -212,7 +212,7 @@ public class ServiceNotifier {
                 mBuilder.setContentText(description);
 
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_foreground_error);
-                collapsedView = contentView;
+                expandedView = contentView;
 
                 contentView.setInt(R.id.mainLayout, "setBackgroundColor", color);
                 contentView.setTextViewText(R.id.txtTitle, title);
@@ -228,10 +228,10 @@ public class ServiceNotifier {
                 contentView.setOnClickPendingIntent(R.id.btnStop, stopPendingIntent);
             } else {
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_foreground_monitoring);
-                collapsedView = contentView;
+                expandedView = contentView;
 
                 RemoteViews contentViewSmall = new RemoteViews(context.getPackageName(), R.layout.notification_foreground_monitoring_small);
-                expandedView = contentViewSmall;
+                collapsedView = contentViewSmall;
 
                 String babyName = context.getString(R.string.ps_baby);
                 // Fetched once and kept. Later builds reuse this recorder instead of asking the
@@ -334,8 +334,8 @@ public class ServiceNotifier {
             }
         }
 
-        mBuilder.setCustomBigContentView(collapsedView);
-        mBuilder.setCustomContentView(expandedView);
+        mBuilder.setCustomBigContentView(expandedView);
+        mBuilder.setCustomContentView(collapsedView);
 
         Notification notification = mBuilder.build();
 

@@ -26,14 +26,14 @@ public class DogCommandPlayer extends MonitorItem {
     }
 
     /**
-     * The value given as remainingSeconds is stored under "currentTime". applyItem reads that
+     * The value given as elapsedSeconds is stored under "currentTime". applyItem reads that
      * field back as seconds and converts it to milliseconds.
      */
-    public static JSONObject buildPlayerState(String commandNameOrId, boolean isPlaying, double remainingSeconds) throws JSONException {
+    public static JSONObject buildPlayerState(String commandNameOrId, boolean isPlaying, double elapsedSeconds) throws JSONException {
 
         JSONObject c = new JSONObject();
         c.put("playing", isPlaying);
-        c.put("currentTime", remainingSeconds);
+        c.put("currentTime", elapsedSeconds);
         c.put("commandID", commandNameOrId);
         return c;
     }
@@ -80,17 +80,17 @@ public class DogCommandPlayer extends MonitorItem {
     @Override
     public void applyItem(JSONObject jsonObj, boolean force) {
         try {
-            JSONObject i = jsonObj.getJSONObject("dogCommandPlayerState");
-            isActive = i.getBoolean("playing");
+            JSONObject state = jsonObj.getJSONObject("dogCommandPlayerState");
+            isActive = state.getBoolean("playing");
 
             if (isActive) {
                 // current is replaced only while playing, so a stopped state keeps the last
                 // command.
-                current = findByName(i.getString("commandID"));
+                current = findByName(state.getString("commandID"));
             }
 
             // currentTime is in seconds: 2.4 becomes 2400 ms elapsed, counted from lastTick.
-            elapsed = Math.round(i.getDouble("currentTime") * 1000);
+            elapsed = Math.round(state.getDouble("currentTime") * 1000);
             lastTick = System.currentTimeMillis();
 
             EventBusHolder.EventBus.post(new BusEvents.VoiceCommandPlayerStateUpdated(this, force, false));

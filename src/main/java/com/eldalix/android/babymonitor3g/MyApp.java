@@ -68,7 +68,7 @@ public class MyApp extends MultiDexApplication {
     public static boolean initFlagB = false;
     public static Context appContext;
     public static Tracker analyticsTracker;
-    public static AudioMuter dbHelper;
+    public static AudioMuter audioMuter;
     /** The help-article (FAQ) client; billingClient and sArticleLoader are other names of it. */
     public static ArticleLoader articleLoader;
     public static ArticleLoader billingClient;
@@ -86,11 +86,11 @@ public class MyApp extends MultiDexApplication {
      * Lazy fallback for callers that run before onCreate has created the helper; it still needs
      * appContext to be set.
      */
-    public static AudioMuter getDbHelper() {
-        if (dbHelper == null)
-            dbHelper = new AudioMuter(appContext);
+    public static AudioMuter getAudioMuter() {
+        if (audioMuter == null)
+            audioMuter = new AudioMuter(appContext);
 
-        return dbHelper;
+        return audioMuter;
     }
 
     /**
@@ -145,9 +145,9 @@ public class MyApp extends MultiDexApplication {
          */
         public static long lastRunTime;
         public static int retryDelayMs = 5000;
-        public static androidx.appcompat.app.AppCompatActivity foregroundDialog;
+        public static androidx.appcompat.app.AppCompatActivity foregroundActivity;
         public static boolean paused;
-        public static boolean serviceStopped;
+        public static boolean babyStationStarted;
         public Handler handler;
 
         /**
@@ -156,7 +156,7 @@ public class MyApp extends MultiDexApplication {
          */
         public BackgroundMonitor(Handler handler) {
             this.handler = handler;
-            foregroundDialog = null;
+            foregroundActivity = null;
             paused = false;
         }
 
@@ -178,20 +178,20 @@ public class MyApp extends MultiDexApplication {
 
             if (MonitorService.running && MonitorService.stationController != null) {
 
-                // Once the service is flagged stopped, no further delayed check is scheduled.
-                if (BackgroundMonitor.serviceStopped)
+                // While the baby station is flagged started, no delayed check is scheduled.
+                if (BackgroundMonitor.babyStationStarted)
                     return;
 
-                if (!MonitorService.stationController.isStopped() && !MonitorService.monitoringController.isActive()) {
+                if (!MonitorService.stationController.isStationStarted() && !MonitorService.monitoringController.isActive()) {
                     // A changed retryDelayMs applies to this one post only; it is reset to 5000
                     // right after.
-                    handler.postDelayed(checkRunnable, retryDelayMs);
+                    handler.postDelayed(stopServiceRunnable, retryDelayMs);
                     retryDelayMs = 5000;
                 }
             }
         }
 
-        public Runnable checkRunnable = new Runnable() {
+        public Runnable stopServiceRunnable = new Runnable() {
             @Override
             public void run() {
                 MonitorService.stopServiceSafely();
@@ -210,10 +210,10 @@ public class MyApp extends MultiDexApplication {
          * Drops any pending delayed check and resets the shared state to its initial values.
          */
         public void cancel() {
-            handler.removeCallbacks(checkRunnable);
+            handler.removeCallbacks(stopServiceRunnable);
             lastRunTime = 0;
             paused = false;
-            foregroundDialog = null;
+            foregroundActivity = null;
         }
     }
 
@@ -228,8 +228,8 @@ public class MyApp extends MultiDexApplication {
         // get application context
         appContext = MyApp.this.getApplicationContext();
 
-        // intialize database helper
-        dbHelper = new AudioMuter(appContext);
+        // create the audio muter
+        audioMuter = new AudioMuter(appContext);
 
         // intialize the help articles client with the topics the help screens show; the first
         // group is the one the connection-error screen reads

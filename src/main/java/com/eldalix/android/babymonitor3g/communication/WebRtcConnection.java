@@ -221,7 +221,7 @@ public class WebRtcConnection implements Connection {
 
         // The factory is static and shared by all instances, so it is created once per process.
         if (peerConnectionFactory == null) {
-            peerConnectionFactory = createPeerConnectionFactory2(this.context);
+            peerConnectionFactory = createPeerConnectionFactory(this.context);
         }
 
         peerConnectionFactory.stopAecDump();
@@ -341,7 +341,7 @@ public class WebRtcConnection implements Connection {
         });
     }
 
-    public final PeerConnectionFactory createPeerConnectionFactory2(Context context) {
+    public final PeerConnectionFactory createPeerConnectionFactory(Context context) {
         closing = false;
 
         PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context).createInitializationOptions());
@@ -396,7 +396,7 @@ public class WebRtcConnection implements Connection {
                     public void run() {
                         log("[WebRtc] Delayed peer connection creation. Delayed = " + delayed);
                         state = STATE_CONNECTING;
-                        createPeerConnection2();
+                        createPeerConnection();
                         // These steps are queued on mainExecutor in order: create the peer
                         // connection, set the remote offer, then create the answer.
                         applyRemoteDescription(event.getDescription());
@@ -405,7 +405,7 @@ public class WebRtcConnection implements Connection {
                 }, delayMs);
             } else {
                 state = STATE_CONNECTING;
-                createPeerConnection2();
+                createPeerConnection();
                 applyRemoteDescription(event.getDescription());
                 createAnswer();
             }
@@ -439,13 +439,13 @@ public class WebRtcConnection implements Connection {
         // Starting a new attempt ends the polling loop.
         currentHandler.removeCallbacks(connectWaitTask);
 
-        // The order matters. createPeerConnection2, WebRtcChannelSetup and createOffer are queued
+        // The order matters. createPeerConnection, WebRtcChannelSetup and createOffer are queued
         // on mainExecutor in this order, so the peer connection exists before channel setup and
         // the offer. isOfferer is set before those tasks run, so the SDP callbacks treat this side
         // as the offerer.
         state = STATE_CONNECTING;
         connectStartTime = System.currentTimeMillis();
-        createPeerConnection2();
+        createPeerConnection();
 
         isOfferer = true;
         mainExecutor.execute(new WebRtcChannelSetup(this));
@@ -503,7 +503,7 @@ public class WebRtcConnection implements Connection {
 
         handler.removeCallbacks(keepAliveTask);
         handler.removeCallbacks(disconnectTimeoutTask);
-        handler.removeCallbacks(connectTimeoutTask);
+        handler.removeCallbacks(receiveTimeoutTask);
 
         if (peerConnection != null) {
             peerConnection.dispose();
@@ -682,13 +682,13 @@ public class WebRtcConnection implements Connection {
         } catch (JSONException e) {
         }
         sendDataBuffer(messageFactory.toBuffer(object), null);
-        // Each keep-alive posts another timeout without removing earlier ones. cancelKeepAlive
+        // Each keep-alive posts another timeout without removing earlier ones. cancelDisconnectTimeout
         // drops every pending copy at once, since Handler.removeCallbacks removes all posts of the
         // same Runnable.
         handler.postDelayed(disconnectTimeoutTask, 8000);
     }
 
-    public void cancelKeepAlive() {
+    public void cancelDisconnectTimeout() {
         handler.removeCallbacks(disconnectTimeoutTask);
     }
 
@@ -738,7 +738,7 @@ public class WebRtcConnection implements Connection {
      * lastReceivedMs is updated only by packets with a "#" key. Keep-alives and pings keep it
      * satisfied; RPC traffic alone does not.
      */
-    private final Runnable connectTimeoutTask = new Runnable() {
+    private final Runnable receiveTimeoutTask = new Runnable() {
         @Override
         public void run() {
             long diff = System.currentTimeMillis() - jsonProcessor.lastReceivedMs;
@@ -752,7 +752,7 @@ public class WebRtcConnection implements Connection {
                     delay = 1000L;
                 }
 
-                handler.postDelayed(connectTimeoutTask, delay);
+                handler.postDelayed(receiveTimeoutTask, delay);
             }
         }
     };
@@ -791,7 +791,7 @@ public class WebRtcConnection implements Connection {
                     handler.post(keepAliveTask);
                 }
 
-                handler.postDelayed(connectTimeoutTask, 12000);
+                handler.postDelayed(receiveTimeoutTask, 12000);
 
                 EventBusHolder.EventBus.post(new BEWebRtcConnectionState(station, true));
             } else {
@@ -1100,7 +1100,7 @@ public class WebRtcConnection implements Connection {
                 }
             } else if (packetType == 1886350951) {
                 if (isConnected()) {
-                    cancelKeepAlive();
+                    cancelDisconnectTimeout();
                 }
             } else {
                 log("Unknown Json packet sended via Webrtc type = " + packetType);
@@ -1221,7 +1221,7 @@ public class WebRtcConnection implements Connection {
         }
     }
 
-    public final void createPeerConnection2() {
+    public final void createPeerConnection() {
         mainExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1316,7 +1316,7 @@ public class WebRtcConnection implements Connection {
 
     public final PeerConnectionFactory getPeerConnectionFactory() {
         if (peerConnectionFactory == null) {
-            peerConnectionFactory = createPeerConnectionFactory2(context);
+            peerConnectionFactory = createPeerConnectionFactory(context);
         }
         return peerConnectionFactory;
     }
@@ -1357,13 +1357,13 @@ public class WebRtcConnection implements Connection {
             } else {
                 buffer.data.rewind();
 
-                final byte[] packet2 = new byte[buffer.data.capacity()];
-                buffer.data.get(packet2);
+                final byte[] packet = new byte[buffer.data.capacity()];
+                buffer.data.get(packet);
 
                 receiverExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        handleIncomingJson(packet2);
+                        handleIncomingJson(packet);
                     }
                 });
             }

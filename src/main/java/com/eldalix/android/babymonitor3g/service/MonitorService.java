@@ -141,7 +141,7 @@ public class MonitorService extends Service {
    * Queues the intent on the service thread. It returns false and drops the intent when the
    * handler is null, before onCreate or after onDestroy.
    */
-  public static boolean sendToServiceHandler2(int startId, Intent intent) {
+  public static boolean sendToServiceHandler(int startId, Intent intent) {
     if (serviceHandler != null) {
       Message msg = serviceHandler.obtainMessage();
       msg.arg1 = startId;
@@ -177,13 +177,13 @@ public class MonitorService extends Service {
 
   public static MonitorService instance;
 
-  public ServiceNotifier monitorManager;
+  public ServiceNotifier serviceNotifier;
 
   @Override
   public IBinder onBind(Intent intent) {
     this.taskRemoved = false;
     if ("action.XMPP.CONNECT".equals(intent.getAction())) {
-      sendToServiceHandler2(0, intent);
+      sendToServiceHandler(0, intent);
     }
     return binder;
   }
@@ -192,16 +192,16 @@ public class MonitorService extends Service {
   public int onStartCommand(Intent intent, int flag, int startId) {
     // Foreground is started before the intent is checked, so a sticky restart with a null intent
     // still shows the notification.
-    if (monitorManager == null) {
-      monitorManager = new ServiceNotifier(this);
-      monitorManager.startForeground();
+    if (serviceNotifier == null) {
+      serviceNotifier = new ServiceNotifier(this);
+      serviceNotifier.startForeground();
     }
     if (intent == null) {
       return Service.START_STICKY;
     }
 
     new StringBuilder().append("onStartCommand(): Intent ").append(intent.getAction());
-    sendToServiceHandler2(startId, intent);
+    sendToServiceHandler(startId, intent);
     return START_STICKY;
   }
 
@@ -217,9 +217,9 @@ public class MonitorService extends Service {
     this.connectivityHelper = new MonitorState(getApplicationContext());
     this.monitoringController = new BabyStationManager(getApplicationContext(), prefs);
     this.stationController = new ParentStationManager(getApplicationContext(), prefs);
-    if (this.monitorManager == null) {
-      this.monitorManager = new ServiceNotifier(this);
-      this.monitorManager.startForeground();
+    if (this.serviceNotifier == null) {
+      this.serviceNotifier = new ServiceNotifier(this);
+      this.serviceNotifier.startForeground();
     }
     created = true;
     this.initManager = new InitializationManager(getApplicationContext());
@@ -281,8 +281,8 @@ public class MonitorService extends Service {
   public void onDestroy() {
     // Cleared first so the broadcast receivers ignore anything that arrives during teardown.
     this.running = false;
-    this.monitorManager.stopUpdates();
-    this.monitorManager = null;
+    this.serviceNotifier.stopUpdates();
+    this.serviceNotifier = null;
     this.created = false;
     EventBusHolder.EventBus.unregister(this);
     InitializationManager initializationManager = this.initManager;
@@ -331,7 +331,7 @@ public class MonitorService extends Service {
 
     cameraPreviewFragment = null;
     stopForeground(true);
-    // After this, serviceHandler is null, so sendToServiceHandler2 returns false.
+    // After this, serviceHandler is null, so sendToServiceHandler returns false.
     serviceLooper.quit();
     serviceHandler = null;
 
@@ -348,7 +348,7 @@ public class MonitorService extends Service {
   public void onEvent(BusEvents.InitializationManagerStatus busEvent) {
     // Status 2 triggers the first connect through the service thread.
     if (busEvent.getStatus() == 2) {
-      sendToServiceHandler2(0, new Intent("action.XMPP.CONNECT"));
+      sendToServiceHandler(0, new Intent("action.XMPP.CONNECT"));
 
       if (Fabric.isInitialized()) {
         Crashlytics.setUserIdentifier(MyApp.appManager.userId);

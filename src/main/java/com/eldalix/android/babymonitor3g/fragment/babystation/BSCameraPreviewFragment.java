@@ -278,7 +278,7 @@ public class BSCameraPreviewFragment extends Fragment {
      * True while a photo or video fragment has been shown. It is cleared by auto-off and on
      * resume.
      */
-    public boolean isPreviewPaused() {
+    public boolean isPreviewShown() {
         return controller.busy;
     }
 
@@ -328,21 +328,21 @@ public class BSCameraPreviewFragment extends Fragment {
                                 }
                                 streamer.fakeFlashOn = true;
                                 streamer.fakeFlashLevel = fakeFlashLevel;
-                                streamer.sendVideoReply(true, fakeFlashLevel);
+                                streamer.sendLightUpdate(true, fakeFlashLevel);
 
                             } else {
                                 videoFragment.restoreScreenBrightness();
                                 videoFragment.streamer.fakeFlashOn = false;
-                                videoFragment.streamer.setStreaming(false);
+                                videoFragment.streamer.setLightOn(false);
                             }
                             break;
 
                         case 2:
-                            videoFragment.streamer.setStreaming(lightOn);
+                            videoFragment.streamer.setLightOn(lightOn);
                             break;
 
                         case 3:
-                            videoFragment.streamer.setStreaming(false);
+                            videoFragment.streamer.setLightOn(false);
                             break;
                     }
                 }

@@ -71,7 +71,7 @@ import java.util.List;
  */
 public class BabyStationFragment extends Fragment implements StopActionProvider.OnStopClickListener {
 
-    private DiscoveryFactory powerSaver;
+    private DiscoveryFactory discovery;
 
     static {
         // Allow vector drawables to be used from resources
@@ -214,7 +214,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
 
     public boolean isStationActive() {
         AbstractStationManager stationManager = MonitorService.monitoringController;
-        return stationManager != null && stationManager.isStopped();
+        return stationManager != null && stationManager.isStationStarted();
     }
 
     private boolean isPowerSavingDimmingEnabled() {
@@ -222,8 +222,8 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         return AppSettings.getInstance(getActivity()).getBoolean("powersaving_lcd_dimming");
     }
 
-    public void enablePowerSaving() {
-        powerSaver.discovery.getActivity(getActivity());
+    public void advertiseForPairing() {
+        discovery.discovery.getActivity(getActivity());
     }
 
     private void showMicrophoneErrorDialog() {
@@ -249,8 +249,8 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         infoBarFragment.showMonitoring();
     }
 
-    public void disablePowerSaving() {
-        powerSaver.discovery.stop();
+    public void stopDiscovery() {
+        discovery.discovery.stop();
     }
 
     @Override
@@ -276,9 +276,9 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         // A retained instance keeps changingConfigurations across rotation. It also means
-        // powerSaver is created only once.
+        // discovery is created only once.
         setRetainInstance(true);
-        powerSaver = new DiscoveryFactory(getActivity().getApplicationContext());
+        discovery = new DiscoveryFactory(getActivity().getApplicationContext());
     }
 
     @Override
@@ -372,12 +372,12 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
             dimScreen();
         }
         refreshMenuState();
-        disablePowerSaving();
+        stopDiscovery();
     }
 
     public void onEventMainThread(AbstractStationManager.CurrentStationStopEvent event) {
         isPowerSavingDimmingEnabled();
-        enablePowerSaving();
+        advertiseForPairing();
         getActivity().invalidateOptionsMenu();
         infoBarFragment.showWaiting();
         // Only for code 11: the screen is undimmed so the dialog is readable. The dialog shares
@@ -399,7 +399,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
      */
     public void onEventMainThread(Bus.AlertDialogButtonPress ev) {
         if (ev.getText().equals("typeDialogCannotStartMicrophone")) {
-            if (MonitorService.monitoringController.isStopped()) {
+            if (MonitorService.monitoringController.isStationStarted()) {
                 MonitorService.monitoringController.stopStation();
             }
             Intent upIntent = NavUtils.getParentActivityIntent(getActivity());
@@ -411,10 +411,10 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
     public void onEventMainThread(BusEvents.BSAwakeDisplayOnClick ev) {
 
         // A tap while dimmed wakes the screen and restarts the timer. A tap while not dimmed with
-        // the preview paused dims at once.
+        // the preview shown dims at once.
         if(screenDimmed) {
             resetDimTimer();
-        } else if (cameraPreviewFragment.isPreviewPaused()) {
+        } else if (cameraPreviewFragment.isPreviewShown()) {
             dimScreen();
         }
     }
@@ -471,7 +471,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
 
         // The listener is cleared here and set again in onResume.
         AudioRecorder.getInstance().audioListener = null;
-        disablePowerSaving();
+        stopDiscovery();
 
         EventBusHolder.bus.unregister(this);
 
@@ -490,7 +490,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         // The station is paused only on a real leave. On a configuration change the flag lets the
         // recreated view skip the volume warning and the trial dialog.
         if (!getActivity().isChangingConfigurations()) {
-            if (MonitorService.monitoringController != null && !MonitorService.monitoringController.isStopped()) {
+            if (MonitorService.monitoringController != null && !MonitorService.monitoringController.isStationStarted()) {
                 MonitorService.monitoringController.pauseStation();
             }
             changingConfigurations = false;
@@ -499,9 +499,9 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         }
 
         if (MonitorService.monitoringController != null) {
-            boolean isStopped = MonitorService.monitoringController.isStopped();
-            MyApp.getDbHelper().pause();
-            MyApp.backgroundMonitor.serviceStopped = isStopped;
+            boolean stationStarted = MonitorService.monitoringController.isStationStarted();
+            MyApp.getAudioMuter().pause();
+            MyApp.backgroundMonitor.babyStationStarted = stationStarted;
         }
 
         // Stops a dim from firing while paused.
@@ -517,7 +517,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
             return;
         }
 
-        MyApp.getDbHelper().resume();
+        MyApp.getAudioMuter().resume();
         ((BabyStationActivity)getActivity()).setKeyDownListener(keyListener);
 
         // Before Lollipop, visibility 0 means the system UI was shown again, so the dim timer
@@ -551,7 +551,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
             resetDiming();
         }
 
-        if (BabyStationActivity.isActive && !MonitorService.monitoringController.isConnectionAvailable() && getActivity() != null) {
+        if (BabyStationActivity.isActive && !MonitorService.monitoringController.startCaptureIfNeeded() && getActivity() != null) {
             showMicrophoneErrorDialog();
         }
 
@@ -563,7 +563,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         } else {
             getActivity().invalidateOptionsMenu();
             infoBarFragment.showWaiting();
-            enablePowerSaving();
+            advertiseForPairing();
             // The station starts automatically only in non-trial builds. Trial builds show the
             // licence dialog instead.
             if (MonitorService.monitoringController != null && !AppFlags.isTrial) {

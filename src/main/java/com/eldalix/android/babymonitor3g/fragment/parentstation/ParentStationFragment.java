@@ -409,8 +409,8 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
 
         switch (view.getId()) {
             case R.id.lullabyInfoLayout:
-                BabyConnectedStation babyParentStation = babyStation;
-                if (babyParentStation != null && babyParentStation.getConfig().functions.hasLullabies() && AppConstants.LULLABIES_ENABLED) {
+                BabyConnectedStation station = babyStation;
+                if (station != null && station.getConfig().functions.hasLullabies() && AppConstants.LULLABIES_ENABLED) {
                     showLullabies();
                 }
                 break;
@@ -418,14 +418,14 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                 showActivityLog();
                 break;
             case R.id.buttonPhoto:
-                // A photo button tagged "video": selected returns to the baby preview, checked
+                // A photo button tagged "video": selected returns to the baby preview, a long click
                 // opens the photo dialog (reported as a long click), and otherwise the live video
                 // opens.
                 if (view.getTag() != null && view.getTag().equals("video")) {
                     if (view.isSelected()) {
                         showBabyPreview();
                     } else {
-                        if (event.isChecked()) {
+                        if (event.isLongClick()) {
                             showPhotoDialog();
                             AppUtils.logUiAction(getActivity(), "button_press", "parentStation_photo_long_click");
                         } else {
@@ -776,14 +776,14 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
 
         AppCompatActivity activity = ((AppCompatActivity) getActivity());
 
-        ActionBar g = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
 
         // When stopping is disabled, stop and overflow are hidden and menuVisible is forced false.
         // Otherwise overflowEnabled being false also clears menuVisible.
         if (stopEnabled) {
             stop.setVisible(true);
-            if (g != null) {
-                g.setDisplayHomeAsUpEnabled(false);
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
 
             if (!overflowEnabled || !menuVisible) {
@@ -793,8 +793,8 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
             stop.setVisible(false);
             menuVisible = false;
             overflow.setVisible(false);
-            if (g != null) {
-                g.setDisplayHomeAsUpEnabled(true);
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -950,12 +950,12 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                     // menu opening after the hint.
                     if (snapshotHintPending) {
                         Handler handler = new Handler();
-                        HighlightRunnable fdsf = new HighlightRunnable(snapshotItem, handler);
+                        HighlightRunnable highlightPulse = new HighlightRunnable(snapshotItem, handler);
 
-                        Handler handlerf = new Handler();
-                        handlerf.postDelayed(fdsf, 1000);
-                        handlerf.postDelayed(fdsf, 2000);
-                        handlerf.postDelayed(fdsf, 3000);
+                        Handler pulseHandler = new Handler();
+                        pulseHandler.postDelayed(highlightPulse, 1000);
+                        pulseHandler.postDelayed(highlightPulse, 2000);
+                        pulseHandler.postDelayed(highlightPulse, 3000);
                         this.snapshotHintPending = false;
                     }
                 }
@@ -972,7 +972,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                     LinearLayout muteLayout = (LinearLayout) overflowMenu.getMenuView().findViewById(R.id.layout_mute_menu);
                     muteLayout.setOnClickListener(view -> muteSwitch.performClick());
 
-                    // Muting calls startListening and unmuting calls stopListening. Both update
+                    // Muting calls enableMuteMode and unmuting calls disableMuteMode. Both update
                     // the info bar and post MuteModeChanged so other views follow.
                     muteSwitch.setOnCheckedChangeListener((button, checked) -> {
                         if (checked) {
@@ -989,11 +989,11 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                                 }
                                 AppSettings.getInstance(getActivity()).edit().putBoolean("dialog_mute_mode_shown", true).apply();
                             }
-                            MonitorService.stationController.startListening();
+                            MonitorService.stationController.enableMuteMode();
                             previewFragment.mInfobar.showMuted();
                             EventBusHolder.EventBus.post(new BusEvents.MuteModeChanged(true));
                         } else {
-                            MonitorService.stationController.stopListening();
+                            MonitorService.stationController.disableMuteMode();
                             previewFragment.mInfobar.showUnmuted();
                             EventBusHolder.EventBus.post(new BusEvents.MuteModeChanged(false));
                         }
@@ -1157,7 +1157,7 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
         updateConnectionState(babyStation.getConnectedState());
         if (MonitorService.stationController != null) {
             // overflowEnabled is refreshed from the media settings on every resume.
-            overflowEnabled = babyStation.getMediaSettings().flag;
+            overflowEnabled = babyStation.getMediaSettings().hasRemoteSettings;
         }
     }
 
