@@ -8,7 +8,7 @@ import org.webrtc.DataChannel;
 
 public class CommandPacket {
 
-    public static int DEFAULT_TIMEOUT_MS = 1000;
+    public static int nextRequestId = 1000;
 
     public String type;
     public JSONObject parameters;

@@ -256,7 +256,7 @@ public class WebRtcConnection implements Connection {
         // The id comes from a static counter before the open check, so a request rejected here
         // still uses up an id.
         final CommandPacket packet = new CommandPacket();
-        packet.id = String.valueOf(CommandPacket.DEFAULT_TIMEOUT_MS++);
+        packet.id = String.valueOf(CommandPacket.nextRequestId++);
         packet.method = rpcCommand.command;
         packet.parameters = rpcCommand.params;
         packet.type = "rpc-request";
