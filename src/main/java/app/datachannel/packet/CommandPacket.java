@@ -15,7 +15,7 @@ public class CommandPacket {
     public String id;
     public String method;
 
-    public boolean enabled;
+    public boolean expectsReply;
 
     /**
      * A null id yields the string "null".

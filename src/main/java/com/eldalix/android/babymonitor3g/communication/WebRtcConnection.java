@@ -260,7 +260,7 @@ public class WebRtcConnection implements Connection {
         packet.method = rpcCommand.command;
         packet.parameters = rpcCommand.params;
         packet.type = "rpc-request";
-        packet.enabled = true;
+        packet.expectsReply = true;
 
         // The callback must not be null; it gets onError at once when the data channel is closed.
         if (!dataChannelOpen) {
@@ -1135,7 +1135,7 @@ public class WebRtcConnection implements Connection {
 
                     if (json.has("id")) {
                         packet2.id = json.getString("id");
-                        packet2.enabled = true;
+                        packet2.expectsReply = true;
                     }
                 }
             } catch (JSONException e) {
@@ -1177,7 +1177,7 @@ public class WebRtcConnection implements Connection {
                                 return;
                             }
 
-                            if (!requestPacket.enabled) {
+                            if (!requestPacket.expectsReply) {
                                 log("Cannot createRpcCall result for non RPC command, command = "
                                         + response.command + ", params = " + response.params.toString());
                             }
