@@ -11,8 +11,8 @@ public class JsonPacketEncoder {
 
     public final StationConnection session;
 
-    public int sentCount = 0;
-    public int errorCount = 0;
+    public int nextVideoPacketId = 0;
+    public int nextAudioPacketId = 0;
 
     public JsonPacketEncoder(StationConnection session) {
         this.session = session;

@@ -622,7 +622,7 @@ public class WebRtcConnection implements Connection {
         StationConnection source = messageFactory.session;
         // A parent station keeps its own video counter. Otherwise the encoder's counter is read
         // and incremented.
-        int packetId = source instanceof ParentStation ? ((ParentStation) source).nextVideoPacketId() : messageFactory.sentCount++;
+        int packetId = source instanceof ParentStation ? ((ParentStation) source).nextVideoPacketId() : messageFactory.nextVideoPacketId++;
         // The layout is little-endian: int 998, int packet id, one byte of data type, then the
         // payload. A 1000-byte payload becomes a 1009-byte buffer. Anything above 63000 bytes is
         // split on the video channel.
@@ -651,7 +651,7 @@ public class WebRtcConnection implements Connection {
         if (source instanceof ParentStation) {
             packetId = ((ParentStation) source).nextAudioPacketId();
         } else {
-            packetId = messageFactory.errorCount++;
+            packetId = messageFactory.nextAudioPacketId++;
         }
         // The layout is little-endian: an int marker (996 for a keyframe, the other value
         // otherwise), an int packet id, then the first rawRemaining bytes. For example, 320 bytes
