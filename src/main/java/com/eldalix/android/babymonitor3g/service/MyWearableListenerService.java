@@ -74,7 +74,7 @@ public class MyWearableListenerService extends CameraCommandService {
                         = MonitorService.stationController.getVideoSession().getVideoDecoder();
                 // Every image request also pushes the current flash state, even from a peer that
                 // is already queued.
-                wearableMessenger.setFlashlightState(videoDecoder.rotationLocked);
+                wearableMessenger.setFlashlightState(videoDecoder.lightOn);
             }
 
         } else if (message.equals("get_baby_image_stop")) {
@@ -159,7 +159,7 @@ public class MyWearableListenerService extends CameraCommandService {
             // Flash commands are ignored while there is no active decoder, and the wearable state
             // is left unchanged.
             if (videoDecoder != null && videoDecoder.streaming) {
-                videoDecoder.setRotationLocked(true);
+                videoDecoder.setLightOn(true);
                 // The stored light intensity is applied again on every switch-on.
                 videoDecoder.setFlashLevel(AppSettings.getInstance(MyApp.appContext)
                         .getInt("video_light_intensity"));
@@ -173,7 +173,7 @@ public class MyWearableListenerService extends CameraCommandService {
             VideoFfmpegDecoder videoDecoder = MonitorService.stationController == null ? null
                     : MonitorService.stationController.getVideoSession().getVideoDecoder();
             if (videoDecoder != null && videoDecoder.streaming) {
-                videoDecoder.setRotationLocked(false);
+                videoDecoder.setLightOn(false);
                 EventBusHolder.bus.post(new Bus.LightUpdateFromMyWearable(false));
                 wearableMessenger.setFlashlightState(false);
             }

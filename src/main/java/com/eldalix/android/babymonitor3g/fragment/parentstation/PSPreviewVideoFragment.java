@@ -91,7 +91,7 @@ public class PSPreviewVideoFragment extends PSPreviewFragment implements Capture
         mFlashingIcon.setVisibility(View.GONE);
         shareScreenAnimationLayout.setVisibility(View.GONE);
         mVideoErrorView.setCollapsable(true);
-        mButtonsBar.mBtnLight.setOnClickListener(view -> switchLight(!getDecoder().rotationLocked));
+        mButtonsBar.mBtnLight.setOnClickListener(view -> switchLight(!getDecoder().lightOn));
         mLightIntensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -228,8 +228,8 @@ public class PSPreviewVideoFragment extends PSPreviewFragment implements Capture
      */
     public void switchLight(boolean on) {
         VideoFfmpegDecoder decoder = getDecoder();
-        decoder.setRotationLocked(on);
-        if (decoder.rotationLocked != on) {
+        decoder.setLightOn(on);
+        if (decoder.lightOn != on) {
             return;
         }
         if (on) {

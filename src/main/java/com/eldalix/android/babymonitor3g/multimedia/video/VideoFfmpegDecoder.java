@@ -36,7 +36,7 @@ public class VideoFfmpegDecoder implements VideoSink {
     private boolean cpuSlowReported;
     private Bus.VideoFlashStateFromBabyStation flashState;
     private int flashLevel;
-    public boolean rotationLocked;
+    public boolean lightOn;
     public int resultCode;
     private int videoWidth;
     private int videoHeight;
@@ -93,13 +93,13 @@ public class VideoFfmpegDecoder implements VideoSink {
     /**
      * Without a WebRTC connection this does nothing, and the field keeps its old value.
      */
-    public final void setRotationLocked(boolean rotationLocked) {
+    public final void setLightOn(boolean lightOn) {
         WebRtcConnection connection = MonitorService.stationController.getStation().getWebRtcConnection();
         if (connection == null) {
             return;
         }
-        this.rotationLocked = rotationLocked;
-        if (this.rotationLocked) {
+        this.lightOn = lightOn;
+        if (this.lightOn) {
             connection.sendLightControl(1);
         } else {
             connection.sendLightControl(0);
@@ -281,14 +281,14 @@ public class VideoFfmpegDecoder implements VideoSink {
                 listener.onProgress(this.videoWidth, this.videoHeight);
             }
             if (sourceDevice.equals(DeviceType.TYPE_MOBILE)) {
-                EventBusHolder.bus.post(new Bus.LightUpdateFromMyWearable(this.rotationLocked));
+                EventBusHolder.bus.post(new Bus.LightUpdateFromMyWearable(this.lightOn));
             }
             this.monitoredDevices.put(sourceDevice, listener);
             return;
         }
         this.monitoredDevices.put(sourceDevice, listener);
         this.flashState = null;
-        this.rotationLocked = false;
+        this.lightOn = false;
         this.flashLevel = -1;
         this.errorCode = 0;
         this.streaming = false;
