@@ -78,7 +78,7 @@ public class VideoStreamer implements Session.Callback {
     public boolean fakeFlashOn;
     public int fakeFlashLevel;
 
-    public int lastResultCode;
+    public int lightLevel;
 
     public VideoStreamer() {
         // Mutates the shared static low preset, so it applies to every instance.
@@ -197,7 +197,7 @@ public class VideoStreamer implements Session.Callback {
                     if (station.getWebRtcConnection() != null) {
                         sendFlashStatus(station);
                     }
-                    MonitorService.monitoringController.sendStationCommand(station, lightOn, lastResultCode);
+                    MonitorService.monitoringController.sendStationCommand(station, lightOn, lightLevel);
                 }, 100);
 
             }
@@ -276,13 +276,13 @@ public class VideoStreamer implements Session.Callback {
 
         // updating quality if some device exist
         BSCameraPreviewFragment fragment;
-        // Last station gone: the preview sleeps and reply state resets. With no fragment,
+        // Last station gone: the preview sleeps and light state resets. With no fragment,
         // updateQuality runs on an empty list and picks level 60.
         if (devices.size() == 0 && (fragment = MonitorService.cameraPreviewFragment) != null) {
             fragment.scheduleSleep();
 
             lightOn = false;
-            lastResultCode = -1;
+            lightLevel = -1;
         } else {
             updateQuality();
         }
@@ -353,16 +353,16 @@ public class VideoStreamer implements Session.Callback {
             sendQualityToAll(3);
         }
 
-        // Error code -1 accompanies every toggle.
+        // Light level -1 (none) accompanies every toggle.
         sendLightUpdate(enable, -1);
     }
 
-    public void sendLightUpdate(boolean lightOn, int errorCode) {
+    public void sendLightUpdate(boolean lightOn, int lightLevel) {
         List<StationConnection> devices = getDevices();
         for (StationConnection device : devices) {
             // Only ParentStation devices receive the light update.
             if (device instanceof ParentStation) {
-                RemoteCommand command = LightStatusCommand.createLightUpdate(lightOn, errorCode);
+                RemoteCommand command = LightStatusCommand.createLightUpdate(lightOn, lightLevel);
                 MonitorService.connectionHolder.sendCommand(command, device);
             }
         }
