@@ -277,8 +277,8 @@ public class BabyStationManager extends AbstractStationManager {
         stations.add(station);
     }
 
-    public void sendStationCommand(StationConnection destStation, boolean isUsageInForeground, int level) {
-        MonitorService.connectionHolder.sendCommand(LightStatusCommand.createLightUpdate(isUsageInForeground, level), destStation);
+    public void sendStationCommand(StationConnection destStation, boolean lightOn, int level) {
+        MonitorService.connectionHolder.sendCommand(LightStatusCommand.createLightUpdate(lightOn, level), destStation);
     }
 
     public void startStation(Jid ms, JSONObject configuration) throws AudioIsNotReadyException {
