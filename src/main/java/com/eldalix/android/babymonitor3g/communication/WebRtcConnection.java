@@ -1109,55 +1109,55 @@ public class WebRtcConnection implements Connection {
             // A "message" packet keeps its command and params under "content". Other types use the
             // top-level "method", "parameters" and "id" keys, and an id marks the packet as a
             // request that expects a reply.
-            CommandPacket packet2 = new CommandPacket();
+            CommandPacket commandPacket = new CommandPacket();
             try {
-                packet2.type = json.getString("type");
+                commandPacket.type = json.getString("type");
 
-                if (packet2.type.equals("message")) {
+                if (commandPacket.type.equals("message")) {
                     JSONObject content = json.getJSONObject("content");
 
                     if (content.has("params")) {
-                        packet2.parameters = content.getJSONObject("params");
+                        commandPacket.parameters = content.getJSONObject("params");
                     }
 
                     if (content.has("command")) {
-                        packet2.method = content.getString("command");
+                        commandPacket.method = content.getString("command");
                     }
                 } else {
 
                     if (json.has("parameters")) {
-                        packet2.parameters = json.getJSONObject("parameters");
+                        commandPacket.parameters = json.getJSONObject("parameters");
                     }
 
                     if (json.has("method")) {
-                        packet2.method = json.getString("method");
+                        commandPacket.method = json.getString("method");
                     }
 
                     if (json.has("id")) {
-                        packet2.id = json.getString("id");
-                        packet2.expectsReply = true;
+                        commandPacket.id = json.getString("id");
+                        commandPacket.expectsReply = true;
                     }
                 }
             } catch (JSONException e) {
                 log("Cannot parse JSON: " + json.toString());
             }
 
-            String command = packet2.method;
-            JSONObject paramsCopy = packet2.parameters;
+            String command = commandPacket.method;
+            JSONObject params = commandPacket.parameters;
 
             // Photo replies carry their payload in a separate "binaryData" string, which is copied
             // into the parameters as "data".
-            if (json.has("binaryData") && packet2.method.equals("reply_photoWithData")) {
+            if (json.has("binaryData") && commandPacket.method.equals("reply_photoWithData")) {
                 try {
-                    paramsCopy.put("data", json.getString("binaryData"));
+                    params.put("data", json.getString("binaryData"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            if (packet2.type.equals("rpc-request")) {
+            if (commandPacket.type.equals("rpc-request")) {
                 if (rpcListener != null) {
-                    final CommandPacket requestPacket = packet2;
+                    final CommandPacket requestPacket = commandPacket;
                     Jid jid = this.getStationJid();
 
                     Connection.ResponseCallback cb =  new Connection.ResponseCallback() {
@@ -1192,20 +1192,20 @@ public class WebRtcConnection implements Connection {
                             channel.send(resultPacket.toBuffer());
                         }
                     };
-                    rpcListener.onRpcWithCallback(command, paramsCopy, jid, cb);
+                    rpcListener.onRpcWithCallback(command, params, jid, cb);
                 }
-            } else if (packet2.type.equals("rpc-response")) {
+            } else if (commandPacket.type.equals("rpc-response")) {
                 if (messageListener != null) {
-                    messageListener.onMessage(packet2.getId(), command, paramsCopy);
+                    messageListener.onMessage(commandPacket.getId(), command, params);
                 }
-            } else if (packet2.type.equals("message")) {
+            } else if (commandPacket.type.equals("message")) {
                 // Without params, an empty object is read. It has no "command", so the message is
                 // logged and dropped.
-                if (paramsCopy == null) {
+                if (params == null) {
                     JSONObject fallback = new JSONObject();
                     try {
                         command = fallback.getString("command");
-                        paramsCopy = fallback.getJSONObject("parameters");
+                        params = fallback.getJSONObject("parameters");
                     } catch (JSONException e) {
                         log("[WebRtc] Cannot parse command from JSON: " + fallback.toString());
                         e.printStackTrace();
@@ -1215,7 +1215,7 @@ public class WebRtcConnection implements Connection {
 
                 if (rpcListener != null) {
                     Jid sender = this.getStationJid();
-                    rpcListener.onRpc(command, paramsCopy, sender);
+                    rpcListener.onRpc(command, params, sender);
                 }
             }
         }
