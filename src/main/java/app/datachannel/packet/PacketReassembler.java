@@ -35,14 +35,14 @@ public class PacketReassembler {
 
         int HEADER_START = 997;
 
-        int fullPacketId;
+        int packetType;
         short packetIndex;
         short totalPackets;
 
         // read packet info
-        fullPacketId = buffer.getInt();
-        if (fullPacketId != HEADER_START) {
-            String message = "Unknown packet type = " + fullPacketId;
+        packetType = buffer.getInt();
+        if (packetType != HEADER_START) {
+            String message = "Unknown packet type = " + packetType;
             return null;
         }
 
