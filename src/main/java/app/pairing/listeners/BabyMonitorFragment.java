@@ -103,7 +103,7 @@ public abstract class BabyMonitorFragment extends Fragment {
 
 	public abstract void showConnectionState(boolean isConnected);
 
-    public abstract void showStationState(boolean hasError, String errorTitle, boolean hasConnectErrors);
+    public abstract void showVoiceCommandState(boolean playing, String title, boolean loading);
 
     public abstract void showBatteryLevel(byte level, int state);
 
@@ -388,7 +388,7 @@ public abstract class BabyMonitorFragment extends Fragment {
     }
 
     public void onEventMainThread(BusEvents.VoiceCommandPlayerStateUpdated state) {
-        showStationState(state.getPlayerState().isActive, state.getPlayerState().getTitle(), state.hasError());
+        showVoiceCommandState(state.getPlayerState().isActive, state.getPlayerState().getTitle(), state.hasError());
     }
 
     @Override

@@ -609,7 +609,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void showStationState(boolean isOnline, String stationName, boolean showNoStationText) {
+    public void showVoiceCommandState(boolean playing, String title, boolean loading) {
 
     }
 

@@ -122,7 +122,7 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void showStationState(boolean playing, String title, boolean hasError) {
+    public void showVoiceCommandState(boolean playing, String title, boolean loading) {
     }
 
     @Override
