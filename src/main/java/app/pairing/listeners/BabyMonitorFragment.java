@@ -121,7 +121,7 @@ public abstract class BabyMonitorFragment extends Fragment {
 
     public abstract void showLastAwakeTime(String string);
 
-    public abstract void showVideoState(boolean showTitle, String title, boolean isLoop, boolean loading);
+    public abstract void showLullabyState(boolean playing, String title, boolean loop, boolean loading);
 
     /**
      * Reposts itself every second until onPause removes it. The screenshot branch returns before
@@ -384,7 +384,7 @@ public abstract class BabyMonitorFragment extends Fragment {
     }
 
     public void onEventMainThread(BusEvents.LullabyPlayerStateUpdated stateUpdated) {
-        showVideoState(stateUpdated.getPlayerState().isActive, stateUpdated.getPlayerState().getTitle(), ((LullabyItem) stateUpdated.getPlayerState().current).loop, stateUpdated.isLoading());
+        showLullabyState(stateUpdated.getPlayerState().isActive, stateUpdated.getPlayerState().getTitle(), ((LullabyItem) stateUpdated.getPlayerState().current).loop, stateUpdated.isLoading());
     }
 
     public void onEventMainThread(BusEvents.VoiceCommandPlayerStateUpdated state) {

@@ -614,7 +614,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void showVideoState(boolean videoEnabled, String connectionInfo, boolean videoOnly, boolean showErrorDetected) {}
+    public void showLullabyState(boolean playing, String title, boolean loop, boolean loading) {}
 
     @Override
     public void initStyles() {

@@ -126,7 +126,7 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void showVideoState(boolean playing, String title, boolean loop, boolean loading) {
+    public void showLullabyState(boolean playing, String title, boolean loop, boolean loading) {
         mInfobar.updateLullaby(playing, title, loop);
     }
 
