@@ -183,7 +183,7 @@ public abstract class BabyMonitorFragment extends Fragment {
         return AppFlags.isScreenshotMode ? (babyMonitorFragment.styleCurrent.gender.equals(BabyGender.BABY_BOY) ? babyMonitorFragment.getString(R.string.screenshots_ps_baby_boy_name) : babyMonitorFragment.getString(R.string.screenshots_ps_baby_girl_name)) : babyMonitorFragment.connectedStation.getMediaSettings().getBabyName();
     }
 
-    public void notifyBatteryLevel(String bOperator) {
+    public void notifyBatteryLevel(String stationName) {
         if (AppFlags.isScreenshotMode) {
             onEventMainThread(new BusEvents.BabyStationBatteryLevelChanged(ScheduleTuning.factor, 1));
         } else {

@@ -226,8 +226,8 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void notifyBatteryLevel(String batteryLevel) {
-        super.notifyBatteryLevel(batteryLevel);
+    public void notifyBatteryLevel(String stationName) {
+        super.notifyBatteryLevel(stationName);
     }
 
     @Override
