@@ -722,7 +722,7 @@ public class ParentStationManager extends AbstractStationManager {
     /**
      * True only for a connected Wi-Fi network; other network types count as not connected.
      */
-    public boolean isNetworkConnected() {
+    public boolean isWifiConnected() {
         return ((ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();

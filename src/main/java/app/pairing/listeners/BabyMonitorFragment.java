@@ -332,7 +332,7 @@ public abstract class BabyMonitorFragment extends Fragment {
                 AppSettings settings = AppSettings.getInstance(getActivity());
                 boolean pCell = settings.getBoolean("p2p_video_cellular");
                 boolean cWifi = connectedStation.isOnWifi();
-                boolean oWifi = MonitorService.stationController.isNetworkConnected();
+                boolean oWifi = MonitorService.stationController.isWifiConnected();
 
                 String trace = "We are connected to WebRTC, isPossibleUseVideoOnCellular = " + pCell
                         + ", isConnectedStationOnWifi = " + cWifi
