@@ -330,15 +330,15 @@ public abstract class BabyMonitorFragment extends Fragment {
                 // Video counts as connected only when cellular video is allowed or both stations
                 // are on Wi-Fi.
                 AppSettings settings = AppSettings.getInstance(getActivity());
-                boolean pCell = settings.getBoolean("p2p_video_cellular");
-                boolean cWifi = connectedStation.isOnWifi();
-                boolean oWifi = MonitorService.stationController.isWifiConnected();
+                boolean cellularVideoAllowed = settings.getBoolean("p2p_video_cellular");
+                boolean stationOnWifi = connectedStation.isOnWifi();
+                boolean ownOnWifi = MonitorService.stationController.isWifiConnected();
 
-                String trace = "We are connected to WebRTC, isPossibleUseVideoOnCellular = " + pCell
-                        + ", isConnectedStationOnWifi = " + cWifi
-                        + ", isOnWifi = " + oWifi;
+                String trace = "We are connected to WebRTC, isPossibleUseVideoOnCellular = " + cellularVideoAllowed
+                        + ", isConnectedStationOnWifi = " + stationOnWifi
+                        + ", isOnWifi = " + ownOnWifi;
 
-                if (pCell || (cWifi && oWifi)) {
+                if (cellularVideoAllowed || (stationOnWifi && ownOnWifi)) {
                     showConnectionState(true);
                 } else {
                     showConnectionState(false);
