@@ -139,13 +139,13 @@ public abstract class BabyMonitorFragment extends Fragment {
             }
 
 			if (connectedStation != null) {
-				final long lastActivityTime = connectedStation.getLastConnectTime();
-                long currentTimeMillis = System.currentTimeMillis() - lastActivityTime;
+				final long lastConnectTime = connectedStation.getLastConnectTime();
+                long sinceConnectMs = System.currentTimeMillis() - lastConnectTime;
                 String timeAgo = null;
-                if (currentTimeMillis < 3600000) {
-                    timeAgo = AppUtils.formatLocalizedDuration(currentTimeMillis, false);
+                if (sinceConnectMs < 3600000) {
+                    timeAgo = AppUtils.formatLocalizedDuration(sinceConnectMs, false);
                 } else {
-                    timeAgo = AppUtils.formatLocalizedDuration(currentTimeMillis, true);
+                    timeAgo = AppUtils.formatLocalizedDuration(sinceConnectMs, true);
                 }
 
                 // The subclass is called only when the text changes, not on every tick.
