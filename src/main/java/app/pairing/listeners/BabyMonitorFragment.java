@@ -113,9 +113,9 @@ public abstract class BabyMonitorFragment extends Fragment {
 
     public abstract void showDisconnected();
 
-    public abstract void showBabyAwake(int showLullabyButton);
+    public abstract void showBabyAwake(int awakeLevel);
 
-    public abstract void showAudioError(int showAudioError, String errorTextAudioLost, String errorTextNoAudio);
+    public abstract void showAudioError(int xmppStatus, String errorTitle, String errorText);
 
     public abstract void showLastNoise(Spanned s, int color);
 
