@@ -86,7 +86,7 @@ public class PairingCodeFragment extends Fragment {
         DiscoveryFactory current = this.pairingDiscovery;
         if (current != null) {
             FragmentActivity activity = getActivity();
-            current.discovery.getActivity(activity);
+            current.discovery.registerForPairing(activity);
         }
     }
 }

@@ -45,7 +45,7 @@ public abstract class DeviceDiscovery {
     };
     public Activity activity;
 
-    public abstract void getActivity(Activity activity);
+    public abstract void registerForPairing(Activity activity);
 
     public abstract void start(DeviceCallback deviceCallback);
 

@@ -59,7 +59,7 @@ public class JmdnsDeviceDiscovery extends DeviceDiscovery {
     }
 
     @Override
-    public void getActivity(Activity activity) {
+    public void registerForPairing(Activity activity) {
         // registered is set only after a successful registration, so a failed or skipped attempt
         // can run again.
         if (this.registered && serviceInfo != null) {

@@ -35,7 +35,7 @@ public class NsdDeviceDiscovery extends DeviceDiscovery {
      * the code check, so an empty code still counts as registered.
      */
     @Override
-    public void getActivity(Activity activity) {
+    public void registerForPairing(Activity activity) {
         if (!this.registered) {
 
             this.subscriptions.startWaitingForPairing(this.defaultCallbacks);

@@ -223,7 +223,7 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
     }
 
     public void advertiseForPairing() {
-        discovery.discovery.getActivity(getActivity());
+        discovery.discovery.registerForPairing(getActivity());
     }
 
     private void showMicrophoneErrorDialog() {
