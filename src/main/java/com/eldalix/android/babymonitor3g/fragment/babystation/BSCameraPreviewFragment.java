@@ -223,7 +223,7 @@ public class BSCameraPreviewFragment extends Fragment {
         }
 
         // Cleared so the next waitForPreview adds the photo fragment again.
-        controller.busy = false;
+        controller.previewShown = false;
 
         if (!controller.isCameraAvailable()) {
             showUnavailable(BSCameraPreviewFragment.this);
@@ -279,7 +279,7 @@ public class BSCameraPreviewFragment extends Fragment {
      * resume.
      */
     public boolean isPreviewShown() {
-        return controller.busy;
+        return controller.previewShown;
     }
 
     /**
@@ -459,7 +459,7 @@ public class BSCameraPreviewFragment extends Fragment {
         /**
          * Set whenever a photo or video fragment is put in place.
          */
-        public boolean busy = false;
+        public boolean previewShown = false;
 
         public final void stopPreview() {
             handler.removeCallbacks(autoOffTask);
@@ -482,8 +482,8 @@ public class BSCameraPreviewFragment extends Fragment {
 
             showPreview();
 
-            // When busy, the current photo fragment is reused rather than shown again.
-            if (!busy) {
+            // While previewShown, the current photo fragment is reused rather than shown again.
+            if (!previewShown) {
                 showPhotoFragment(settings.isLastCameraFfc());
             }
 
@@ -525,7 +525,7 @@ public class BSCameraPreviewFragment extends Fragment {
             showPreview();
 
             // Set before the transaction so the timer and touch paths see the preview as active.
-            busy = true;
+            previewShown = true;
 
             if (isFFC) {
                 if (frontPhotoFragment == null) {
@@ -616,8 +616,8 @@ public class BSCameraPreviewFragment extends Fragment {
         }
 
         /**
-         * Ignored in video mode. Clearing busy makes the next touch bring the photo fragment back
-         * before the sleep overlay is replaced.
+         * Ignored in video mode. Clearing previewShown makes the next touch bring the photo
+         * fragment back before the sleep overlay is replaced.
          */
         public Runnable autoOffTask = new Runnable() {
             @Override
@@ -637,7 +637,7 @@ public class BSCameraPreviewFragment extends Fragment {
                     ft.commitAllowingStateLoss();
                 }
 
-                busy = false;
+                previewShown = false;
 
                 showSleepFor(BSCameraPreviewFragment.this);
 
@@ -663,7 +663,7 @@ public class BSCameraPreviewFragment extends Fragment {
                 return;
             }
 
-            busy = true;
+            previewShown = true;
 
             // autoOffTask would return early in mode 2 anyway. Removing it here also drops the
             // pending post.
