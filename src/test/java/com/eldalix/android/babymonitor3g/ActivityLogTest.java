@@ -71,7 +71,7 @@ public class ActivityLogTest {
 
         // The list (second tab): a "Today" header and the session row with its time span and duration
         ActivityLogListActivity list = Robolectric.buildActivity(ActivityLogListActivity.class).setup().get();
-        assertEquals(session.id, ActivityLogListActivity.activityLogStore.id);
+        assertEquals(session.id, ActivityLogListActivity.latestSession.id);
         list.viewPager.setCurrentItem(1);
         Launch.step();
         ActivityLogListFragment listFragment = null;

@@ -45,7 +45,7 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
      * Static, so every instance shares it. It is reassigned in each onCreate and by the debug key
      * handler. Null means no session was found.
      */
-    public static MonitoringSession activityLogStore;
+    public static MonitoringSession latestSession;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -53,8 +53,8 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
 
 		// The layout depends on whether a session exists. When findLatest returns null, the empty
 		// layout is used.
-		activityLogStore = MonitoringSession.findLatest();
-		if (activityLogStore == null) {
+		latestSession = MonitoringSession.findLatest();
+		if (latestSession == null) {
 			setContentView(R.layout.activity_activitylog_list_empty);
 		}
 		else {
@@ -74,7 +74,7 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
 
 		// With no session, the menu is hidden and rebuilt through invalidateOptionsMenu, and the
 		// rest of setup is skipped. viewPager, pagerAdapter and coordinatorLayout then stay null.
-		if (activityLogStore == null) {
+		if (latestSession == null) {
             menuHidden = true;
             invalidateOptionsMenu();
             return;
@@ -88,7 +88,7 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
 			isTwoPane = true;
 
 			// The detail pane starts on the latest session each time the activity is created.
-			ActivityLogFragment2 fragment = ActivityLogFragment2.newInstance(activityLogStore.id, false, true);
+			ActivityLogFragment2 fragment = ActivityLogFragment2.newInstance(latestSession.id, false, true);
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.activitylog_detail_container, fragment, null)
 					.commit();
@@ -124,13 +124,13 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Debug-only shortcut. Key A opens the detail screen for the latest session and also
-        // refreshes the static store.
+        // refreshes latestSession.
         if (AppFlags.DEBUG) {
             if (keyCode == KeyEvent.KEYCODE_A) {
                 Intent detailIntent = new Intent(getApplicationContext(), ActivityLogDetailActivity.class);
 
-                activityLogStore = MonitoringSession.findLatest();
-                detailIntent.putExtra("monitoringId", activityLogStore.id);
+                latestSession = MonitoringSession.findLatest();
+                detailIntent.putExtra("monitoringId", latestSession.id);
                 startActivity(detailIntent);
 
                 return true;
@@ -240,7 +240,7 @@ public class ActivityLogListActivity extends ConnectionAwareActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			if (position == 0) {
-				return ActivityLogFragment2.newInstance(activityLogStore.id, false, true);
+				return ActivityLogFragment2.newInstance(latestSession.id, false, true);
 			}
 			ActivityLogListFragment listFragment = new ActivityLogListFragment();
 			Bundle args = new Bundle();
