@@ -119,7 +119,7 @@ public abstract class BabyMonitorFragment extends Fragment {
 
     public abstract void showLastNoise(Spanned s, int color);
 
-    public abstract void showLastAwakeTime(String string);
+    public abstract void showMonitoringTime(String monitoringTime);
 
     public abstract void showLullabyState(boolean playing, String title, boolean loop, boolean loading);
 
@@ -150,7 +150,7 @@ public abstract class BabyMonitorFragment extends Fragment {
 
                 // The subclass is called only when the text changes, not on every tick.
                 if (lastAwakeText.equals(timeAgo) == false) {
-                    showLastAwakeTime(timeAgo);
+                    showMonitoringTime(timeAgo);
                 }
                 lastAwakeText = timeAgo;
 
@@ -421,7 +421,7 @@ public abstract class BabyMonitorFragment extends Fragment {
             // Update now.
             handler.post(updateTimeTask);
             showBabyAsleep();
-            showLastAwakeTime(getString(R.string.screenshots_ps_monitoring_time));
+            showMonitoringTime(getString(R.string.screenshots_ps_monitoring_time));
         } else {
             refreshStation();
             // Replays the current connection state now instead of waiting for the next bus event.

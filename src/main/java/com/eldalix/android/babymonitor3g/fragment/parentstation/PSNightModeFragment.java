@@ -246,7 +246,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void showLastAwakeTime(String lastAwakeTime) {
+    public void showMonitoringTime(String monitoringTime) {
     }
 
     @Override

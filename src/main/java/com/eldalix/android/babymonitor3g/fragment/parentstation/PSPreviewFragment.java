@@ -169,7 +169,7 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void showLastAwakeTime(String time) {
+    public void showMonitoringTime(String time) {
         mInfobar.setMonitoringTime(time);
     }
 
