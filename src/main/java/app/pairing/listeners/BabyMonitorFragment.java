@@ -92,7 +92,7 @@ public abstract class BabyMonitorFragment extends Fragment {
      * Empty strings make the first tick after onResume redraw both labels.
      */
     public String lastNoiseText = "";
-    public String lastAwakeText = "";
+    public String lastMonitoringTimeText = "";
     public boolean forceNoiseRefresh = true;
 
     public enum BabyGender {
@@ -149,10 +149,10 @@ public abstract class BabyMonitorFragment extends Fragment {
                 }
 
                 // The subclass is called only when the text changes, not on every tick.
-                if (lastAwakeText.equals(timeAgo) == false) {
+                if (lastMonitoringTimeText.equals(timeAgo) == false) {
                     showMonitoringTime(timeAgo);
                 }
-                lastAwakeText = timeAgo;
+                lastMonitoringTimeText = timeAgo;
 
                 final long lastNoiseTime = connectedStation.getLastActivityTime();
                 long lastNoiseTimeDifference = System.currentTimeMillis() - lastNoiseTime;
@@ -406,7 +406,7 @@ public abstract class BabyMonitorFragment extends Fragment {
 
         // Cleared so the first tick after resume redraws both labels.
         lastNoiseText = "";
-        lastAwakeText = "";
+        lastMonitoringTimeText = "";
 
         if (AppFlags.isScreenshotMode) {
             styleCurrent = stylesByGender.get(BabyGender.BABY_BOY);
