@@ -239,7 +239,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void showAudioError(int station, String headerText, String connectionInfo) {
+    public void showAudioError(int xmppStatus, String headerText, String errorText) {
         tvNightModeErrorConnectionDesc.setText(headerText);
         sleepingLayout.setVisibility(View.INVISIBLE);
         mErrorChip.setVisibility(View.VISIBLE);

@@ -79,11 +79,11 @@ public class PSPreviewBabyFragment extends PSPreviewFragment {
   }
 
   @Override
-  public void showAudioError(int icon, String title, String message) {
+  public void showAudioError(int xmppStatus, String title, String message) {
     animationRunning = false;
     zzzAnimator.stopAnimation();
     mErrorLayout.setVisibility(View.VISIBLE);
-    super.showAudioError(icon, title, message);
+    super.showAudioError(xmppStatus, title, message);
   }
 
   @Override
