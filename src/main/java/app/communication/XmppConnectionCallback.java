@@ -22,7 +22,7 @@ public class XmppConnectionCallback implements ServerApi.ServerDataCallback {
     @Override
     public void onError(int errorCode) {
         String message = "[XMPP] We cannot obtain server host name. Error code = " + errorCode;
-        connection.connectionFlags.busy = false;
+        connection.connectionFlags.hostLookupSucceeded = false;
 
         // After a lookup error, connect is posted again only while MonitorService is running.
         if(MonitorService.running) {
@@ -36,7 +36,7 @@ public class XmppConnectionCallback implements ServerApi.ServerDataCallback {
     public void onSuccess(String value) {
         AppSettings settings = AppSettings.getInstance(connection.context);
 
-        connection.connectionFlags.busy = true;
+        connection.connectionFlags.hostLookupSucceeded = true;
 
         String host = null;
         int port = -1;

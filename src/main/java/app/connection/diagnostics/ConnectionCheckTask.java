@@ -60,15 +60,15 @@ public class ConnectionCheckTask implements Runnable {
                 XmppConnection xmppConnection = MonitorService.xmppConnection;
                 if (xmppConnection != null) {
                     XmppConnection.ConnectionFlags connectionFlags = xmppConnection.connectionFlags;
-                    // Polls once per second until the flags report dirty. busy and
+                    // Polls once per second until the flags report attemptFinished. hostLookupSucceeded and
                     // hasLiveConnection are read only after that.
-                    while (!connectionFlags.dirty) {
+                    while (!connectionFlags.attemptFinished) {
                         try {
                             Thread.sleep(1000L);
                         } catch (InterruptedException ignored) {
                         }
                     }
-                    ourHttpServiceWorks = connectionFlags.busy;
+                    ourHttpServiceWorks = connectionFlags.hostLookupSucceeded;
                     possibleToConnectXmpp = xmppConnection.hasLiveConnection();
                 }
             }

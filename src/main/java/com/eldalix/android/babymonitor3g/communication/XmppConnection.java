@@ -150,16 +150,16 @@ public class XmppConnection implements Connection {
     ** State flags                                    **
     **----------------------------------------------**/
    public class ConnectionFlags {
-      public boolean busy = false;
-      public boolean dirty = false;
+      public boolean hostLookupSucceeded = false;
+      public boolean attemptFinished = false;
 
       /**
        * Every connect outcome, success or failure, ends here, which also resets the network change
        * receiver.
        */
-      public void markDirty() {
+      public void markAttemptFinished() {
          NetworkChangeReceiver.reset();
-         dirty=true;
+         attemptFinished=true;
       }
    }
 
@@ -472,14 +472,14 @@ public class XmppConnection implements Connection {
          case CONNECTED:  // reconnect xmpp
 
             // reset connection flags
-            connectionFlags.dirty = false;
-            connectionFlags.busy = false;
+            connectionFlags.attemptFinished = false;
+            connectionFlags.hostLookupSucceeded = false;
             handler.removeCallbacks(connectRunnable);
 
             if (!NetworkUtils.isNetworkAvailable(context)) {
 
                // No network connection, retry later
-               connectionFlags.markDirty();
+               connectionFlags.markAttemptFinished();
                scheduleReconnect();
                return;
             }
@@ -533,7 +533,7 @@ public class XmppConnection implements Connection {
           }
 
          if(state == DISCONNECTED){
-            connectionFlags.busy=false;
+            connectionFlags.hostLookupSucceeded=false;
          }
 
          EventBusHolder.bus.post(new BEXmppConnection(state, stateAge, status, retryCount));
@@ -802,7 +802,7 @@ public class XmppConnection implements Connection {
 
       // An already live connection is left as is. Only the flags are marked.
       if (xmpp.connection != null && xmpp.connection.isConnected()) {
-         xmpp.connectionFlags.markDirty();
+         xmpp.connectionFlags.markAttemptFinished();
 
       } else {
          // connection does not exist OR disconnected
@@ -815,7 +815,7 @@ public class XmppConnection implements Connection {
          try {
             c = xmpp.createConnection(xmpp.config);
          } catch (Exception e) {
-            xmpp.connectionFlags.markDirty();
+            xmpp.connectionFlags.markAttemptFinished();
             xmpp.scheduleReconnect();
             return;
          }
@@ -833,11 +833,11 @@ public class XmppConnection implements Connection {
                xmpp.useFallbackPort = false; // go back to the configured port
             }
             xmpp.scheduleReconnect();
-            xmpp.connectionFlags.markDirty();
+            xmpp.connectionFlags.markAttemptFinished();
             return;
          } catch (SmackException e) {
             xmpp.scheduleReconnect();
-            xmpp.connectionFlags.markDirty();
+            xmpp.connectionFlags.markAttemptFinished();
             return;
          } catch (XMPPException e) {
             e.printStackTrace();
@@ -875,7 +875,7 @@ public class XmppConnection implements Connection {
 
          // check that connect and login were successful
          if (!loginSucceeded) {
-            xmpp.connectionFlags.markDirty();
+            xmpp.connectionFlags.markAttemptFinished();
             return;
          }
          c.setReplyTimeout(10000L);
@@ -888,7 +888,7 @@ public class XmppConnection implements Connection {
          xmpp.disablePing();
          xmpp.enablePing();
 
-         xmpp.connectionFlags.markDirty();
+         xmpp.connectionFlags.markAttemptFinished();
 
          xmpp.onConnected(c);
 
