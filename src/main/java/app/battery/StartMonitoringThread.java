@@ -68,7 +68,7 @@ public class StartMonitoringThread extends Thread {
             BackgroundVibrationListener audioListener = new BackgroundVibrationListener(manager);
             AudioPlayer audioPlayer = manager.audioPlayer;
             audioPlayer.listener = audioListener;
-            CommandDispatcher dispatcher = MonitorService.connectionThreadHolder;
+            CommandDispatcher dispatcher = MonitorService.commandDispatcher;
             dispatcher.register(new ListeningVoiceCommand(audioPlayer));
             dispatcher.register(new VoiceFromBabyCommand(audioPlayer));
             dispatcher.register(new VoiceFromPttCommand(audioPlayer));

@@ -5,7 +5,7 @@ import com.eldalix.android.babymonitor3g.service.MonitorService;
 import org.json.JSONObject;
 
 /**
- * Moves each result onto MonitorService.connectionThreadHolder's handler, so deliverResult runs
+ * Moves each result onto MonitorService.commandDispatcher's handler, so deliverResult runs
  * there, labelled with the connection name.
  */
 public class RpcResultRelay implements Connection.ResultHandler {
@@ -20,7 +20,7 @@ public class RpcResultRelay implements Connection.ResultHandler {
     @Override
     public void onMessage(final String packetId, final String method,
                           final JSONObject result) {
-        MonitorService.connectionThreadHolder.handler.post(new Runnable() {
+        MonitorService.commandDispatcher.handler.post(new Runnable() {
             @Override
             public void run() {
                 RpcClient.deliverResult(rpcClient, packetId, method, result, connection.getName());

@@ -21,7 +21,7 @@ public class XmppResultRelay implements Connection.ResultHandler {
     @Override
     public void onMessage(final String packetId, final String method,
                           final JSONObject result) {
-        MonitorService.connectionThreadHolder.handler.post(new Runnable() {
+        MonitorService.commandDispatcher.handler.post(new Runnable() {
             @Override
             public void run() {
                 RpcClient.deliverResult(rpcClient, packetId, method, result, "Xmpp");

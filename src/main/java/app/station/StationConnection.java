@@ -128,7 +128,7 @@ public abstract class StationConnection {
 
         webRtc = new WebRtcConnection(context, StationConnection.this);
         webRtc.setResultHandler(new RpcResultRelay(MonitorService.connectionHolder, webRtc));
-        webRtc.setCommandListener(new CommandRelay(MonitorService.connectionThreadHolder, webRtc));
+        webRtc.setCommandListener(new CommandRelay(MonitorService.commandDispatcher, webRtc));
 
         // The guard keeps repeated starts from registering this object on the bus twice.
         if (!EventBusHolder.bus.isRegistered(this)) {

@@ -368,7 +368,7 @@ public class BabyStationManager extends AbstractStationManager {
         AudioPlayer player = c.getAudio();
 
 
-        MonitorService.connectionThreadHolder.register(new VoiceFromPttCommand(player));
+        MonitorService.commandDispatcher.register(new VoiceFromPttCommand(player));
 
         AppUtils.logCheckpoint(context, "babyMonitoringStarted");
 

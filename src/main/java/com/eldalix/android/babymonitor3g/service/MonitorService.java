@@ -162,7 +162,7 @@ public class MonitorService extends Service {
   public InitializationManager initManager;
   public static XmppConnection xmppConnection;
   public static RpcClient connectionHolder;
-  public static CommandDispatcher connectionThreadHolder;
+  public static CommandDispatcher commandDispatcher;
 
   public static MonitorState connectivityHelper;
 
@@ -310,12 +310,12 @@ public class MonitorService extends Service {
         connectionHolder.connection = null;
         connectionHolder = null;
       }
-      if (connectionThreadHolder != null) {
+      if (commandDispatcher != null) {
         if (xmppConnection != null) {
           xmppConnection.commandCallback = null;
         }
-        connectionThreadHolder.handlerThread.quit();
-        connectionThreadHolder = null;
+        commandDispatcher.handlerThread.quit();
+        commandDispatcher = null;
       }
       if (xmppConnection != null) {
         // State 1 is the one both disconnect paths request, and the one reported when there is no
@@ -400,8 +400,8 @@ public class MonitorService extends Service {
             connectionHolder = new RpcClient();
             connectionHolder.connection = xmppConnection;
             xmppConnection.resultCallback = new XmppResultRelay(connectionHolder, xmppConnection);
-            connectionThreadHolder = new CommandDispatcher(instance);
-            xmppConnection.setCommandListener(new CommandRelay(connectionThreadHolder, xmppConnection));
+            commandDispatcher = new CommandDispatcher(instance);
+            xmppConnection.setCommandListener(new CommandRelay(commandDispatcher, xmppConnection));
           }
 
           // The disconnect extra requests state 1; otherwise state 3 is requested.
