@@ -141,7 +141,7 @@ public class ParentStationStartTest {
                 && MonitorService.xmppConnection.state == XmppConnection.CONNECTED, 60000));
         baby.pairAsParent(activity);
         Roster roster = MonitorService.xmppConnection.getRoster();
-        assertTrue("paired, baby station online", Launch.await(() -> MonitorService.connectivityHelper.isParentConnected()
+        assertTrue("paired, baby station online", Launch.await(() -> MonitorService.monitorState.isParentConnected()
                 && roster.getPresence(baby.jid).isAvailable(), 10000));
 
         // On the home screen: Parent station; the host starts the activity the app asked for.

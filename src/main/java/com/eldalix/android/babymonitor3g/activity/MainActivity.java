@@ -132,7 +132,7 @@ public class MainActivity extends ConnectionAwareActivity {
             return;
         }
 
-        boolean paired = MonitorService.connectivityHelper.isParentConnected();
+        boolean paired = MonitorService.monitorState.isParentConnected();
         boolean connected;
         if (MonitorService.running) {
             AbstractXMPPConnection connection = MonitorService.xmppConnection.connection;
@@ -143,7 +143,7 @@ public class MainActivity extends ConnectionAwareActivity {
 
         connectionState.isConnectedState();
         connectionInitialized = false;
-        if (!connectedHandled && MonitorService.connectivityHelper != null && connected && paired) {
+        if (!connectedHandled && MonitorService.monitorState != null && connected && paired) {
             connectedHandled = true;
 
             // Refresh the help articles hash from the server
@@ -245,7 +245,7 @@ public class MainActivity extends ConnectionAwareActivity {
             connectionInitialized = true;
         }
 
-        if (MonitorService.connectivityHelper != null && connected && !paired) {
+        if (MonitorService.monitorState != null && connected && !paired) {
             if (wizardDialog == null) {
                 wizardDialog = (PairingWizardDialogFragment) getSupportFragmentManager()
                         .findFragmentByTag("wizard");
@@ -261,7 +261,7 @@ public class MainActivity extends ConnectionAwareActivity {
                 wizardDialog.dismissListener = dialog -> {
                     XmppConnection current = MonitorService.xmppConnection;
                     if (wizardDialog != null && !isDestroyed() && current != null) {
-                        if (!MonitorService.connectivityHelper.isParentConnected()) {
+                        if (!MonitorService.monitorState.isParentConnected()) {
                             current.getRoster().addRosterListener(new AbstractRosterListener() {
                                 @Override
                                 public void entriesUpdated(Collection<Jid> addresses) {

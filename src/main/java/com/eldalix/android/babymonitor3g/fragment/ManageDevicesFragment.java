@@ -151,7 +151,7 @@ public class ManageDevicesFragment
     // Only removal of a pairing is handled. When no paired device is left the screen closes
     // instead of showing an empty list.
     if (presence.getPresenceType() == Presence.Type.unsubscribed) {
-      if (!MonitorService.connectivityHelper.isParentConnected()) {
+      if (!MonitorService.monitorState.isParentConnected()) {
         getActivity().finish();
       } else {
         refreshDevices();
@@ -304,7 +304,7 @@ public class ManageDevicesFragment
                   // The activity may already be gone when this runs, so it is checked before
                   // finishing. The refresh below still runs, and setDevices ignores it if the
                   // fragment is detached.
-                  if (!MonitorService.connectivityHelper.isParentConnected() && ManageDevicesFragment.this.getActivity() != null && !ManageDevicesFragment.this.getActivity().isFinishing()) {
+                  if (!MonitorService.monitorState.isParentConnected() && ManageDevicesFragment.this.getActivity() != null && !ManageDevicesFragment.this.getActivity().isFinishing()) {
                     ManageDevicesFragment.this.getActivity().finish();
                   }
                   DeviceListAdapter adapter = ManageDevicesFragment.this.adapter;

@@ -164,7 +164,7 @@ public class MonitorService extends Service {
   public static RpcClient connectionHolder;
   public static CommandDispatcher commandDispatcher;
 
-  public static MonitorState connectivityHelper;
+  public static MonitorState monitorState;
 
   public static BabyStationManager monitoringController;
   public static ParentStationManager stationController;
@@ -214,7 +214,7 @@ public class MonitorService extends Service {
     // the last run did not finish.
     this.prefs.edit().putBoolean("close_normally", false).apply();
 
-    this.connectivityHelper = new MonitorState(getApplicationContext());
+    this.monitorState = new MonitorState(getApplicationContext());
     this.monitoringController = new BabyStationManager(getApplicationContext(), prefs);
     this.stationController = new ParentStationManager(getApplicationContext(), prefs);
     if (this.serviceNotifier == null) {
