@@ -197,7 +197,7 @@ public class ActivityLogListFragment extends Fragment
 	 * Buckets by days ago: 0 is today, 1 is yesterday, 2 to 7 is last 7 days, 8 to 30 is last
 	 * month, and anything older is older. A future date counts as today.
 	 */
-	public static String getDateLabel(ActivityLogListFragment _this, Context ctx, Date date)
+	public static String getDateLabel(Context ctx, Date date)
 	{
 		long daysAgo = AppUtils.daysAgo(date);
 
@@ -360,7 +360,7 @@ public class ActivityLogListFragment extends Fragment
 			int offset = 0;
 			for (int i = 0; i < logs.size(); i++) {
 				MonitoringSession item = logs.get(i);
-				String dl = getDateLabel(ActivityLogListFragment.this, getActivity().getApplicationContext(), item.end);
+				String dl = getDateLabel(getActivity().getApplicationContext(), item.end);
 				if (!lastDateLabel.equals(dl)) {
 					headers.put(offset + i, new HeaderItem(dl));
 					offset++;
