@@ -285,7 +285,6 @@ public class ActivityLogListFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				ActivityLogAdapter _this = ActivityLogAdapter.this;
 				// Clicks that arrive after onDetach are ignored, because onDetach clears
 				// callbacks.
 				if (callbacks == null) {
@@ -296,19 +295,19 @@ public class ActivityLogListFragment extends Fragment
 				if (adapterPosition == RecyclerView.NO_POSITION) {
 					return;
 				}
-				int itemPosition = _this.toLogIndex(adapterPosition);
+				int itemPosition = toLogIndex(adapterPosition);
 
-				callbacks.onItemSelected(_this.logs.get(itemPosition).id);
+				callbacks.onItemSelected(logs.get(itemPosition).id);
 				// Only two-pane mode keeps an activated row. Binding gives that row the selected
 				// colour and gives every other row the theme background.
 				if (!isSinglePane) {
 					if (activatedPosition != ListView.INVALID_POSITION) {
-						_this.notifyItemChanged(activatedPosition);
+						notifyItemChanged(activatedPosition);
 					}
 
 					activatedPosition = this.getLayoutPosition();
 
-					_this.notifyItemChanged(activatedPosition);
+					notifyItemChanged(activatedPosition);
 				}
 
 			}
