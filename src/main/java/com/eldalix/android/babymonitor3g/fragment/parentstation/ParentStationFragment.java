@@ -910,8 +910,8 @@ public class ParentStationFragment extends Fragment implements StopActionProvide
                             showLullabies();
                             break;
                         case R.id.action_night_mode:
-                            Intent intent2 = new Intent(getActivity(), PSNightModeActivity.class);
-                            startActivity(intent2);
+                            Intent nightModeIntent = new Intent(getActivity(), PSNightModeActivity.class);
+                            startActivity(nightModeIntent);
                             keepMonitoring = true;
                             break;
                         default:
