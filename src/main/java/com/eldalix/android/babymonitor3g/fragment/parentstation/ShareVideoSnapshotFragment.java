@@ -330,13 +330,13 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
                         stickerAdded = true;
                         mBtnSticker.setVisibility(View.INVISIBLE);
                         mStickerView.setLocked(false);
-                        Drawable scaleRotateDrawable1 = ContextCompat.getDrawable(getContext(), R.drawable.ic_share_video_image_rotate_scale_button);
-                        BitmapStickerIcon scaleIcon = new BitmapStickerIcon(scaleRotateDrawable1);
+                        Drawable scaleRotateDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_share_video_image_rotate_scale_button);
+                        BitmapStickerIcon scaleIcon = new BitmapStickerIcon(scaleRotateDrawable);
                         scaleIcon.setIconExtraRadius(getResources().getDimension(R.dimen.sticker_control_radius));
                         mStickerView.setZoomIcon(scaleIcon);
 
-                        Drawable deleteDrawable1 = ContextCompat.getDrawable(getContext(), R.drawable.ic_share_video_image_delete_button);
-                        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(deleteDrawable1);
+                        Drawable deleteDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_share_video_image_delete_button);
+                        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(deleteDrawable);
                         deleteIcon.setIconExtraRadius(getResources().getDimension(R.dimen.sticker_control_radius));
                         mStickerView.setDeleteIcon(deleteIcon);
 
