@@ -110,7 +110,6 @@ public class ManageDevicesFragment
       public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
       {
         ManageDevicesFragment.startSelection(ManageDevicesFragment.this, view, position);
-        int result = 1 << 1;
         // Returning true consumes the long press, so no click event follows it.
         return true;
       }
