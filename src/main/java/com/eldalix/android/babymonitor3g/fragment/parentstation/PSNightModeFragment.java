@@ -122,7 +122,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
      * Runs dimTimeoutTask and noiseCountdownTask. onPause removes both so neither fires while
      * paused.
      */
-    public Handler handler2 = new Handler();
+    public Handler timerHandler = new Handler();
 
     /**
      * Skips dimming when the fragment is not visible, because the timeout can fire after the
@@ -147,8 +147,8 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     public void onEventMainThread(BusEvents.PSNightModeAnyButtonOnClick event) {
         if (dimmed) wakeScreen();
         else {
-            handler2.removeCallbacks(dimTimeoutTask);
-            handler2.postDelayed(dimTimeoutTask, DIM_TIMEOUT_MS);
+            timerHandler.removeCallbacks(dimTimeoutTask);
+            timerHandler.postDelayed(dimTimeoutTask, DIM_TIMEOUT_MS);
         }
     }
 
@@ -182,7 +182,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
                     if (!longerNoiseActive && sleepDetected) {
                         longerNoiseActive = true;
                         noiseStartTime = System.currentTimeMillis();
-                        handler2.post(noiseCountdownTask);
+                        timerHandler.post(noiseCountdownTask);
                         layoutLongerNoiseOnly.setVisibility(View.VISIBLE);
                     }
                 }
@@ -208,7 +208,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
                 String timeLeft = String.valueOf((6000L - timeElapsed) / 1000L) + " s";
                 tvLongerNoiseTime.setText(getString(R.string.nightmode_longer_noise_only,
                         timeLeft));
-                handler2.postDelayed(noiseCountdownTask, 200);
+                timerHandler.postDelayed(noiseCountdownTask, 200);
             } else {
                 // At the end of the window, noise monitoring is turned off, but only if it is on.
                 if (MonitorService.stationController.isNoiseMonitoringActive()) {
@@ -357,7 +357,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     public void dimScreen(boolean animated) {
         // Any pending timeout is dropped first, so dimming by hand and the timer can't both run
         // it.
-        handler2.removeCallbacks(dimTimeoutTask);
+        timerHandler.removeCallbacks(dimTimeoutTask);
 
         if (animated) {
             imBackground.animate()
@@ -423,7 +423,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
      */
     public final void wakeScreen() {
         if (dimApplied) {
-            handler2.removeCallbacks(dimTimeoutTask);
+            timerHandler.removeCallbacks(dimTimeoutTask);
             AppUtils.setScreenBrightness(getActivity().getWindow(), LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
             imBackground.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.fragment_nightmode_background, null));
             mNightModeBottomBar.setVisibility(View.VISIBLE);
@@ -439,7 +439,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
         }
 
         // reset timeout
-        handler2.postDelayed(dimTimeoutTask, DIM_TIMEOUT_MS);
+        timerHandler.postDelayed(dimTimeoutTask, DIM_TIMEOUT_MS);
     }
 
     public static boolean onMainLayoutTouch(View v, MotionEvent event) {
@@ -499,8 +499,8 @@ public class PSNightModeFragment extends BabyMonitorFragment {
     public void onPause() {
         super.onPause();
 
-        handler2.removeCallbacks(dimTimeoutTask);
-        handler2.removeCallbacks(noiseCountdownTask);
+        timerHandler.removeCallbacks(dimTimeoutTask);
+        timerHandler.removeCallbacks(noiseCountdownTask);
 
         mNighModeActivityLog.release();
 
@@ -651,7 +651,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
                 // already active.
                 if (longerNoiseOnly && !MonitorService.stationController.isNoiseMonitoringActive()) {
                     if (longerNoiseActive) {
-                        handler2.removeCallbacks(noiseCountdownTask);
+                        timerHandler.removeCallbacks(noiseCountdownTask);
                         layoutLongerNoiseOnly.setVisibility(View.GONE);
                         longerNoiseActive = false;
                     }
