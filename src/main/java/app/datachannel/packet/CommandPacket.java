@@ -8,14 +8,14 @@ import org.webrtc.DataChannel;
 
 public class CommandPacket {
 
-    public static int DEFAULT_TIMEOUT_MS = 1000;
+    public static int nextRequestId = 1000;
 
     public String type;
     public JSONObject parameters;
     public String id;
     public String method;
 
-    public boolean enabled;
+    public boolean expectsReply;
 
     /**
      * A null id yields the string "null".

@@ -277,8 +277,8 @@ public class BabyStationManager extends AbstractStationManager {
         stations.add(station);
     }
 
-    public void sendStationCommand(StationConnection destStation, boolean isUsageInForeground, int level) {
-        MonitorService.connectionHolder.sendCommand(LightStatusCommand.createLightUpdate(isUsageInForeground, level), destStation);
+    public void sendStationCommand(StationConnection destStation, boolean lightOn, int level) {
+        MonitorService.connectionHolder.sendCommand(LightStatusCommand.createLightUpdate(lightOn, level), destStation);
     }
 
     public void startStation(Jid ms, JSONObject configuration) throws AudioIsNotReadyException {
@@ -368,7 +368,7 @@ public class BabyStationManager extends AbstractStationManager {
         AudioPlayer player = c.getAudio();
 
 
-        MonitorService.connectionThreadHolder.register(new VoiceFromPttCommand(player));
+        MonitorService.commandDispatcher.register(new VoiceFromPttCommand(player));
 
         AppUtils.logCheckpoint(context, "babyMonitoringStarted");
 

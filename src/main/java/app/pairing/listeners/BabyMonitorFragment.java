@@ -92,7 +92,7 @@ public abstract class BabyMonitorFragment extends Fragment {
      * Empty strings make the first tick after onResume redraw both labels.
      */
     public String lastNoiseText = "";
-    public String lastAwakeText = "";
+    public String lastMonitoringTimeText = "";
     public boolean forceNoiseRefresh = true;
 
     public enum BabyGender {
@@ -103,7 +103,7 @@ public abstract class BabyMonitorFragment extends Fragment {
 
 	public abstract void showConnectionState(boolean isConnected);
 
-    public abstract void showStationState(boolean hasError, String errorTitle, boolean hasConnectErrors);
+    public abstract void showVoiceCommandState(boolean playing, String title, boolean loading);
 
     public abstract void showBatteryLevel(byte level, int state);
 
@@ -113,15 +113,15 @@ public abstract class BabyMonitorFragment extends Fragment {
 
     public abstract void showDisconnected();
 
-    public abstract void showBabyAwake(int showLullabyButton);
+    public abstract void showBabyAwake(int awakeLevel);
 
-    public abstract void showAudioError(int showAudioError, String errorTextAudioLost, String errorTextNoAudio);
+    public abstract void showAudioError(int xmppStatus, String errorTitle, String errorText);
 
     public abstract void showLastNoise(Spanned s, int color);
 
-    public abstract void showLastAwakeTime(String string);
+    public abstract void showMonitoringTime(String monitoringTime);
 
-    public abstract void showVideoState(boolean showTitle, String title, boolean isLoop, boolean loading);
+    public abstract void showLullabyState(boolean playing, String title, boolean loop, boolean loading);
 
     /**
      * Reposts itself every second until onPause removes it. The screenshot branch returns before
@@ -139,20 +139,20 @@ public abstract class BabyMonitorFragment extends Fragment {
             }
 
 			if (connectedStation != null) {
-				final long lastActivityTime = connectedStation.getLastConnectTime();
-                long currentTimeMillis = System.currentTimeMillis() - lastActivityTime;
+				final long lastConnectTime = connectedStation.getLastConnectTime();
+                long sinceConnectMs = System.currentTimeMillis() - lastConnectTime;
                 String timeAgo = null;
-                if (currentTimeMillis < 3600000) {
-                    timeAgo = AppUtils.formatLocalizedDuration(currentTimeMillis, false);
+                if (sinceConnectMs < 3600000) {
+                    timeAgo = AppUtils.formatLocalizedDuration(sinceConnectMs, false);
                 } else {
-                    timeAgo = AppUtils.formatLocalizedDuration(currentTimeMillis, true);
+                    timeAgo = AppUtils.formatLocalizedDuration(sinceConnectMs, true);
                 }
 
                 // The subclass is called only when the text changes, not on every tick.
-                if (lastAwakeText.equals(timeAgo) == false) {
-                    showLastAwakeTime(timeAgo);
+                if (lastMonitoringTimeText.equals(timeAgo) == false) {
+                    showMonitoringTime(timeAgo);
                 }
-                lastAwakeText = timeAgo;
+                lastMonitoringTimeText = timeAgo;
 
                 final long lastNoiseTime = connectedStation.getLastActivityTime();
                 long lastNoiseTimeDifference = System.currentTimeMillis() - lastNoiseTime;
@@ -183,7 +183,7 @@ public abstract class BabyMonitorFragment extends Fragment {
         return AppFlags.isScreenshotMode ? (babyMonitorFragment.styleCurrent.gender.equals(BabyGender.BABY_BOY) ? babyMonitorFragment.getString(R.string.screenshots_ps_baby_boy_name) : babyMonitorFragment.getString(R.string.screenshots_ps_baby_girl_name)) : babyMonitorFragment.connectedStation.getMediaSettings().getBabyName();
     }
 
-    public void notifyBatteryLevel(String bOperator) {
+    public void notifyBatteryLevel(String stationName) {
         if (AppFlags.isScreenshotMode) {
             onEventMainThread(new BusEvents.BabyStationBatteryLevelChanged(ScheduleTuning.factor, 1));
         } else {
@@ -330,15 +330,15 @@ public abstract class BabyMonitorFragment extends Fragment {
                 // Video counts as connected only when cellular video is allowed or both stations
                 // are on Wi-Fi.
                 AppSettings settings = AppSettings.getInstance(getActivity());
-                boolean pCell = settings.getBoolean("p2p_video_cellular");
-                boolean cWifi = connectedStation.isOnWifi();
-                boolean oWifi = MonitorService.stationController.isNetworkConnected();
+                boolean cellularVideoAllowed = settings.getBoolean("p2p_video_cellular");
+                boolean stationOnWifi = connectedStation.isOnWifi();
+                boolean ownOnWifi = MonitorService.stationController.isWifiConnected();
 
-                String trace = "We are connected to WebRTC, isPossibleUseVideoOnCellular = " + pCell
-                        + ", isConnectedStationOnWifi = " + cWifi
-                        + ", isOnWifi = " + oWifi;
+                String trace = "We are connected to WebRTC, isPossibleUseVideoOnCellular = " + cellularVideoAllowed
+                        + ", isConnectedStationOnWifi = " + stationOnWifi
+                        + ", isOnWifi = " + ownOnWifi;
 
-                if (pCell || (cWifi && oWifi)) {
+                if (cellularVideoAllowed || (stationOnWifi && ownOnWifi)) {
                     showConnectionState(true);
                 } else {
                     showConnectionState(false);
@@ -384,11 +384,11 @@ public abstract class BabyMonitorFragment extends Fragment {
     }
 
     public void onEventMainThread(BusEvents.LullabyPlayerStateUpdated stateUpdated) {
-        showVideoState(stateUpdated.getPlayerState().isActive, stateUpdated.getPlayerState().getTitle(), ((LullabyItem) stateUpdated.getPlayerState().current).loop, stateUpdated.isLoading());
+        showLullabyState(stateUpdated.getPlayerState().isActive, stateUpdated.getPlayerState().getTitle(), ((LullabyItem) stateUpdated.getPlayerState().current).loop, stateUpdated.isLoading());
     }
 
     public void onEventMainThread(BusEvents.VoiceCommandPlayerStateUpdated state) {
-        showStationState(state.getPlayerState().isActive, state.getPlayerState().getTitle(), state.hasError());
+        showVoiceCommandState(state.getPlayerState().isActive, state.getPlayerState().getTitle(), state.hasError());
     }
 
     @Override
@@ -406,7 +406,7 @@ public abstract class BabyMonitorFragment extends Fragment {
 
         // Cleared so the first tick after resume redraws both labels.
         lastNoiseText = "";
-        lastAwakeText = "";
+        lastMonitoringTimeText = "";
 
         if (AppFlags.isScreenshotMode) {
             styleCurrent = stylesByGender.get(BabyGender.BABY_BOY);
@@ -421,7 +421,7 @@ public abstract class BabyMonitorFragment extends Fragment {
             // Update now.
             handler.post(updateTimeTask);
             showBabyAsleep();
-            showLastAwakeTime(getString(R.string.screenshots_ps_monitoring_time));
+            showMonitoringTime(getString(R.string.screenshots_ps_monitoring_time));
         } else {
             refreshStation();
             // Replays the current connection state now instead of waiting for the next bus event.

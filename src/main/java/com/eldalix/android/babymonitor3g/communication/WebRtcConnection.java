@@ -256,11 +256,11 @@ public class WebRtcConnection implements Connection {
         // The id comes from a static counter before the open check, so a request rejected here
         // still uses up an id.
         final CommandPacket packet = new CommandPacket();
-        packet.id = String.valueOf(CommandPacket.DEFAULT_TIMEOUT_MS++);
+        packet.id = String.valueOf(CommandPacket.nextRequestId++);
         packet.method = rpcCommand.command;
         packet.parameters = rpcCommand.params;
         packet.type = "rpc-request";
-        packet.enabled = true;
+        packet.expectsReply = true;
 
         // The callback must not be null; it gets onError at once when the data channel is closed.
         if (!dataChannelOpen) {
@@ -622,7 +622,7 @@ public class WebRtcConnection implements Connection {
         StationConnection source = messageFactory.session;
         // A parent station keeps its own video counter. Otherwise the encoder's counter is read
         // and incremented.
-        int packetId = source instanceof ParentStation ? ((ParentStation) source).nextVideoPacketId() : messageFactory.sentCount++;
+        int packetId = source instanceof ParentStation ? ((ParentStation) source).nextVideoPacketId() : messageFactory.nextVideoPacketId++;
         // The layout is little-endian: int 998, int packet id, one byte of data type, then the
         // payload. A 1000-byte payload becomes a 1009-byte buffer. Anything above 63000 bytes is
         // split on the video channel.
@@ -651,7 +651,7 @@ public class WebRtcConnection implements Connection {
         if (source instanceof ParentStation) {
             packetId = ((ParentStation) source).nextAudioPacketId();
         } else {
-            packetId = messageFactory.errorCount++;
+            packetId = messageFactory.nextAudioPacketId++;
         }
         // The layout is little-endian: an int marker (996 for a keyframe, the other value
         // otherwise), an int packet id, then the first rawRemaining bytes. For example, 320 bytes
@@ -1109,55 +1109,55 @@ public class WebRtcConnection implements Connection {
             // A "message" packet keeps its command and params under "content". Other types use the
             // top-level "method", "parameters" and "id" keys, and an id marks the packet as a
             // request that expects a reply.
-            CommandPacket packet2 = new CommandPacket();
+            CommandPacket commandPacket = new CommandPacket();
             try {
-                packet2.type = json.getString("type");
+                commandPacket.type = json.getString("type");
 
-                if (packet2.type.equals("message")) {
+                if (commandPacket.type.equals("message")) {
                     JSONObject content = json.getJSONObject("content");
 
                     if (content.has("params")) {
-                        packet2.parameters = content.getJSONObject("params");
+                        commandPacket.parameters = content.getJSONObject("params");
                     }
 
                     if (content.has("command")) {
-                        packet2.method = content.getString("command");
+                        commandPacket.method = content.getString("command");
                     }
                 } else {
 
                     if (json.has("parameters")) {
-                        packet2.parameters = json.getJSONObject("parameters");
+                        commandPacket.parameters = json.getJSONObject("parameters");
                     }
 
                     if (json.has("method")) {
-                        packet2.method = json.getString("method");
+                        commandPacket.method = json.getString("method");
                     }
 
                     if (json.has("id")) {
-                        packet2.id = json.getString("id");
-                        packet2.enabled = true;
+                        commandPacket.id = json.getString("id");
+                        commandPacket.expectsReply = true;
                     }
                 }
             } catch (JSONException e) {
                 log("Cannot parse JSON: " + json.toString());
             }
 
-            String command = packet2.method;
-            JSONObject paramsCopy = packet2.parameters;
+            String command = commandPacket.method;
+            JSONObject params = commandPacket.parameters;
 
             // Photo replies carry their payload in a separate "binaryData" string, which is copied
             // into the parameters as "data".
-            if (json.has("binaryData") && packet2.method.equals("reply_photoWithData")) {
+            if (json.has("binaryData") && commandPacket.method.equals("reply_photoWithData")) {
                 try {
-                    paramsCopy.put("data", json.getString("binaryData"));
+                    params.put("data", json.getString("binaryData"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            if (packet2.type.equals("rpc-request")) {
+            if (commandPacket.type.equals("rpc-request")) {
                 if (rpcListener != null) {
-                    final CommandPacket requestPacket = packet2;
+                    final CommandPacket requestPacket = commandPacket;
                     Jid jid = this.getStationJid();
 
                     Connection.ResponseCallback cb =  new Connection.ResponseCallback() {
@@ -1177,7 +1177,7 @@ public class WebRtcConnection implements Connection {
                                 return;
                             }
 
-                            if (!requestPacket.enabled) {
+                            if (!requestPacket.expectsReply) {
                                 log("Cannot createRpcCall result for non RPC command, command = "
                                         + response.command + ", params = " + response.params.toString());
                             }
@@ -1192,20 +1192,20 @@ public class WebRtcConnection implements Connection {
                             channel.send(resultPacket.toBuffer());
                         }
                     };
-                    rpcListener.onRpcWithCallback(command, paramsCopy, jid, cb);
+                    rpcListener.onRpcWithCallback(command, params, jid, cb);
                 }
-            } else if (packet2.type.equals("rpc-response")) {
+            } else if (commandPacket.type.equals("rpc-response")) {
                 if (messageListener != null) {
-                    messageListener.onMessage(packet2.getId(), command, paramsCopy);
+                    messageListener.onMessage(commandPacket.getId(), command, params);
                 }
-            } else if (packet2.type.equals("message")) {
+            } else if (commandPacket.type.equals("message")) {
                 // Without params, an empty object is read. It has no "command", so the message is
                 // logged and dropped.
-                if (paramsCopy == null) {
+                if (params == null) {
                     JSONObject fallback = new JSONObject();
                     try {
                         command = fallback.getString("command");
-                        paramsCopy = fallback.getJSONObject("parameters");
+                        params = fallback.getJSONObject("parameters");
                     } catch (JSONException e) {
                         log("[WebRtc] Cannot parse command from JSON: " + fallback.toString());
                         e.printStackTrace();
@@ -1215,7 +1215,7 @@ public class WebRtcConnection implements Connection {
 
                 if (rpcListener != null) {
                     Jid sender = this.getStationJid();
-                    rpcListener.onRpc(command, paramsCopy, sender);
+                    rpcListener.onRpc(command, params, sender);
                 }
             }
         }

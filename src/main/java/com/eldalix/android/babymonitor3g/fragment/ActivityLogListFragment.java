@@ -197,7 +197,7 @@ public class ActivityLogListFragment extends Fragment
 	 * Buckets by days ago: 0 is today, 1 is yesterday, 2 to 7 is last 7 days, 8 to 30 is last
 	 * month, and anything older is older. A future date counts as today.
 	 */
-	public static String getDateLabel(ActivityLogListFragment _this, Context ctx, Date date)
+	public static String getDateLabel(Context ctx, Date date)
 	{
 		long daysAgo = AppUtils.daysAgo(date);
 
@@ -285,7 +285,6 @@ public class ActivityLogListFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				ActivityLogAdapter _this = ActivityLogAdapter.this;
 				// Clicks that arrive after onDetach are ignored, because onDetach clears
 				// callbacks.
 				if (callbacks == null) {
@@ -296,19 +295,19 @@ public class ActivityLogListFragment extends Fragment
 				if (adapterPosition == RecyclerView.NO_POSITION) {
 					return;
 				}
-				int itemPosition = _this.toLogIndex(adapterPosition);
+				int itemPosition = toLogIndex(adapterPosition);
 
-				callbacks.onItemSelected(_this.logs.get(itemPosition).id);
+				callbacks.onItemSelected(logs.get(itemPosition).id);
 				// Only two-pane mode keeps an activated row. Binding gives that row the selected
 				// colour and gives every other row the theme background.
 				if (!isSinglePane) {
 					if (activatedPosition != ListView.INVALID_POSITION) {
-						_this.notifyItemChanged(activatedPosition);
+						notifyItemChanged(activatedPosition);
 					}
 
 					activatedPosition = this.getLayoutPosition();
 
-					_this.notifyItemChanged(activatedPosition);
+					notifyItemChanged(activatedPosition);
 				}
 
 			}
@@ -360,7 +359,7 @@ public class ActivityLogListFragment extends Fragment
 			int offset = 0;
 			for (int i = 0; i < logs.size(); i++) {
 				MonitoringSession item = logs.get(i);
-				String dl = getDateLabel(ActivityLogListFragment.this, getActivity().getApplicationContext(), item.end);
+				String dl = getDateLabel(getActivity().getApplicationContext(), item.end);
 				if (!lastDateLabel.equals(dl)) {
 					headers.put(offset + i, new HeaderItem(dl));
 					offset++;

@@ -110,7 +110,6 @@ public class ManageDevicesFragment
       public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
       {
         ManageDevicesFragment.startSelection(ManageDevicesFragment.this, view, position);
-        int result = 1 << 1;
         // Returning true consumes the long press, so no click event follows it.
         return true;
       }
@@ -151,7 +150,7 @@ public class ManageDevicesFragment
     // Only removal of a pairing is handled. When no paired device is left the screen closes
     // instead of showing an empty list.
     if (presence.getPresenceType() == Presence.Type.unsubscribed) {
-      if (!MonitorService.connectivityHelper.isParentConnected()) {
+      if (!MonitorService.monitorState.isParentConnected()) {
         getActivity().finish();
       } else {
         refreshDevices();
@@ -304,7 +303,7 @@ public class ManageDevicesFragment
                   // The activity may already be gone when this runs, so it is checked before
                   // finishing. The refresh below still runs, and setDevices ignores it if the
                   // fragment is detached.
-                  if (!MonitorService.connectivityHelper.isParentConnected() && ManageDevicesFragment.this.getActivity() != null && !ManageDevicesFragment.this.getActivity().isFinishing()) {
+                  if (!MonitorService.monitorState.isParentConnected() && ManageDevicesFragment.this.getActivity() != null && !ManageDevicesFragment.this.getActivity().isFinishing()) {
                     ManageDevicesFragment.this.getActivity().finish();
                   }
                   DeviceListAdapter adapter = ManageDevicesFragment.this.adapter;

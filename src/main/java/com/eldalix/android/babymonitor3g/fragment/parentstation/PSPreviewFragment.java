@@ -122,11 +122,11 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void showStationState(boolean playing, String title, boolean hasError) {
+    public void showVoiceCommandState(boolean playing, String title, boolean loading) {
     }
 
     @Override
-    public void showVideoState(boolean playing, String title, boolean loop, boolean loading) {
+    public void showLullabyState(boolean playing, String title, boolean loop, boolean loading) {
         mInfobar.updateLullaby(playing, title, loop);
     }
 
@@ -169,7 +169,7 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
     }
 
     @Override
-    public void showLastAwakeTime(String time) {
+    public void showMonitoringTime(String time) {
         mInfobar.setMonitoringTime(time);
     }
 
