@@ -84,7 +84,7 @@ public class ConnectionCheckTask implements Runnable {
         }
         boolean isInFlightMode;
         try {
-            // Below API 17 these settings are read from Settings.Secure or Settings.System; from
+            // Below API 17 these settings are read from Settings.System; from
             // API 17 on they are read from Settings.Global. A missing key reads as 0, so flight
             // mode and roaming data count as off.
             isInFlightMode = Build.VERSION.SDK_INT < 17
