@@ -158,7 +158,7 @@ public class PairingWizardFragment extends ResizableDialogFragment {
             getDialog().getWindow().setLayout(AppUtils.dpToPx(480f), AppUtils.dpToPx(510f));
         }
         EventBusHolder.EventBus.registerSticky(this);
-        // Keeps the screen on while the wizard is resumed; the container flag is cleared again in
+        // Keeps the screen on while the wizard is resumed; both flags are cleared again in
         // onPause.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         wizardContainer.setKeepScreenOn(true);
