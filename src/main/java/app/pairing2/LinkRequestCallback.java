@@ -31,7 +31,7 @@ public final class LinkRequestCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // Only 2xx replies are parsed. A non-2xx reply reports -3 only when its body is exactly
-        // the error array.
+        // the error array, and -2 otherwise.
         if (response.isSuccessful()) {
             try {
                 String responseString = response.body().string();
@@ -58,7 +58,7 @@ public final class LinkRequestCallback implements Callback {
                 }
             } catch (JSONException e) {
             }
-            // Reached only when the reply isn't the expected JSON shape.
+            // Reached when the reply isn't the expected JSON shape or results is another value.
             callback.onError(-2);
         } else {
             if (response.body() != null) {
