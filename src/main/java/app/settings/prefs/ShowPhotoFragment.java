@@ -238,7 +238,7 @@ public class ShowPhotoFragment extends DialogFragment implements View.OnClickLis
 
 	/**
 	 * Refreshes the "last update" text once a second until the fragment is removed. It is stopped
-	 * in onPause and before each reload.
+	 * in onPause until onResume, and before each reload.
 	 */
 	public Runnable updateTimeTask = new Runnable() {
 		@Override
