@@ -198,7 +198,7 @@ public class ParentStation extends StationConnection {
         super.stopMonitoring();
 
         // Clears pause and waiting state and stops the heartbeat. The audio player is released and
-        // not reinitialized here.
+        // initialized again by the next startMonitoring.
         awaitingSender = false;
         resume();
         handler.removeCallbacks(heartbeat);
