@@ -258,7 +258,7 @@ public class ViewPagerActivity extends WearableActivity {
         String content = "";
 
         // These checks run in order, and each match overwrites the title, text and background.
-        // Lost baby or parent connection wins over sleeping or awake. For example, sleeping with
+        // Any lost connection wins over sleeping or awake. For example, sleeping with
         // the parent connection lost shows the parent connection-lost text.
         if (mFullState.isMonitoring()) {
             if (mFullState.isConnectionLostWithHandheld()) {
