@@ -137,7 +137,6 @@ public class BabyStationFragment extends Fragment implements StopActionProvider.
         if (!isAdded()) {
             return;
         }
-        // Returning early here also keeps the anchor below from being shifted again.
         if (isStationActive() && mainMenu != null && mainMenu.getMenuView() != null) {
             mainMenu.dismiss(false);
             return;
