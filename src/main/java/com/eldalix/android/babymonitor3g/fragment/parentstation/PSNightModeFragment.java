@@ -644,7 +644,7 @@ public class PSNightModeFragment extends BabyMonitorFragment {
 
                 sleepDetected = true;
                 // A start time of 0 makes the elapsed time far above 5000 ms. A countdown already
-                // running therefore takes its finishing branch on the next run.
+                // running and not cancelled below takes its finishing branch on the next run.
                 noiseStartTime = 0;
 
                 // Noise monitoring is turned on only if the setting is on and monitoring is not
