@@ -514,7 +514,7 @@ public class BabyConnectedStation extends StationConnection {
                             return;
                         }
                         if (status != null) {
-                            // A "babyreplynoaudio" reply changes no state.
+                            // A "babyreplynoaudio" reply only clears the in-flight flag.
                             if (status.equals("babyreplynoaudio")) {
                                 requestInFlight = false;
                                 return;
