@@ -334,7 +334,7 @@ public class VideoErrorView extends LinearLayout {
         animator.setDuration(duration);
         animator.start();
 
-        // translationY(0) undoes the relative lift applied by collapse().
+        // translationY(0) undoes the lift applied by collapse().
         view.mErrorTitle.animate().translationY(0).alpha(1f).setDuration(duration).start();
         view.mMessage.animate().translationY(0).alpha(1f).setDuration(duration).start();
         view.mCollapseButton.animate().translationY(0).alpha(1f).setDuration(duration).start();
