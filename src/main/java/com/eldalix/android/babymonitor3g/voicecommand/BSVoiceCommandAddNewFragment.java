@@ -244,7 +244,7 @@ public class BSVoiceCommandAddNewFragment extends BaseDialogFragment {
         };
 
         isCommandEdit = false;
-        // Recreated fragment: rebuild the UI from the bundle instead of loading from the database.
+        // Recreated fragment: rebuild the UI from the bundle.
         if (savedInstanceState != null) {
             isRecording = savedInstanceState.getBoolean("is_recording_voice_command");
             recordStartTime = savedInstanceState.getLong("start_recording_time");
