@@ -138,8 +138,8 @@ public class CommandPlayer {
     }
 
     public String getRemainingTime() {
-        // duration is in seconds and the position in milliseconds. A duration of 5.7 s truncates
-        // to 5000 ms, so at position 1200 ms this formats 3800 ms.
+        // duration is in seconds and the position in milliseconds. A duration of 5.7 s gives
+        // 5700 ms, so at position 1200 ms this formats 4500 ms.
         return AppUtils.formatDuration((long) ((int) (currentCommand.duration * 1000) - this.mediaPlayer.getCurrentPosition()));
     }
 
