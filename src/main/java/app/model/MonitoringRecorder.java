@@ -105,7 +105,8 @@ public class MonitoringRecorder {
         startTime = new Date();
 
         EventBusHolder.bus.post(new BusEvents.NewMonitoringEvent(logItem, startTime));
-        // Unregisters this recorder from the bus after the final event is posted.
+        // Registers this recorder on the bus after the event is posted (StartMonitoringThread calls
+        // this first; restartSession unregisters it).
         EventBusHolder.bus.register(this);
     }
 

@@ -39,8 +39,8 @@ public class AudioMuter {
     public Handler handler;
 
     /**
-     * Posted by scheduleCheck. Mutes when the monitor state is stopped and restores the saved mode
-     * otherwise. removeCallbacks in cancelCheckAndMute drops every pending post of this instance.
+     * Posted by scheduleCheck. Mutes while monitoring and restores the saved mode otherwise.
+     * removeCallbacks in cancelCheckAndMute drops every pending post of this instance.
      */
     public Runnable restoreTask = new Runnable() {
         @Override

@@ -36,7 +36,7 @@ public class VoiceFromBabyCommand extends RemoteCommand {
 
         byte[] decodedBytes = android.util.Base64.decode(data, 0);
 
-        // Unlike ListeningVoiceCommand, this plays without a stop-request check and passes true as
+        // Unlike ListeningVoiceCommand, this plays without a listen-request check and passes true as
         // the last argument.
         AudioPlayer ac = voiceSink;
 
