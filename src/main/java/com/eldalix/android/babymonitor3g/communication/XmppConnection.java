@@ -996,9 +996,10 @@ public class XmppConnection implements Connection {
             try {
                getRoster().reload();
                long startTime = System.currentTimeMillis();
-               // Polls every 200 ms. The loop ends only once the roster is loaded or the thread is
-               // interrupted. wait() releases this object's monitor, which disconnect also locks.
-               while (!getRoster().isLoaded()) {
+               // Polls every 200 ms. The loop ends once the roster is loaded, the connection is gone
+               // or the thread is interrupted. wait() releases this object's monitor, which
+               // disconnect also locks.
+               while (!getRoster().isLoaded() && connection.isConnected()) {
                   try {
                      if (!getRoster().isLoaded()) {
                         synchronized (this) {
