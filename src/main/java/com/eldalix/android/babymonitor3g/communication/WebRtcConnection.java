@@ -351,8 +351,9 @@ public class WebRtcConnection implements Connection {
     }
 
     public void onEvent(BEWebRtcRemoteIceCandidate event) {
-        // Candidates that arrive before a peer connection exists are dropped, not queued.
-        if (peerConnection == null) {
+        // Candidates that arrive while no attempt is under way are dropped. Once an offer has
+        // started one, they are queued on mainExecutor after the peer connection's creation.
+        if (state == STATE_INITIAL) {
             log("[WebRtc] Session description was received before offer " + event.toString());
             return;
         }
