@@ -424,11 +424,11 @@ public class WebRtcConnection implements Connection {
             return;
         }
 
-        // Here an attempt is not idle. If more than 15000 ms have passed since connectStartTime,
-        // the session is torn down. Either way the check repeats every 2000 ms, and a new attempt
-        // starts once the state is back to STATE_INITIAL.
+        // Here an attempt is not idle. If it is still connecting more than 15000 ms after
+        // connectStartTime, it is torn down. Either way the check repeats every 2000 ms, and a new
+        // attempt starts once the state is back to STATE_INITIAL.
         if (state != STATE_INITIAL) {
-            if (System.currentTimeMillis() - connectStartTime > 15000) {
+            if (state == STATE_CONNECTING && System.currentTimeMillis() - connectStartTime > 15000) {
                 log("[WebRtc] Waiting to long for connect. Current state = " + state);
                 reconnect();
             }
