@@ -197,15 +197,15 @@ public abstract class PSPreviewFragment extends BabyMonitorFragment {
 
     @Override
     public void showBabyAsleep() {
-        // Posts only when the views are not already in the asleep arrangement. The check reads
-        // visibility on the calling thread, while the change runs later on uiHandler.
-        if (mAwakeLayout.getVisibility() != View.GONE || mSleepingLayout.getVisibility() != View.VISIBLE || mErrorLayout.getVisibility() != View.GONE) {
-            uiHandler.post(() -> {
+        // Changes the views only when they are not already in the asleep arrangement. The check
+        // runs on uiHandler too, after any awake state posted before it.
+        uiHandler.post(() -> {
+            if (mAwakeLayout.getVisibility() != View.GONE || mSleepingLayout.getVisibility() != View.VISIBLE || mErrorLayout.getVisibility() != View.GONE) {
                 mAwakeLayout.setVisibility(View.GONE);
                 mSleepingLayout.setVisibility(View.VISIBLE);
                 mErrorLayout.setVisibility(View.GONE);
-            });
-        }
+            }
+        });
     }
 
     @Override
