@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 import android.media.MediaScannerConnection;
@@ -177,9 +178,11 @@ public class ShareVideoSnapshotFragment extends BaseDialogFragment {
             Bitmap stickerMap = mStickerView.createBitmap();
             stickerMap.setDensity((int) ((float) stickerMap.getDensity() * 1f));
             setControlsHidden(false);
-            // The sticker view's position in its parent is used directly as pixel coordinates in
-            // the snapshot.
-            canvas.drawBitmap(stickerMap, mStickerView.getLeft(), mStickerView.getTop(), null);
+            // The sticker view holds the image, so its picture is mapped back through the image's
+            // scaling (fit or crop) onto the snapshot's pixels.
+            Matrix viewToSnapshot = new Matrix();
+            mImage.getImageMatrix().invert(viewToSnapshot);
+            canvas.drawBitmap(stickerMap, viewToSnapshot, null);
         }
         // watermark size and margin scale with the longer side of the snapshot
         final float wrapperSize = (canvas.getWidth() > canvas.getHeight()) ? canvas.getWidth() : canvas.getHeight();
