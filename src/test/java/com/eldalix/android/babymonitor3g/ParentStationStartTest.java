@@ -22,6 +22,9 @@ import com.eldalix.android.babymonitor3g.activity.MainActivity;
 import com.eldalix.android.babymonitor3g.activity.PSSelectDeviceActivity;
 import com.eldalix.android.babymonitor3g.activity.ParentStationActivity;
 import com.eldalix.android.babymonitor3g.communication.XmppConnection;
+import com.eldalix.android.babymonitor3g.fragment.parentstation.PSPreviewFragment;
+import com.eldalix.android.babymonitor3g.fragment.parentstation.ParentStationFragment;
+import com.eldalix.android.babymonitor3g.otto.busevent.BusEvents;
 import com.eldalix.android.babymonitor3g.service.MonitorService;
 
 import org.jivesoftware.smack.iqrequest.AbstractIqRequestHandler;
@@ -45,11 +48,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import app.battery.ParentStationManager;
 import app.icons.AppUtils;
 import app.settings.xmpp.AppSettings;
 import app.settings.xmpp.RpcQueryIq;
+import de.greenrobot.event.EventBus;
 import rpc.packet.RpcRequest;
 
 /**
@@ -222,6 +227,27 @@ public class ParentStationStartTest {
             }
             return "Anna is awake".equals(notificationText(R.id.txtTitle));
         }, 10000));
+    }
+
+    @Test
+    public void theScreenShowsTheBabyAsleepWhenItsCryEndsAtOnce() throws Exception {
+        parentScreen = Robolectric.buildActivity(ParentStationActivity.class, startMonitoringTheBabyStation()).setup();
+        ParentStationFragment screen = (ParentStationFragment) parentScreen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        PSPreviewFragment preview = screen.previewFragment;
+        BooleanSupplier asleep = () -> preview.mSleepingLayout.isShown() && !preview.mAwakeLayout.isShown();
+        // The parent's awake detection (on its audio thread) tells of the quiet, then of a short
+        // cry and the quiet after it before the screen has drawn the cry.
+        Thread quiet = new Thread(() -> EventBus.getDefault().post(new BusEvents.BabyAwakeState(false, 0)));
+        quiet.start();
+        quiet.join();
+        assertTrue("asleep", Launch.await(asleep, 5000));
+        Thread cry = new Thread(() -> {
+            EventBus.getDefault().post(new BusEvents.BabyAwakeState(true, 50));
+            EventBus.getDefault().post(new BusEvents.BabyAwakeState(false, 0));
+        });
+        cry.start();
+        cry.join();
+        assertTrue("asleep again", Launch.await(asleep, 5000));
     }
 
     @Test
