@@ -131,7 +131,7 @@ public class PairingManager {
 
                     // Creating the roster entry asks the remote side for a subscription. Its
                     // answer arrives later as a BEParingPresence.
-                    if (!tryAddRosterEntry(jid.asBareJid(), name)) {
+                    if (!addRosterEntry(jid.asBareJid(), name)) {
                         if (PairingManager.this.view != null && handler != null) {
                             handler.post(() -> PairingManager.this.view.showConnectionError());
                         }
@@ -294,34 +294,20 @@ public class PairingManager {
     }
 
     /**
-     * Adds from to the roster under name. Failures are swallowed, so the caller can't tell whether
-     * the entry exists.
+     * Adds from to the roster under name and reports whether the entry was created; failures are
+     * swallowed.
      */
-    public static void addRosterEntry(BareJid from, String name) {
+    public static boolean addRosterEntry(BareJid from, String name) {
         if (MonitorService.xmppConnection != null) {
             if (MonitorService.xmppConnection.getRoster() != null) {
                 try {
                     MonitorService.xmppConnection.getRoster().createEntry(from, name, null);
+                    return true;
                 } catch (Exception e) {
                 }
             }
         }
-    }
-
-
-    /**
-     * Adds from to the roster under name and reports whether the entry was created.
-     */
-    private static boolean tryAddRosterEntry(BareJid from, String name) {
-        if (MonitorService.xmppConnection == null || MonitorService.xmppConnection.getRoster() == null) {
-            return false;
-        }
-        try {
-            MonitorService.xmppConnection.getRoster().createEntry(from, name, null);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return false;
     }
 
     /**
